@@ -1,0 +1,20 @@
+package com.lanvebex.picscollage.activity;
+
+import android.widget.RadioGroup;
+
+class CollageCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+    final CollageActivity activity;
+
+    CollageCheckedChangeListener(CollageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears isAdShown, so clicking the checked tab again needs two clicks before onTabChecked
+     * reruns.
+     */
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        CollageActivity.onTabChecked(activity, checkedId);
+        activity.isAdShown = false;
+    }
+}

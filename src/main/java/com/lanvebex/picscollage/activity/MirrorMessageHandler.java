@@ -1,0 +1,78 @@
+package com.lanvebex.picscollage.activity;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvebex.picscollage.R;
+import com.lanvebex.picscollage.utils.SendPerfPrefs;
+import com.lanvebex.picscollage.view.AnimatedDialog;
+
+/**
+ * Codes: 0 save result, 1 save error, 10000 filtered bitmap from MirrorFilterThread. Other codes
+ * only hide progress.
+ */
+class MirrorMessageHandler extends Handler {
+
+	final MirrorActivity activity;
+
+	MirrorMessageHandler(MirrorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		activity.progressLayout.setVisibility(View.GONE);
+		switch (msg.what) {
+			case 0:
+				// busy true reports success and counts toward the share dialog. False shows the
+				// error toast.
+				if (activity.busy) {
+					Toast.makeText(activity, R.string.success_save_msg, Toast.LENGTH_SHORT).show();
+					SendPerfPrefs.incrementShareSaveTime(activity);
+					if (SendPerfPrefs.shouldShowShareDialog(activity)) {
+
+						// The result dialog is created once, then reused.
+						if (activity.resultDialog == null) {
+							activity.resultDialog = new AnimatedDialog(activity, false);
+						}
+						activity.resultDialog.dismissAndReshow();
+					}
+				} else {
+					Toast.makeText(activity, R.string.error_save_msg, Toast.LENGTH_SHORT).show();
+				}
+				break;
+			case 1:
+				Toast.makeText(activity, R.string.error_save_msg, Toast.LENGTH_SHORT).show();
+				break;
+			case 10000:
+				if (activity.loadingDialog != null) {
+					activity.loadingDialog.dismiss();
+				}
+				Bitmap biBitmap = (Bitmap) msg.obj;
+				// A null bitmap leaves the current image and needsFallback untouched.
+				if (biBitmap != null) {
+					activity.resultBitmap = biBitmap;
+					// On release 4.1.2 with needsFallback set, the fallback path replaces setting
+					// the bitmap directly. needsFallback is cleared after the first non-null
+					// bitmap either way.
+					if (activity.needsFallback && Build.VERSION.RELEASE.equals("4.1.2")) {
+						activity.applyMirrorFallback(activity.templateInfo, activity.pointsInfo, activity.blockInfo);
+					} else {
+						activity.jigsawTemplate.setBitmap(biBitmap);
+						activity.jigsawView.setJigsawTemplate(activity.jigsawTemplate);
+					}
+					if (activity.needsFallback) {
+						activity.needsFallback = false;
+					}
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+}

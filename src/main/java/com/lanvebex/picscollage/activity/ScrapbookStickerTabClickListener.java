@@ -1,0 +1,30 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+class ScrapbookStickerTabClickListener implements View.OnClickListener {
+
+	final ScrapbookActivity activity;
+
+	ScrapbookStickerTabClickListener(ScrapbookActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.stickerTabSelected = true;
+		activity.hideToolPanels();
+		activity.hideBottomBar();
+		// The list is expanded and shown only while hidden. Tool and menu state refresh on every
+		// tap.
+		if (!activity.filterListLayout.isShown()) {
+			activity.filterAdapter.setExpanded(true);
+			activity.filterListLayout.setVisibility(View.VISIBLE);
+			activity.filterCloseButton.setVisibility(View.VISIBLE);
+			activity.filterAdapter.notifyDataSetChanged();
+		}
+        activity.updateToolState();
+        activity.updateMenuState();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+import it.sephiroth.android.library.widget.AdapterView;
+
+class SelectTemplateItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+
+    final SelectTemplateActivity activity;
+
+    SelectTemplateItemClickListener(SelectTemplateActivity selecttemplateactivity)
+    {
+        activity = selecttemplateactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Tab i is stored under key i + 2, e.g. tab 0 under key 2. A tab with no entry does
+        // nothing.
+        int j = i + 2;
+        if (activity.positionMap.containsKey(Integer.valueOf(j)))
+        {
+            int k = ((Integer)activity.positionMap.get(Integer.valueOf(j))).intValue();
+            activity.listView.setSelection(k);
+            SelectTemplateActivity.access$8000(activity, i);
+        }
+    }
+}

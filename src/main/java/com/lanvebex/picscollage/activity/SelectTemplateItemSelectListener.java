@@ -1,0 +1,34 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanvebex.picscollage.bean.Template;
+
+class SelectTemplateItemSelectListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final SelectTemplateActivity activity;
+
+    SelectTemplateItemSelectListener(SelectTemplateActivity selecttemplateactivity)
+    {
+        activity = selecttemplateactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Clears the highlight on the previously tapped view; on the first tap there is none.
+        if (activity.selectedView != null)
+        {
+            activity.selectedView.setBackgroundResource(0x7f02091a);
+        }
+        Template template = (Template)activity.templates.get(i);
+        template.setSelected(true);
+        // Kept so the next tap can restore this view's background.
+        activity.selectedView = view;
+        view.setBackgroundResource(0x7f020919);
+        SelectTemplateActivity.access$8200(activity, template);
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanvebex.picscollage.activity;
+
+import android.widget.RadioGroup;
+
+class SingleCheckedChangeListener
+    implements android.widget.RadioGroup.OnCheckedChangeListener
+{
+
+    final SingleActivity activity;
+
+    SingleCheckedChangeListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int i)
+    {
+        // Clearing isPending stops the click that caused this change from showing the fragment
+        // again.
+        activity.showFragmentForId(i);
+        activity.isPending = false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvebex.picscollage.activity;
+
+import android.widget.PopupWindow;
+
+class SingleDismissListener
+    implements android.widget.PopupWindow.OnDismissListener
+{
+
+    final SingleActivity activity;
+
+    SingleDismissListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onDismiss()
+    {
+        // With isLoaded clear, dismissing deselects the block and redraws; otherwise the flag is
+        // only cleared for the next dismiss.
+        if (!activity.isLoaded)
+        {
+            activity.selectedBlock.setSelected(false);
+            activity.jigsawView.postInvalidate();
+            return;
+        } else
+        {
+            activity.isLoaded = false;
+            return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanvebex.picscollage.activity;
+
+import android.widget.PopupWindow;
+
+class SingleDismissListener2 implements PopupWindow.OnDismissListener {
+    final SingleActivity activity;
+
+    SingleDismissListener2(SingleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * isLoaded is a one-shot flag: it spares one dismiss from deselecting the block, then resets.
+     */
+    public void onDismiss() {
+        if (!activity.isLoaded) {
+            activity.selectedBlock.setSelected(false);
+            activity.jigsawView.postInvalidate();
+        } else {
+            activity.isLoaded = false;
+        }
+    }
+}

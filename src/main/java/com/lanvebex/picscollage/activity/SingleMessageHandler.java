@@ -1,0 +1,63 @@
+package com.lanvebex.picscollage.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.lanvebex.picscollage.utils.SendPerfPrefs;
+import com.lanvebex.picscollage.view.AnimatedDialog;
+
+class SingleMessageHandler extends Handler
+{
+
+    final SingleActivity activity;
+
+    SingleMessageHandler(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        // Every message hides the progress layout first, whatever its code.
+        activity.progressLayout.setVisibility(8);
+        switch (message.what)
+        {
+        case 0:
+            // busy decides which of two toasts is shown; only this path counts a share or save and
+            // may show the share dialog.
+            if (activity.busy)
+            {
+                Toast.makeText(activity, 0x7f0a00d7, 0).show();
+                SendPerfPrefs.incrementShareSaveTime(activity);
+                if (SendPerfPrefs.shouldShowShareDialog(activity))
+                {
+                    if (activity.dialog == null)
+                    {
+                        // Created once, then reused by later messages.
+                        activity.dialog = new AnimatedDialog(activity, false);
+                    }
+                    activity.dialog.dismissAndReshow();
+                }
+                break;
+            }
+            Toast.makeText(activity, 0x7f0a00f9, 0).show();
+            break;
+        case 1:
+            int i = message.arg1;
+            // arg1 must be a View visibility value, e.g. 0 visible, 8 gone.
+            activity.stickerPanel.setVisibility(i);
+            break;
+        case 2:
+            activity.stickerTabGroup.clearCheck();
+            break;
+        case 3:
+            int j = message.arg1;
+            break;
+        default:
+            break;
+        }
+    }
+}

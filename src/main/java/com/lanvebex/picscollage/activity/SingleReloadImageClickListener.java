@@ -1,0 +1,19 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+class SingleReloadImageClickListener implements View.OnClickListener {
+    final SingleActivity activity;
+
+    SingleReloadImageClickListener(SingleActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Same isLoaded-before-dismiss order as the reset listener, so the selection survives the
+        // popup closing.
+        activity.isLoaded = true;
+        activity.dismissImagePopup();
+        SingleActivity.updateImagePaths(activity, activity.selectedBlock.getImagePath(), false);
+    }
+}

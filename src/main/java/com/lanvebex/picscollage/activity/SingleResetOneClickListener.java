@@ -1,0 +1,27 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+class SingleResetOneClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final SingleActivity activity;
+
+    SingleResetOneClickListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Clearing isLoaded first makes the popup's dismiss deselect the block instead of only
+        // resetting the flag.
+        activity.isLoaded = false;
+        activity.pickImage();
+        activity.hideAllPanels();
+        activity.removeCurrentFragment();
+        activity.resetTabGroup();
+    }
+}

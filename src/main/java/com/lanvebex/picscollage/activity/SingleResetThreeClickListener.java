@@ -1,0 +1,27 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+class SingleResetThreeClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final SingleActivity activity;
+
+    SingleResetThreeClickListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Clearing isLoaded first makes the popup's dismiss deselect the block instead of only
+        // resetting the flag.
+        activity.isLoaded = false;
+        activity.pickImage();
+        activity.hideAllPanels();
+        activity.removeCurrentFragment();
+        activity.resetTabGroup();
+    }
+}

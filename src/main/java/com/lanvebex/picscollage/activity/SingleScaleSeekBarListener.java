@@ -1,0 +1,39 @@
+package com.lanvebex.picscollage.activity;
+
+import android.widget.SeekBar;
+
+class SingleScaleSeekBarListener
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    final SingleActivity activity;
+
+    SingleScaleSeekBarListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        // Progress maps inversely to scale: 0 gives 1.0, 25 gives 0.75, 100 gives 0.
+        float f = (100 - i) / 100F;
+        // setScaleX and setScaleY exist only from API 11; older devices ignore the bar.
+        if (android.os.Build.VERSION.SDK_INT >= 11)
+        {
+            activity.jigsawView.setScaleX(f);
+            activity.jigsawView.setScaleY(f);
+            activity.jigsawView.invalidate();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar)
+    {
+    }
+}

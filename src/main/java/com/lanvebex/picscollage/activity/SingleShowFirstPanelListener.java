@@ -1,0 +1,32 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+class SingleShowFirstPanelListener
+    implements android.view.View.OnClickListener
+{
+
+    final SingleActivity activity;
+
+    SingleShowFirstPanelListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // isLoaded keeps the block selected when the popup closes; isAdjusting makes later filter
+        // taps leave the stored filter alone.
+        activity.isLoaded = true;
+        activity.isAdjusting = true;
+        activity.hideAllPanels();
+        activity.hideBottomBar();
+        if (!activity.moveToolsLayout.isShown())
+        {
+            activity.moveToolsLayout.setVisibility(0);
+        }
+        activity.removeCurrentFragment();
+        activity.resetTabGroup();
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+class SingleShowSecondPanelListener
+    implements android.view.View.OnClickListener
+{
+
+    final SingleActivity activity;
+
+    SingleShowSecondPanelListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // isLoaded keeps the block selected when the popup closes; isAdjusting makes later filter
+        // taps leave the stored filter alone.
+        activity.isLoaded = true;
+        activity.isAdjusting = true;
+        activity.hideAllPanels();
+        activity.hideBottomBar();
+        if (!activity.editToolsLayout.isShown())
+        {
+            activity.editToolsLayout.setVisibility(0);
+        }
+        activity.removeCurrentFragment();
+        activity.resetTabGroup();
+    }
+}

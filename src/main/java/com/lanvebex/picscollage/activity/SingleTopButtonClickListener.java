@@ -1,0 +1,54 @@
+package com.lanvebex.picscollage.activity;
+
+import android.view.View;
+
+import com.nordetix.sticker.bean.TextSticker;
+
+class SingleTopButtonClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final SingleActivity activity;
+
+    SingleTopButtonClickListener(SingleActivity singleactivity)
+    {
+        activity = singleactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        int i = view.getId();
+        if (i == 0x7f11028a)
+        {
+            SingleActivity.access$15300(activity, false);
+            return;
+        }
+        if (i == 0x7f110128)
+        {
+            activity.resetStickerTab();
+            activity.removeStickerFragment();
+            // Only a selected text sticker hands on its text and gravity; other stickers get
+            // nothing further.
+            if (activity.stickerManager.isTextStickerSelected())
+            {
+                TextSticker textsticker = (TextSticker)activity.getSticker();
+                String s = textsticker.getText();
+                int j = textsticker.getGravityInt();
+                SingleActivity.access$13300(activity, s, j);
+                return;
+            }
+        } else
+        {
+            // A repeat click on the checked sticker tab shows its fragment again; the first click
+            // after a change only sets isPending.
+            if (i == activity.stickerTabGroup.getCheckedRadioButtonId() && activity.isPending)
+            {
+                activity.showFragmentForId(i);
+                return;
+            }
+            activity.isPending = true;
+            return;
+        }
+    }
+}

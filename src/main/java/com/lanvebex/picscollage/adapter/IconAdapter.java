@@ -1,0 +1,74 @@
+package com.lanvebex.picscollage.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.lanvebex.picscollage.R;
+
+/**
+ * Position 0 is the remove entry showing tool_no, and icon i sits at position i + 1.
+ */
+public class IconAdapter extends BaseAdapter {
+
+	private Context context;
+	private int[] iconIds;
+	
+	public IconAdapter(Context context, int[] iconIds) {
+		this.context = context;
+		this.iconIds = iconIds;
+	}
+	
+	private int selectedPosition = 0;
+
+	@Override
+	public int getCount() {
+		return iconIds.length + 1;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the icon resource id for real entries and the boxed 0 for the remove entry.
+		return position > 0 ? iconIds[position - 1] : position;
+	}
+	
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		IconViewHolder holder;
+		if (convertView == null) {
+			holder = new IconViewHolder();
+			convertView = View.inflate(context, R.layout.icon_item, null);
+			holder.iconView = (ImageView) convertView.findViewById(R.id.item_icon_view);
+			convertView.setTag(holder);
+		} else {
+			holder = (IconViewHolder) convertView.getTag();
+		}
+
+		if (position > 0) {
+			// Activation is set on each bind so a recycled row does not keep an old selection.
+			if (selectedPosition == position) {
+				convertView.setActivated(true);
+			} else {
+				convertView.setActivated(false);
+			}
+			
+			holder.iconView.setImageResource(iconIds[position - 1]);
+		} else {
+			holder.iconView.setImageResource(R.drawable.tool_no);
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.lanvebex.picscollage.c;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Ends the loading state, then shows either the fetched fonts or the empty view.
+ */
+class UpdateListRunnable implements Runnable{
+		
+	final ArrayList fonts;
+	final FontDownloadView owner;
+	
+	UpdateListRunnable(FontDownloadView owner, ArrayList fonts) {
+		this.owner = owner;
+		this.fonts = fonts;
+	}
+
+	@Override
+	public void run() {
+		owner.loading = false;
+		owner.progressView.setVisibility(View.GONE);
+		// A null or empty list sets isEmpty and shows the empty view. The fragment keeps whatever
+		// fonts it had before.
+		if (fonts == null || fonts.size() == 0) {
+			owner.isEmpty = true;
+			owner.emptyView.setVisibility(View.VISIBLE);
+		} else {
+			owner.isEmpty = false;
+			owner.emptyView.setVisibility(View.GONE);
+			owner.fontsFragment.setFonts(fonts);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.nordetix.ad.widget;
+
+import android.widget.Button;
+
+import com.nordetix.ad.R;
+import com.nordetix.ad.bean.FacebookNativeAd;
+import com.nordetix.ad.bean.NativeAd2;
+import com.nordetix.ad.callback.NativeAdCallback;
+
+/**
+ * Binds a loaded native ad into the dialog's views and wires the exit and cancel buttons.
+ */
+class ExitAdLoadListener implements NativeAdCallback {
+    final ExitAdDialog dialog;
+
+    ExitAdLoadListener(ExitAdDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAdLoaded(NativeAd2 nativeAd) {
+        dialog.nativeAdLoaded = true;
+        // Clears previous bitmaps before the new ad is bound into the container.
+        dialog.iconView.setImageBitmap(null);
+        dialog.imageView.setImageBitmap(null);
+        nativeAd.bindView(dialog.adContainer);
+        // Only the Facebook ad type gets the exit-specific install label.
+        if (nativeAd instanceof FacebookNativeAd) {
+            Button btnInstall = (Button) dialog.contentView.findViewById(R.id.facebook_native_ad_btn);
+            btnInstall.setText(R.string.com_nordetix_ad_sdk_exit_install);
+        }
+        // In this class the buttons are wired only on a successful load. onAdError leaves them
+        // untouched.
+        dialog.contentView.findViewById(R.id.tv_exit).setOnClickListener(dialog);
+        dialog.contentView.findViewById(R.id.tv_cancel).setOnClickListener(dialog);
+    }
+
+    @Override
+    public void onAdError(int error) {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+}
