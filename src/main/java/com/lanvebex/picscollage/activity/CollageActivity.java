@@ -154,7 +154,7 @@ public class CollageActivity extends
 	private int resolution;
 	private float scale;
 	private Template  template;
-	private JigsawTemplate jigsawTemplate;
+	JigsawTemplate jigsawTemplate;
 	private PointsJigsawData pointsData;
 	ArrayList<String> imagePaths;
 
@@ -204,6 +204,8 @@ public class CollageActivity extends
 				}
 			}
 		});
+		// A long press on a block opens its popup: the photo menu, or the text menu on an empty block.
+		jigsawView.setOnBlockTouchListener(new CollageBlockTouchListener(this));
 		jigsawView.setMoveListener(new JigsawView.MoveListener() {
 
 			@Override
@@ -393,12 +395,7 @@ public class CollageActivity extends
 					showInterstitial(1, 101);
 					AnalyticsUtils.logEvent(CollageActivity.this, "Share_back_edit");
 					Log.e("editfull", ".....跳转到编辑页");
-					mainHandler.postDelayed(new Runnable() {  
-						@Override
-						public void run() {
-
-						}
-					}, 500);
+					mainHandler.postDelayed(new CollageRefreshRunnable(this), 500);
 				} else if (overlayView.isShown()) { 
 					return true;
 				} else if (inEditMode) { 
@@ -765,7 +762,7 @@ public class CollageActivity extends
 	}
 
 	private void loadTemplate() {
-		PointBean pointBean = TemplateXmlUtils.loadPointBean(this,
+		PointBean pointBean = TemplateXmlUtils.parsePointBeans(this,
 				template.getTemplate_point_id());
 		List<List<Point>> result = pointBean.getList();
 		blockCount = result.size(); 
@@ -907,11 +904,11 @@ public class CollageActivity extends
 		suppressCheck = false;
 	}
 
-	private void onTabChecked(int tabId) {
+	void onTabChecked(int tabId) {
 		Fragment fragment = null;
 		switch (tabId) {
 		case R.id.bottom_border_tab:
-			CollageAnalytics.logEditBorder(this);
+			CollageAnalytics.logEditAdjust(this);
 			// The border and layout tabs toggle their panel. The background and effect tabs always
 			// replace the bottom fragment.
 			if (!borderPopup.isShowing()) {
@@ -959,6 +956,13 @@ public class CollageActivity extends
 			getFragmentManager().beginTransaction()
 			.replace(R.id.fragment_container, fragment).commit();
 		}
+	}
+
+	/**
+	 * Redraws the collage after the share panel has closed.
+	 */
+	void refreshCollage() {
+		jigsawView.postInvalidate();
 	}
 
 	final void clearTabSelection() {
@@ -1012,7 +1016,7 @@ public class CollageActivity extends
 	private Bitmap currentBitmap;
 	private Handler mainHandler = new CollageHandler(this);
 
-	private void applyFilterToCollage(NoCropFilter filter) {
+	void applyFilterToCollage(NoCropFilter filter) {
 
 		CollageFilterTask cFilterTask = new CollageFilterTask(this);
 		cFilterTask.executeOnExecutor(Executors.newFixedThreadPool(5),
@@ -1020,7 +1024,7 @@ public class CollageActivity extends
 
 	}
 
-	private void applyFilterToBlock(NoCropFilter filter) {
+	void applyFilterToBlock(NoCropFilter filter) {
 		if (jigsawView.getJigsawTemplate().getSelectedJigsawBlock() != null) {
 			SelectedBlockFilterTask sbFilterTask = new SelectedBlockFilterTask(
 					this);
@@ -1192,7 +1196,7 @@ public class CollageActivity extends
 	public void onStickerDeleted(StickerViewContainer container) {
 		new AlertDialog.Builder(CollageActivity.this).setMessage(R.string.delte_confirm)
 		.setPositiveButton(R.string.delte_confirm_dl,
-				new DialogListener(CollageActivity.this,
+				new CollageDeleteDialogListener(CollageActivity.this,
 						container))
 						.setNegativeButton(R.string.cancel, null).create().show();
 	}
@@ -1240,7 +1244,7 @@ public class CollageActivity extends
 		return fragment;
 	}
 
-	private void openTextEditor(String text, int gravity) {
+	void openTextEditor(String text, int gravity) {
 		Intent i = new Intent(this, TextStickerActivity.class);
 		i.putExtra("text", text);
 		i.putExtra("gravity", gravity);
@@ -1248,7 +1252,7 @@ public class CollageActivity extends
 		startActivityForResult(i, 5);
 	}
 
-	private void setEditingEnabled(boolean enabled) {
+	void setEditingEnabled(boolean enabled) {
 		int vis = enabled ? View.VISIBLE : View.GONE;
 
 		// Visibility of the sticker editing controls goes through mainHandler as message 1, with
@@ -1869,11 +1873,7 @@ public class CollageActivity extends
 				jigsawTemplate.setShowBoarder(true);
 				jigsawView.postInvalidate();
 				dismissHomeItem2();
-				mainHandler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-					}
-				}, 500);
+				mainHandler.postDelayed(new CollageReloadRunnable(this), 500);
 				return true;
 			}
 			showInterstitial(1, 100);
@@ -1932,7 +1932,7 @@ public class CollageActivity extends
 	.showImageOnLoading(android.R.color.transparent)
 	.showImageOnFail(android.R.color.transparent)
 	.showImageForEmptyUri(android.R.color.transparent).cacheOnDisc(true)
-	.displayer(new CollageBitmapDisplayer(this)).build();
+	.displayer(new CollageImageDisplayer(this)).build();
 
 	@Override
 	void onSwitchChanged(boolean performClick) {

@@ -14,7 +14,7 @@ class CollageCheckedChangeListener implements RadioGroup.OnCheckedChangeListener
      * reruns.
      */
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        CollageActivity.onTabChecked(activity, checkedId);
+        activity.onTabChecked(checkedId);
         activity.isAdShown = false;
     }
 }

@@ -14,14 +14,14 @@ class CollageDeleteDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Only the positive button deletes. After removal, editing is switched off and the menu views
-     * are bound again.
+     * Only the positive button deletes. After removal, editing is switched off and the next menu item
+     * is updated for the remaining images and stickers.
      */
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             activity.stickerManager.removeSticker(sticker);
-            CollageActivity.setEditingEnabled(activity, false);
-            activity.bindMenuViews();
+            activity.setEditingEnabled(false);
+            activity.updateNextMenuItem();
         }
     }
 }

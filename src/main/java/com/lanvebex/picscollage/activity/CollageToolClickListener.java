@@ -20,19 +20,19 @@ class CollageToolClickListener implements View.OnClickListener {
         int id = view.getId();
         if (id == R.id.btn_stiker_confirm) {
             // 提交贴纸编辑
-            CollageActivity.setEditingEnabled(activity, false);
+            activity.setEditingEnabled(false);
         } else if (id == R.id.btn_edit) {
             activity.clearStickerTabCheck();
             activity.removeStickerFragment();
             // 修改文字贴纸
-            if (activity.stickerManager.isTextStickerSelected()) {
+            if (activity.stickerManager.isCurrentTextSticker()) {
                 TextSticker textSticker = (TextSticker) activity.getSticker();
                 String text = textSticker.getText();
                 int gravity = textSticker.getGravityInt();
-                CollageActivity.openTextEditor(activity, text, gravity);
+                activity.openTextEditor(text, gravity);
             }
         } else if (id == activity.stickerTabGroup.getCheckedRadioButtonId() && activity.isAdShown) {
-            CollageActivity.onTabChecked(activity, id);
+            activity.onTabChecked(id);
         } else {
             activity.isAdShown = true;
         }

@@ -35,6 +35,7 @@ public class CropActivity extends BaseActivity {
 		sourcePath = intent.getStringExtra("imageSrcPath");
 		if (sourcePath == null) {
 			finish();
+			return;
 		}
 		int orientation = ShareHelper.readOrientation(sourcePath);
 		// The orientation read from the file is passed to decoding along with the 1080 by 1080
@@ -42,6 +43,7 @@ public class CropActivity extends BaseActivity {
 		bitmap = ShareHelper.decodeBitmap(sourcePath, 1080, 1080, orientation);
 		if (bitmap == null) {
 			finish();
+			return;
 		}
 		cropView = (CropImageView) findViewById(R.id.cropImageView);
 		// 20 by 20 fixes a square, 1:1 crop frame.

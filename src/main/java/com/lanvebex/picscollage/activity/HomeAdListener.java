@@ -13,11 +13,12 @@ class HomeAdListener implements ExitAdListener {
 	}
 
 	/**
-	 * Any exit-ad event refreshes the application's ads. The dialog argument is unused.
+	 * The exit dialog's Exit button closes the dialog and ends the app.
 	 */
 	@Override
-	public void onAdEvent(ExitAdDialog dialog) {
-		((MyApplication) activity.getApplication()).refreshAds();
+	public void onExit(ExitAdDialog dialog) {
+		dialog.dismiss();
+		((MyApplication) activity.getApplication()).exitApp();
 	}
 
 

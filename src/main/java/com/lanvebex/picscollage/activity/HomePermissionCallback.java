@@ -19,31 +19,33 @@ class HomePermissionCallback implements PermissionListener {
     @Override
     public void onPermissionGranted() {
 
-        // checkAndEnter runs for every pending id except the collage button, including ids that
-        // match no branch below.
-        if (R.id.imageLayoutButton != activity.pendingViewId) {
+        // checkAndEnter runs for every pending id except the mirror button, which needs no
+        // templates.
+        if (R.id.btn_mirror != activity.pendingViewId) {
             activity.checkAndEnter();
         }
 
-        if (R.id.cameraButton == activity.pendingViewId) {
+        // openCollage opens the picker that leads to the mirror editor, and openMirror opens the
+        // template list that leads to the collage editor.
+        if (R.id.btn_selfie == activity.pendingViewId) {
             activity.openSelfieCamera();
-        } else if (R.id.imageLayoutButton == activity.pendingViewId) {
+        } else if (R.id.btn_mirror == activity.pendingViewId) {
             activity.openCollage();
-        } else if (R.id.scrapbookButton == activity.pendingViewId) {
+        } else if (R.id.btn_scrapbook == activity.pendingViewId) {
             activity.openScrapbook();
-        } else if (R.id.imageEditButton == activity.pendingViewId) {
+        } else if (R.id.btn_single == activity.pendingViewId) {
             activity.openSingleEdit();
-        } else if (R.id.filterButton == activity.pendingViewId) {
+        } else if (R.id.btn_collage == activity.pendingViewId) {
             activity.openMirror();
-        } else if (R.id.filterButton2 == activity.pendingViewId) {
+        } else if (R.id.tv_blend == activity.pendingViewId) {
             activity.openDoubleExposure();
-        } else if (R.id.filterButton3 == activity.pendingViewId) {
+        } else if (R.id.tv_pip == activity.pendingViewId) {
             activity.openPhotoPip();
-        } else if (R.id.filterButton4 == activity.pendingViewId) {
+        } else if (R.id.tv_font == activity.pendingViewId) {
             // Fonts are initialized before the font editor opens.
             FontManager.getInstance(activity).init(activity);
             activity.openFontEditor();
-        } else if (R.id.dedouble == activity.pendingViewId) {
+        } else if (R.id.tv_blend_g == activity.pendingViewId) {
             activity.openDoubleExposureAlt();
         }
     }

@@ -20,6 +20,6 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener
     {
         // Removed before the call below so later layout passes never run it again.
         activity.bottomToolBar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        ScrapbookActivity.access$7200(activity, activity.resolution);
+        activity.resizeLayout(activity.resolution);
     }
 }

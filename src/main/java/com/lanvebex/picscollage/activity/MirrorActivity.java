@@ -42,6 +42,7 @@ import com.lanvebex.picscollage.adapter.NoCropFilterAdapter;
 import com.lanvebex.picscollage.adapter.StickerIconAdapter;
 import com.lanvebex.picscollage.adapter.ToolIconAdapter;
 import com.lanvebex.picscollage.bean.NoCropFilter;
+import com.lanvebex.picscollage.manager.ImageLoaderManager;
 import com.lanvebex.picscollage.utils.AnalyticsUtils;
 import com.lanvebex.picscollage.utils.CanvasUtils;
 import com.lanvebex.picscollage.utils.CollageResources;
@@ -91,7 +92,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
       .showImageOnLoading(android.R.color.transparent).showImageOnFail(android.R.color.transparent)
       .showImageForEmptyUri(android.R.color.transparent).cacheOnDisc(true).build();
   private Map<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
-  Handler uiHandler = new MirrorHandler(this);
+  Handler uiHandler = new MirrorMessageHandler(this);
   private ProgressBar loadingSpinner;
   /**
    * Selections are list positions where 0 is the back entry, so 1 is the first real item and 0
@@ -166,14 +167,14 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     setContentView(2130968629);
     SharedPreferences prefs = getSharedPreferences("resolution_info", 0);
     resolution = prefs.getInt("resolution", 1080);
-    editMode = GlobalConfig.MIRROR;
+    editMode = EditMode.MIRROR;
     setupSlidingMenu();
     initAds();
 
     mgPrefs = getSharedPreferences("config", Activity.MODE_PRIVATE);
     noRemindEnabled = mgPrefs.getBoolean("tagNoRemind", false);
     indexFormat = new DecimalFormat("00");
-    loadUniversalImageLoader();
+    ImageLoaderManager.getInstance().getImageLoader();
     // Views are bound before listeners are attached and before setupTemplate, which needs
     // canvasLayout.
     bindViews();
@@ -594,6 +595,11 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     finish();
   }
 
+  void refreshMirror() {
+    if (jigsawView != null)
+      jigsawView.setJigsawTemplate(jigsawTemplate);
+  }
+
   private void showExitDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setMessage(2131362005);
@@ -670,7 +676,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   }
 
   @Override
-  void shareImage() {
+  void shareWithOther() {
     // If the current edit is unsaved, it is rendered first so that shareFileName names a written
     // file.
     if (!busy) {
@@ -685,7 +691,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   }
 
   @Override
-  void shareToPackage(String targetPackage) {
+  void shareWithApp(String targetPackage) {
     if (!busy) {
       onSwitchChanged(false);
     }
@@ -696,7 +702,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     if (!TextUtils.isEmpty(targetPackage)) {
       if (!DeviceUtil.isPackageInstalled(this, targetPackage)) {
         String appName = targetPackage.contains("instagram") ? getString(2131361982) : getString(2131361953);
-        ToastUtil.showToastText(this, appName);
+        ToastUtil.showToast(this, appName);
         return;
       }
       intent.setPackage(targetPackage);

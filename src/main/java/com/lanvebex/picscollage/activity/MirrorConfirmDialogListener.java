@@ -15,10 +15,10 @@ class MirrorConfirmDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (activity.confirmDialog != null) {
-			activity.confirmDialog.dismiss();
+		if (activity.exitDialog != null) {
+			activity.exitDialog.dismiss();
 		}
-		activity.finishMirror();
+		activity.finishEditing();
 	}
 
 }

@@ -15,8 +15,8 @@ class MirrorDismissDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (activity.confirmDialog != null) {
-			activity.confirmDialog.dismiss();
+		if (activity.exitDialog != null) {
+			activity.exitDialog.dismiss();
 		}
 	}
 

@@ -27,9 +27,9 @@ class MirrorFilterThread extends Thread {
 	@Override
 	public void run() {
 		Bitmap srcBitmap = ShareHelper.decodeScaled(activity.imagePath, activity.targetWidth, activity.targetHeight, ShareHelper.readDegree(activity.imagePath));
-		// Falls back to originalPath when imagePath cannot be decoded.
+		// Falls back to sourcePath when imagePath cannot be decoded.
 		if (srcBitmap == null) {
-			srcBitmap = ShareHelper.decodeScaled(activity.originalPath, activity.targetWidth, activity.targetHeight, ShareHelper.readDegree(activity.originalPath));
+			srcBitmap = ShareHelper.decodeScaled(activity.sourcePath, activity.targetWidth, activity.targetHeight, ShareHelper.readDegree(activity.sourcePath));
 		}
 		Bitmap filterBitmap = null;
 		try {
@@ -39,28 +39,28 @@ class MirrorFilterThread extends Thread {
 			}
 			filterBitmap = filter.getFilter(activity).filterBitmap(activity, srcBitmap, false);
 		} catch (Exception e) {
-			filterBitmap = ShareHelper.decodeScaled(activity.originalPath, activity.targetWidth, activity.targetHeight, ShareHelper.readDegree(activity.originalPath));
+			filterBitmap = ShareHelper.decodeScaled(activity.sourcePath, activity.targetWidth, activity.targetHeight, ShareHelper.readDegree(activity.sourcePath));
 		}
 
 		System.out.println("android.os.Build MODEL" + Build.MODEL);
 		// On 4.1.2 the result goes through a file and is decoded again. A failed or "" save path
-		// falls back to originalPath.
+		// falls back to sourcePath.
 		if (Build.VERSION.RELEASE.equals("4.1.2")) {
 			try {
 				savedPath = BitmapSaver.save(CollageResources.FILTER_BITMAP_DIR, filterBitmap);
 			} catch (Exception e) {
-				savedPath = activity.originalPath;
+				savedPath = activity.sourcePath;
 			}
 			if ("".equals(savedPath)) {
-				savedPath = activity.originalPath;
+				savedPath = activity.sourcePath;
 			}
 			filterBitmap = ShareHelper.decodeScaled(savedPath, activity.targetWidth, activity.targetHeight, ShareHelper.readDegree(savedPath));
 		}
-		Message msg = activity.messageHandler.obtainMessage();
+		Message msg = activity.uiHandler.obtainMessage();
 		msg.what = 10000;
 		// filterBitmap may be null. The handler then keeps the current image.
 		msg.obj = filterBitmap;
-		activity.messageHandler.sendMessage(msg);
+		activity.uiHandler.sendMessage(msg);
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.lanvebex.picscollage.activity;
 
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -36,10 +35,10 @@ class MirrorMessageHandler extends Handler {
 					if (SendPerfPrefs.shouldShowShareDialog(activity)) {
 
 						// The result dialog is created once, then reused.
-						if (activity.resultDialog == null) {
-							activity.resultDialog = new AnimatedDialog(activity, false);
+						if (activity.bannerManager == null) {
+							activity.bannerManager = new AnimatedDialog(activity, false);
 						}
-						activity.resultDialog.dismissAndReshow();
+						activity.bannerManager.dismissAndReshow();
 					}
 				} else {
 					Toast.makeText(activity, R.string.error_save_msg, Toast.LENGTH_SHORT).show();
@@ -53,21 +52,10 @@ class MirrorMessageHandler extends Handler {
 					activity.loadingDialog.dismiss();
 				}
 				Bitmap biBitmap = (Bitmap) msg.obj;
-				// A null bitmap leaves the current image and needsFallback untouched.
+				// A null bitmap leaves the current image.
 				if (biBitmap != null) {
-					activity.resultBitmap = biBitmap;
-					// On release 4.1.2 with needsFallback set, the fallback path replaces setting
-					// the bitmap directly. needsFallback is cleared after the first non-null
-					// bitmap either way.
-					if (activity.needsFallback && Build.VERSION.RELEASE.equals("4.1.2")) {
-						activity.applyMirrorFallback(activity.templateInfo, activity.pointsInfo, activity.blockInfo);
-					} else {
-						activity.jigsawTemplate.setBitmap(biBitmap);
-						activity.jigsawView.setJigsawTemplate(activity.jigsawTemplate);
-					}
-					if (activity.needsFallback) {
-						activity.needsFallback = false;
-					}
+					activity.jigsawTemplate.setBitmap(biBitmap);
+					activity.jigsawView.setJigsawTemplate(activity.jigsawTemplate);
 				}
 				break;
 			default:

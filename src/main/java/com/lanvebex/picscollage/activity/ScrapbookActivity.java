@@ -94,9 +94,9 @@ import com.nordetix.nocrop.jigsaw.util.LayoutUtils;
 import com.nordetix.nocrop.jigsaw.widget.BoarderImageView;
 import com.nordetix.sticker.activity.StickersActivity;
 import com.nordetix.sticker.bean.Sticker;
-import com.nordetix.sticker.widget.StickerElement;
 import com.nordetix.sticker.widget.StickerEventListener;
 import com.nordetix.sticker.widget.StickerView;
+import com.nordetix.sticker.widget.StickerViewContainer;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -208,7 +208,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	View toolView;
 	RadioGroup subToolRadioGroup;
 	StickerManager stickerManager;
-	private StickerElement selectedSticker;
+	private Object selectedSticker;
 	boolean stickerToolsOpen = false;
 	
 
@@ -232,10 +232,10 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	private Size previewSize;
 
 	/** handler的ui线程 **/
-	private Handler uiHandler = new ScrapbookHandler(this);
-	private View.OnClickListener toolClickListener = new ScrapbookToolClickListener(this);
-	private RadioGroup.OnCheckedChangeListener subToolCheckListener = new ScrapbookSubToolCheckListener(this);
-	private View.OnClickListener subToolClickListener = new ScrapbookSubToolClickListener(this);
+	private Handler uiHandler = new ScrapbookMessageHandler(this);
+	private View.OnClickListener toolClickListener = new ScrapbookRadioClickListener(this);
+	private RadioGroup.OnCheckedChangeListener subToolCheckListener = new ScrapbookRadioGroupListener(this);
+	private View.OnClickListener subToolClickListener = new ScrapbookClickListener(this);
 	private PermissionListener permissionListener = new ScrapbookPermissionCallback(this);
 	private long lastClickTime;
 	/**
@@ -377,7 +377,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 			} else {
 				Log.e("editfull",".....跳转到分享页");
 				showInterstitial(2, 200);
-				stickerManager.clearSelection();
+				stickerManager.clearStickers();
 				this.freeImageView.postInvalidate();
 				switchToShareMode();
 				busy=false;
@@ -577,7 +577,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	 * before the first layout pass. It also has to run only once per stickerView, since addView
 	 * throws IllegalStateException when the child already has a parent.
 	 */
-	private void resizeLayout(int resolution) {
+	void resizeLayout(int resolution) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		float width = (float) metrics.widthPixels;
@@ -849,7 +849,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
             bundle.putInt("param_key_current_boarder_width", this.freeImageView.getBoarderWidth());
             bundle.putFloat("param_key_current_round_corner", this.freeImageView.getImageRoundPercent());
             fragment.setArguments(bundle);
-            stickerManager.clearSelection();
+            stickerManager.clearStickers();
             ScrapbookAnalytics.logEditAdjust(this);
 			break;
 
@@ -864,13 +864,13 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 			 } else {
 				 filterListLayout.setVisibility(View.GONE);
 			 }
-			 stickerManager.clearSelection();
+			 stickerManager.clearStickers();
 			 ScrapbookAnalytics.logEditFilters(this);
 			break;
 		case R.id.background_button:
 			this.hideToolPanels();
 			fragment = new BackgroundFragment();
-			stickerManager.clearSelection();
+			stickerManager.clearStickers();
 			ScrapbookAnalytics.logEditPatterns(this);
 			break;
 		case R.id.frame_button:
@@ -935,19 +935,19 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		}
 	}
 
-	private void applyFilter(NoCropFilter filter) {
+	void applyFilter(NoCropFilter filter) {
 		ScrapbookFilterFreeTask task = new ScrapbookFilterFreeTask(this);
 		task.executeOnExecutor(Executors.newFixedThreadPool(5), filter);
 	}
 
-	private void loadFilterPreview(NoCropFilter filter) {
+	void loadFilterPreview(NoCropFilter filter) {
 		ScrapbookFilterSelectedTask task = new ScrapbookFilterSelectedTask(this);
 		task.executeOnExecutor(Executors.newFixedThreadPool(5), filter);
 	}
 	
 	private void addTextSticker(Intent data) {
         if (data != null) {
-            this.stickerManager.addTextSticker(data);
+            this.stickerManager.updateTextStickerFromIntent(data);
         }
 
     }
@@ -976,10 +976,10 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		this.startToolActivity(4);
 	}
 	protected void openStickers() {
-        if(!this.stickerManager.isFull()) {
+        if(!this.stickerManager.isImageLimitReached()) {
             this.startToolActivity(3);
         } else {
-            ToastUtil.showToastText(this.getApplicationContext(), this.getString(R.string.sticker_max_count_error, Integer.valueOf(this.stickerManager.getMaxCount())), 0);
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_max_count_error, Integer.valueOf(this.stickerManager.getMaxImageCount())), 0);
         }
 
     }
@@ -1000,14 +1000,14 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
     private void replaceSticker(Intent data) {
         if (data != null) {
-            this.stickerManager.replaceSticker(this, data, resolution);
+            this.stickerManager.addTextStickerSized(this, data, resolution);
         }
 
     }
 
     private void addStickerFromIntent(Intent data) {
         if (data != null) {
-            this.stickerManager.addSticker(this, data, resolution);
+            this.stickerManager.addImageStickerFromIntentSized(this, data, resolution);
         }
 
     }
@@ -1019,13 +1019,13 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 	@Override
 	public void refreshSticker() {
-		stickerManager.refreshSticker();
+		stickerManager.refreshView();
 	}
 	@Override
-	public void onStickerClick(StickerElement sticker) {
-        // Selection must come first, because isTextStickerSelected reads the selection just made.
-        this.stickerManager.selectSticker(sticker);
-        boolean textSticker = this.stickerManager.isTextStickerSelected();
+	public void onStickerSelected(StickerViewContainer sticker) {
+        // Selection must come first, because isCurrentTextSticker reads the selection just made.
+        this.stickerManager.setCurrentSticker(sticker);
+        boolean textSticker = this.stickerManager.isCurrentTextSticker();
         this.showBottomBar();
         this.setStickerToolsVisible(textSticker);
         this.hideToolPanels();
@@ -1033,7 +1033,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
         clearToolCheck();
 	}
 	@Override
-	public void onStickerDeleteClick(StickerElement sticker) {
+	public void onStickerDeleted(StickerViewContainer sticker) {
 		ScrapbookStickerDeleteListener deleteListener = new ScrapbookStickerDeleteListener(this, sticker);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.sticker_delete_confirm).setPositiveButton(R.string.delete_item, deleteListener).setNegativeButton(R.string.cancel, null).create().show();
@@ -1074,7 +1074,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
             fragment = TextColorFragment.newInstance(this.fragmentContainerId);
             break;
         case R.id.sticker_tool_text_color_button:
-            fragment = TextBackgroundFragment.pickColor(this.fragmentContainerId);
+            fragment = TextBackgroundFragment.newInstance(this.fragmentContainerId);
             break;
         default:
             break;
@@ -1092,7 +1092,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	 /**
 	  * The visibility goes to uiHandler as arg1 of message 1 instead of being set directly here.
 	  */
-	 private void setStickerToolsVisible(boolean isTextSticker) {
+	 void setStickerToolsVisible(boolean isTextSticker) {
 	        int visibility = isTextSticker? View.VISIBLE : View.GONE;
 	        Message msg = new Message();
 	        msg.what = 1;
@@ -1101,8 +1101,8 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	        this.clearSubToolCheck();
 	        this.removeSubFragment();
 	        // When the tools are hidden, a selected text sticker is deselected as well.
-	        if(!isTextSticker && this.stickerManager.isTextStickerSelected()) {
-	            this.stickerManager.clearSelection();
+	        if(!isTextSticker && this.stickerManager.isCurrentTextSticker()) {
+	            this.stickerManager.clearStickers();
 	        }
 
 	    }
@@ -1113,7 +1113,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
         }
 
     }
-	private void editTextSticker(String text, int gravity) {
+	void openTextEditor(String text, int gravity) {
         Intent intent = new Intent(this, TextStickerActivity.class);
         intent.putExtra("text", text);
         intent.putExtra("gravity", gravity);
@@ -1161,7 +1161,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
                this.removeToolFragment();
                this.clearToolCheck();
                this.hideToolPanels();
-               this.stickerManager.clearSelection();
+               this.stickerManager.clearStickers();
                this.bindMenuListeners();
                ScrapbookAnalytics.logEditFonts(this);
            }
@@ -1171,7 +1171,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	                this.removeToolFragment();
 	                this.clearToolCheck();
 	                this.hideToolPanels();
-	                this.stickerManager.clearSelection();
+	                this.stickerManager.clearStickers();
 	                this.openStickers();
 	                ScrapbookAnalytics.logEditStickers(this);
 	            }
@@ -1254,6 +1254,11 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		borderPopup.showAtLocation(boarderButton, Gravity.NO_GRAVITY, x, y);
 	}
 	
+	/** Runs 500 ms after leaving the share page: redraws the canvas. */
+	void refreshPage() {
+		freeImageView.postInvalidate();
+	}
+
 	final void dismissPopup() {
 		if (borderPopup != null && borderPopup.isShowing()) {
 			borderPopup.dismiss();
@@ -1401,7 +1406,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 		Canvas canvas = new Canvas(bitmap);
 		view.draw(canvas);
-		if (watermarkEnabled) {
+		if (showAd) {
 			Bitmap watermark = BitmapFactory.decodeResource(this.getResources(), R.drawable.watermark_picscollage);
 			 WatermarkUtils.drawWatermark(canvas, watermark);
 		}
@@ -1596,7 +1601,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		 stickerManager.clearSelection();
+		 stickerManager.clearStickers();
 		 hideToolPanels();
 		clearToolCheck();
 		removeToolFragment();
@@ -1658,12 +1663,12 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		this.showAdjustFragment(2);
 	}
 
-	public void setSelectedSticker(StickerElement sticker) {
+	public void setSelectedSticker(Object sticker) {
 		selectedSticker = sticker;
 	}
 
 	@Override
-	public void onStickerSelected(StickerElement sticker) {
+	public void onStickerDoubleTapped(StickerViewContainer sticker) {
 		setSelectedSticker(sticker);
 	}
 

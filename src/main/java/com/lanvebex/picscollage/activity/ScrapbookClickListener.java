@@ -16,23 +16,23 @@ class ScrapbookClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == R.id.doneButton) {
+		if (viewId == R.id.sticker_tool_replace_button) {
 			activity.setStickerToolsVisible(false);
-		} else if (viewId == R.id.editButton) {
+		} else if (viewId == R.id.sticker_tool_background_button) {
 			activity.clearSubToolCheck();
 			activity.removeSubFragment();
 			// The editor opens only for a selected text sticker. The TextSticker cast relies on
 			// this check.
-			if (activity.stickerManager.isTextSelected()) {
+			if (activity.stickerManager.isCurrentTextSticker()) {
 				TextSticker textSticker = (TextSticker) activity.getSticker();
 				String text = textSticker.getText();
 				int gravity = textSticker.getGravityInt();
 				activity.openTextEditor(text, gravity);
 			}
-		} else if (viewId == activity.subToolRadioGroup.getCheckedRadioButtonId() && activity.saving) {
+		} else if (viewId == activity.subToolRadioGroup.getCheckedRadioButtonId() && activity.stickerToolsOpen) {
 			activity.switchFragment(viewId);
 		} else {
-			activity.saving = true;
+			activity.stickerToolsOpen = true;
 		}
 	}
 

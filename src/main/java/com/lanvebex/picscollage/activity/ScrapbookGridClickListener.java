@@ -17,8 +17,8 @@ class ScrapbookGridClickListener implements View.OnClickListener {
 		activity.pickMode = 1;
         activity.requestCameraPermission();
         activity.hideToolPanels();
-        activity.updateToolState();
-        activity.updateMenuState();
+        activity.removeToolFragment();
+        activity.clearToolCheck();
 	}
 
 }

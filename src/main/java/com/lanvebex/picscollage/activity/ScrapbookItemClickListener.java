@@ -20,16 +20,16 @@ class ScrapbookItemClickListener
     {
         // In filter mode the tapped filter is only passed on; the stored selection and the
         // highlighted item stay unchanged.
-        if (activity.filterMode)
+        if (activity.dismissOnBack)
         {
-            ScrapbookActivity.access$8000(activity, activity.filters[i]);
+            activity.loadFilterPreview(activity.filters[i]);
             return;
         } else
         {
             // Otherwise the filter becomes the selection, and the adapter redraws to highlight
             // position i.
             activity.selectedFilter = activity.filters[i];
-            ScrapbookActivity.access$10900(activity, activity.filters[i]);
+            activity.applyFilter(activity.filters[i]);
             activity.selectedIndex = i;
             activity.filterAdapter.setSelectedPosition(activity.selectedIndex);
             activity.filterAdapter.notifyDataSetChanged();

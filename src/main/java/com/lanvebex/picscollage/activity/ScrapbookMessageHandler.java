@@ -34,10 +34,10 @@ class ScrapbookMessageHandler extends Handler {
 					SendPerfPrefs.incrementShareSaveTime(activity);
 					if (SendPerfPrefs.shouldShowShareDialog(activity)) {
 
-						if (activity.resultDialog == null) {
-							activity.resultDialog = new AnimatedDialog(activity, false);
+						if (activity.bannerManager == null) {
+							activity.bannerManager = new AnimatedDialog(activity, false);
 						}
-						activity.resultDialog.dismissAndReshow();
+						activity.bannerManager.dismissAndReshow();
 					}
 				} else {
 					Toast.makeText(activity, R.string.error_save_msg, Toast.LENGTH_SHORT).show();

@@ -18,14 +18,14 @@ class ScrapbookOptionsDialogListener implements DialogInterface.OnClickListener 
 			case 0:
                 activity.requestCameraPermission();
                 activity.hideToolPanels();
-                activity.updateToolState();
-                activity.updateMenuState();
+                activity.removeToolFragment();
+                activity.clearToolCheck();
 				break;
 			case 1:
                 activity.launchImagePicker();
                 activity.hideToolPanels();
-                activity.updateToolState();
-                activity.updateMenuState();
+                activity.removeToolFragment();
+                activity.clearToolCheck();
 				break;
 		}
 		dialog.dismiss();

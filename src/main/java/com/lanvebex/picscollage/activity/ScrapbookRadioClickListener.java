@@ -20,8 +20,8 @@ class ScrapbookRadioClickListener
         // and every panel.
         if (view.getId() == activity.toolRadioGroup.getCheckedRadioButtonId() && activity.checkedChangeHandled)
         {
-            activity.resetToolGroup();
-            activity.hideSubPanels();
+            activity.clearToolCheck();
+            activity.removeToolFragment();
             activity.hideToolPanels();
             return;
         } else

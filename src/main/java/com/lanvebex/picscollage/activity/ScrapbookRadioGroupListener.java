@@ -15,7 +15,7 @@ class ScrapbookRadioGroupListener implements RadioGroup.OnCheckedChangeListener 
 		// Every check change switches fragment and clears saving. The next tap on that tab then
 		// only sets saving again.
 		activity.switchFragment(checkedId);
-		activity.saving = false;
+		activity.stickerToolsOpen = false;
 	}
 
 }

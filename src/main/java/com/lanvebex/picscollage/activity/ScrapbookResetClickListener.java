@@ -16,8 +16,8 @@ class ScrapbookResetClickListener implements View.OnClickListener {
 		activity.pickMode = 1;
         activity.launchImagePicker();
         activity.hideToolPanels();
-        activity.updateToolState();
-        activity.updateMenuState();
+        activity.removeToolFragment();
+        activity.clearToolCheck();
 	}
 
 }

@@ -19,7 +19,7 @@ class ScrapbookStickerDeleteListener implements DialogInterface.OnClickListener 
 		// Only the positive button removes the sticker and hides its tools. Other buttons leave it
 		// in place.
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			activity.stickerManager.remove(sticker);
+			activity.stickerManager.removeSticker(sticker);
 			activity.setStickerToolsVisible(false);
 		}
 	}

@@ -12,19 +12,19 @@ class ScrapbookStickerTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.stickerTabSelected = true;
+		activity.dismissOnBack = true;
 		activity.hideToolPanels();
 		activity.hideBottomBar();
 		// The list is expanded and shown only while hidden. Tool and menu state refresh on every
 		// tap.
 		if (!activity.filterListLayout.isShown()) {
-			activity.filterAdapter.setExpanded(true);
+			activity.filterAdapter.setHideSelection(true);
 			activity.filterListLayout.setVisibility(View.VISIBLE);
 			activity.filterCloseButton.setVisibility(View.VISIBLE);
 			activity.filterAdapter.notifyDataSetChanged();
 		}
-        activity.updateToolState();
-        activity.updateMenuState();
+        activity.removeToolFragment();
+        activity.clearToolCheck();
 	}
 
 }

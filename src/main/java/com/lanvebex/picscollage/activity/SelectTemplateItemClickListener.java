@@ -25,7 +25,7 @@ class SelectTemplateItemClickListener
         {
             int k = ((Integer)activity.positionMap.get(Integer.valueOf(j))).intValue();
             activity.listView.setSelection(k);
-            SelectTemplateActivity.access$8000(activity, i);
+            activity.selectTypeTab(i);
         }
     }
 }

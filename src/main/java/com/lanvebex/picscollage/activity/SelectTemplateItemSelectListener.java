@@ -29,6 +29,6 @@ class SelectTemplateItemSelectListener
         // Kept so the next tap can restore this view's background.
         activity.selectedView = view;
         view.setBackgroundResource(0x7f020919);
-        SelectTemplateActivity.access$8200(activity, template);
+        activity.openCollage(template);
     }
 }

@@ -26,7 +26,7 @@ class SelectTemplateScrollListener
         if (i == 0)
         {
             int j = abslistview.getFirstVisiblePosition();
-            int k = -2 + activity.templateAdapter.getItemAt(j).getTypeId();
+            int k = -2 + activity.templateAdapter.getTemplate(j).getTypeId();
             activity.selectTypeTab(k);
         }
     }

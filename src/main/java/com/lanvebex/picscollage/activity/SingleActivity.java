@@ -206,11 +206,11 @@ public class SingleActivity extends BaseEditActivity implements
             .showImageOnFail(android.R.color.transparent)
             .showImageForEmptyUri(android.R.color.transparent)
             .cacheOnDisc(true)
-            .displayer(new FilterImageDisplayer(this)).build();
+            .displayer(new SingleImageDisplayer(this)).build();
     ArrayList<String> imagePaths;
     JigsawTemplate jigsawTemplate;
     private BackgroundCategory backgroundCategory;
-    Handler handler = new EditHandler(this);
+    Handler handler = new SingleMessageHandler(this);
     protected boolean isNewTemplate = false;
     protected boolean isSingleMode = false;
     Template2Adapter templateAdapter;
@@ -229,13 +229,13 @@ public class SingleActivity extends BaseEditActivity implements
      * -1 means that no block is selected.
      */
     int selectedBlockIndex = -1;
-    private PermissionListener permissionListener = new CameraPermissionListener(this);
-    private View.OnClickListener toolClickListener = new TabClickListener(this);
+    private PermissionListener permissionListener = new SingleStoragePermissionListener(this);
+    private View.OnClickListener toolClickListener = new SingleRadioClickListener(this);
     private float scale;
     private long lastClickTime;
     boolean isPending = false;
-    private RadioGroup.OnCheckedChangeListener stickerTabListener = new StickerTabCheckedListener(this);
-    private View.OnClickListener stickerClickListener = new StickerPanelClickListener(this);
+    private RadioGroup.OnCheckedChangeListener stickerTabListener = new SingleCheckedChangeListener(this);
+    private View.OnClickListener stickerClickListener = new SingleTopButtonClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,9 +247,9 @@ public class SingleActivity extends BaseEditActivity implements
         editMode = EditMode.SINGLE;
         initActionBar();
         jigsawView = (JigsawView) findViewById(R.id.jigsaw_view);
-        jigsawView.setOnJigsawBlockClickListener(new BlockClickListener(this));
-        jigsawView.setMoveListener(new BlockMoveListener(this));
-        jigsawView.setSwitchChangeListener(new BlockSwitchListener(this));
+        jigsawView.setOnJigsawBlockClickListener(new SingleBlockTouchListener(this));
+        jigsawView.setMoveListener(new SingleBlockSwapListener(this));
+        jigsawView.setSwitchChangeListener(new SingleBlockSelectedCallback(this));
         // jigsawView must be bound before this call, because initFromIntent sets the template on
         // it. initViews must come after it, because the adapters and popups read templates,
         // filters and blockCount.
@@ -315,8 +315,8 @@ public class SingleActivity extends BaseEditActivity implements
                     jigsawTemplate.setShowBoarder(false);
                     jigsawView.postInvalidate();
                     enterSaveMode();
-                    // isSaved is cleared so that the next share or save renders the image again.
-                    isSaved = false;
+                    // busy is cleared so that the next share or save renders the image again.
+                    busy = false;
                     slidingMenu.toggle();
                 }
                 break;
@@ -324,7 +324,7 @@ public class SingleActivity extends BaseEditActivity implements
                 AnalyticsUtils.logEvent(this, "Share_back_homepage");
                 // Once the image is saved, share leaves the editor directly. Otherwise the home
                 // dialog asks first.
-                if (isSaved) {
+                if (busy) {
                     showInterstitial(1, 102);
                     Log.e("smaato", "BACKAD_SHARE_TO_HOME");
                     finish();
@@ -332,7 +332,7 @@ public class SingleActivity extends BaseEditActivity implements
                     // Each dialog is created lazily, once, and reused. show is called only if it
                     // is not already showing.
                     if (homeDialog == null) {
-                        homeDialog = DialogFactory.createHomeDialog(this);
+                        homeDialog = DialogFactory.createHomeConfirmDialog(this);
                         homeDialog.show();
 
                     } else if (!homeDialog.isShowing()) {
@@ -346,13 +346,13 @@ public class SingleActivity extends BaseEditActivity implements
                     jigsawTemplate.setShowBoarder(true);
                     jigsawView.postInvalidate();
                     slidingMenu.toggle();
-                    isSaved = false;
+                    busy = false;
                     exitSaveMode();
                     showInterstitial(1, 101);
 
                     AnalyticsUtils.logEvent(this, "Share_back_edit");
                     Log.e("editfull", ".....跳转到编辑页");
-                    handler.postDelayed(new MenuBackToEditRunnable(this), 500);
+                    handler.postDelayed(new SingleRefreshRunnable(this), 500);
                 } else {
                     // While the loading overlay is visible, the home action does nothing.
                     if (loadingOverlay.isShown()) {
@@ -365,7 +365,7 @@ public class SingleActivity extends BaseEditActivity implements
                         hideAllPanels();
                         showBottomBar();
                     } else if (backDialog == null) {
-                        backDialog = DialogFactory.createBackDialog(this);
+                        backDialog = DialogFactory.createBackConfirmDialog(this);
                         backDialog.show();
                     } else {
                         if (!backDialog.isShowing()) {
@@ -380,7 +380,7 @@ public class SingleActivity extends BaseEditActivity implements
                     return result;
                 }
                 if (cancelDialog == null) {
-                    cancelDialog = DialogFactory.createCancelDialog(this);
+                    cancelDialog = DialogFactory.createExitConfirmDialog(this);
                     cancelDialog.show();
                 } else {
                     if (!cancelDialog.isShowing()) {
@@ -750,7 +750,7 @@ public class SingleActivity extends BaseEditActivity implements
         this.stickerButton.setLayoutParams(buttonParams);
     }
 
-    private void updateImagePaths(String newImagePath, boolean action) {
+    final void updateImagePaths(String newImagePath, boolean action) {
         if (action) {
             this.imagePaths.add(newImagePath);
         } else {
@@ -829,7 +829,7 @@ public class SingleActivity extends BaseEditActivity implements
         if (this.resolution == 1080) {
             fallbackTemplates = TemplateXmlUtils.parseTemplates(MyApplication.getContext(), R.xml.template_point_1080);
         } else if (this.resolution == 1660) {
-            fallbackTemplates = TemplateXmlUtils.parseHdTemplates(MyApplication.getContext(), R.xml.template_point_1660);
+            fallbackTemplates = TemplateXmlUtils.parseTemplates(MyApplication.getContext(), R.xml.template_point_1660);
         }
 
         if (fallbackTemplates != null) {
@@ -867,7 +867,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     final void setupPointTemplate() {
-        PointBean pointBean = TemplateXmlUtils.parsePointBean(this, this.selectedTemplate.getTemplate_point_id());
+        PointBean pointBean = TemplateXmlUtils.parsePointBeans(this, this.selectedTemplate.getTemplate_point_id());
         List<List<Point>> data = pointBean.getList();
         this.blockCount = data.size();
         PointsJigsawData jigsawData = new PointsJigsawData(100, data, pointBean.getScale(), pointBean.getScaleTypeList(), pointBean.getCenterX(), pointBean.getCenterY());
@@ -935,7 +935,7 @@ public class SingleActivity extends BaseEditActivity implements
         frameImage = (BoarderImageView) findViewById(R.id.civ_content);
         backgroundView = findViewById(R.id.background);
         bindToolbarViews();
-        bottomBar.getViewTreeObserver().addOnGlobalLayoutListener(new BottomBarLayoutListener(this));
+        bottomBar.getViewTreeObserver().addOnGlobalLayoutListener(new SingleGlobalLayoutListener(this));
         bindTopPanel();
         bindEditButtons();
         bindMoveButtons();
@@ -944,14 +944,14 @@ public class SingleActivity extends BaseEditActivity implements
         templateList = (HListView) findViewById(R.id.lv_templates);
         templateAdapter = new Template2Adapter(this, templates);
         templateList.setAdapter(templateAdapter);
-        templateList.setOnItemClickListener(new TemplateItemClickListener(this));
+        templateList.setOnItemClickListener(new SingleTemplateItemClickListener(this));
         filterPanel = (LinearLayout) findViewById(R.id.l_filters);
         closeFilterButton = (ImageView) findViewById(R.id.iv_close_filters);
         closeFilterButton.setOnClickListener(this);
         filterList = (HListView) findViewById(R.id.lv_filters);
         filterAdapter = new CircleFilterAdapter(this, defaultFilters);
         filterList.setAdapter(filterAdapter);
-        filterList.setOnItemClickListener(new FilterItemClickListener(this));
+        filterList.setOnItemClickListener(new SingleItemClickListener(this));
         loadingOverlay = (FrameLayout) findViewById(R.id.l_canvas_overlay);
         loadingOverlay.setOnClickListener(this);
         initAdjustPopup();
@@ -963,7 +963,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     final void loadTemplatesAsync() {
-        (new TemplateLoadTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new Void[0]);
+        (new SingleTemplateLoadTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new Void[0]);
     }
 
     private void bindToolbarViews() {
@@ -1016,7 +1016,7 @@ public class SingleActivity extends BaseEditActivity implements
                     dismissAdjustPopup();
                 }
                 stickerManager.clearStickers();
-                SingleAnalytics.logAdjustClick(this);
+                SingleAnalytics.logEditAdjust(this);
                 break;
             case R.id.rb_filter:
                 if (!filterPanel.isShown()) {
@@ -1030,18 +1030,18 @@ public class SingleActivity extends BaseEditActivity implements
                     filterPanel.setVisibility(View.GONE);
                 }
                 stickerManager.clearStickers();
-                SingleAnalytics.logFilterClick(this);
+                SingleAnalytics.logEditFilters(this);
                 break;
             case R.id.rb_background:
                 hideAllPanels();
                 selected = new PatternFragment();
                 stickerManager.clearStickers();
-                SingleAnalytics.logBackgroundClick(this);
+                SingleAnalytics.logEditPatterns(this);
                 break;
             case R.id.rb_frame:
                 hideAllPanels();
                 selected = new FrameFragment();
-                SingleAnalytics.logFrameClick(this);
+                SingleAnalytics.logEditFrames(this);
                 break;
         }
 
@@ -1101,6 +1101,11 @@ public class SingleActivity extends BaseEditActivity implements
         moveRightButton.setOnClickListener(this);
     }
 
+    /** Redraws the canvas when editing resumes after the share page. */
+    final void refreshViews() {
+        jigsawView.postInvalidate();
+    }
+
     final void showCanvasOverlay() {
         loadingOverlay.setVisibility(View.VISIBLE);
     }
@@ -1111,15 +1116,15 @@ public class SingleActivity extends BaseEditActivity implements
         }
     }
 
-    private void applyFilterAsync(NoCropFilter filter) {
-        (new FilterAllBlocksTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
+    final void applyFilterAsync(NoCropFilter filter) {
+        (new SingleFilterAllBlocksTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
 
     }
 
-    private void applyFilterToBlock(NoCropFilter filter) {
+    final void applyFilterToBlock(NoCropFilter filter) {
         // Filtering one block requires a selected block; otherwise nothing runs.
         if (this.jigsawView.getJigsawTemplate().getSelectedJigsawBlock() != null) {
-            (new FilterSelectedBlockTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
+            (new SingleFilterSelectedBlockTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
         }
 
     }
@@ -1212,7 +1217,7 @@ public class SingleActivity extends BaseEditActivity implements
 
     @Override
     public void onStickerDeleted(StickerViewContainer sticker) {
-        DeleteStickerClickListener listener = new DeleteStickerClickListener(this, sticker);
+        SingleStickerDeleteListener listener = new SingleStickerDeleteListener(this, sticker);
         (new AlertDialog.Builder(this))
                 .setMessage(R.string.confirm_delete_sticker)
                 .setPositiveButton(R.string.confirm, listener)
@@ -1261,14 +1266,14 @@ public class SingleActivity extends BaseEditActivity implements
         return fragment;
     }
 
-    private void openTextEditor(String text, int gravity) {
+    final void openTextEditor(String text, int gravity) {
         Intent intent = new Intent(this, TextStickerActivity.class);
         intent.putExtra("text", text);
         intent.putExtra("gravity", gravity);
         this.startActivityForResult(intent, 5);
     }
 
-    private void updateStickerVisibility(boolean visible) {
+    final void updateStickerVisibility(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE. They travel in arg1 of message 1 to the handler.
         int visibility = visible ? 0 : 8;
         Message visibilityMsg = new Message();
@@ -1386,7 +1391,7 @@ public class SingleActivity extends BaseEditActivity implements
                     hideAllPanels();
                     stickerManager.clearStickers();
                     openStickerPicker();
-                    SingleAnalytics.logStickerClick(this);
+                    SingleAnalytics.logEditStickers(this);
                 }
                 break;
             case R.id.iv_text:
@@ -1396,7 +1401,7 @@ public class SingleActivity extends BaseEditActivity implements
                     hideAllPanels();
                     stickerManager.clearStickers();
                     addTextSticker();
-                    SingleAnalytics.logTextClick(this);
+                    SingleAnalytics.logEditFonts(this);
                 }
                 break;
             case R.id.iv_done:
@@ -1501,7 +1506,7 @@ public class SingleActivity extends BaseEditActivity implements
         // scale of 1.0 gives 0 and a scale of 0.75 gives 25.
         this.blockScaleSeekBar.setProgress((int) (100.0F * (1.0F - this.blockScale)));
         this.blockScaleSeekBar.postInvalidate();
-        this.blockScaleSeekBar.setOnSeekBarChangeListener(new BlockScaleSeekBarListener(this));
+        this.blockScaleSeekBar.setOnSeekBarChangeListener(new SingleScaleSeekBarListener(this));
         this.opacitySeekBar = (SeekBar) popup.findViewById(R.id.sb_borderOpacity);
         this.opacitySeekBar.setMax(100);
         this.opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
@@ -1520,15 +1525,15 @@ public class SingleActivity extends BaseEditActivity implements
 
     private void initTextPopup() {
         View popup = inflater.inflate(R.layout.popup_text, null);
-        popup.findViewById(R.id.b_removeImage).setOnClickListener(new TextPopupRemoveListener(this));
-        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new TextPopupReplaceListener(this));
+        popup.findViewById(R.id.b_removeImage).setOnClickListener(new SingleResetOneClickListener(this));
+        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new SingleResetTwoClickListener(this));
         textPopup = new PopupWindow(popup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set, together with outside-touchable, so that taps outside the
         // popup dismiss it.
         textPopup.setBackgroundDrawable(new ColorDrawable(0));
         textPopup.setFocusable(true);
         textPopup.setOutsideTouchable(true);
-        textPopup.setOnDismissListener(new TextPopupDismissListener(this));
+        textPopup.setOnDismissListener(new SingleDismissListener(this));
     }
 
     final void showTextPopupAt(int x, int y) {
@@ -1546,10 +1551,10 @@ public class SingleActivity extends BaseEditActivity implements
 
     private void initImagePopup() {
         View popup = inflater.inflate(R.layout.popup_manage, null);
-        popup.findViewById(R.id.b_removeImage).setOnClickListener(new RemoveImageListener(this));
-        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new ReplaceImageListener(this));
-        popup.findViewById(R.id.b_selectSpace).setOnClickListener(new SelectSpaceListener(this));
-        popup.findViewById(R.id.b_rotate).setOnClickListener(new RotateImageListener(this));
+        popup.findViewById(R.id.b_removeImage).setOnClickListener(new SingleResetThreeClickListener(this));
+        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new SingleResetFourClickListener(this));
+        popup.findViewById(R.id.b_selectSpace).setOnClickListener(new SingleShowFirstPanelListener(this));
+        popup.findViewById(R.id.b_rotate).setOnClickListener(new SingleShowSecondPanelListener(this));
         ImageView filterButton = (ImageView) popup.findViewById(R.id.rb_filter);
         // Filtering a single block and removing a space only apply with more than one block, so
         // both buttons are hidden for a single block.
@@ -1557,18 +1562,18 @@ public class SingleActivity extends BaseEditActivity implements
             filterButton.setVisibility(View.GONE);
         }
 
-        filterButton.setOnClickListener(new FilterButtonListener(this));
+        filterButton.setOnClickListener(new SingleEditPanelClickListener(this));
         ImageView removeSpace = (ImageView) popup.findViewById(R.id.ib_removeSpace);
         if (this.blockCount <= 1) {
             removeSpace.setVisibility(View.GONE);
         }
 
-        removeSpace.setOnClickListener(new RemoveSpaceListener(this));
-        popup.findViewById(R.id.ib_cropStartover).setOnClickListener(new CropStartoverListener(this));
+        removeSpace.setOnClickListener(new SingleSwitchClickListener(this));
+        popup.findViewById(R.id.ib_cropStartover).setOnClickListener(new SingleResetBlockClickListener(this));
         ImageView addImageButton = (ImageView) popup.findViewById(R.id.ib_addImage);
         // The button is kept in a field so that updateImagePaths can change its visibility later.
         this.addImageButton = addImageButton;
-        addImageButton.setOnClickListener(new AddImageListener(this));
+        addImageButton.setOnClickListener(new SingleReloadImageClickListener(this));
         // Adding an image is hidden in single mode and when exactly two images are in use.
         if ("single".equals(this.mode) || this.imagePaths.size() == 2) {
             addImageButton.setVisibility(View.GONE);
@@ -1578,7 +1583,7 @@ public class SingleActivity extends BaseEditActivity implements
         imagePopup.setBackgroundDrawable(new ColorDrawable(0));
         imagePopup.setFocusable(true);
         imagePopup.setOutsideTouchable(true);
-        imagePopup.setOnDismissListener(new ImagePopupDismissListener(this));
+        imagePopup.setOnDismissListener(new SingleDismissListener2(this));
     }
 
     final void showImagePopupAt(int x, int y) {
@@ -1674,16 +1679,16 @@ public class SingleActivity extends BaseEditActivity implements
                     return result;
                 }
                 // Backing out of the share menu returns to editing. Borders are shown again and
-                // isSaved is reset, so a later share saves a fresh image.
+                // busy is reset, so a later share saves a fresh image.
                 if (slidingMenu.isMenuShowing()) {
                     showInterstitial(1, 101);
                     AnalyticsUtils.logEvent(this, "Share_back_edit");
                     slidingMenu.toggle();
-                    isSaved = false;
+                    busy = false;
                     jigsawTemplate.setShowBoarder(true);
                     jigsawView.postInvalidate();
                     exitSaveMode();
-                    handler.postDelayed(new KeyBackToEditRunnable(this), 500);
+                    handler.postDelayed(new SingleRefreshTask(this), 500);
                     return result;
                 }
 
@@ -1713,7 +1718,7 @@ public class SingleActivity extends BaseEditActivity implements
                 }
 
                 if (backDialog == null) {
-                    backDialog = DialogFactory.createBackDialog(this);
+                    backDialog = DialogFactory.createBackConfirmDialog(this);
                     backDialog.show();
                 } else {
                     if (!backDialog.isShowing()) {
@@ -1726,7 +1731,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     @Override
-    void saveImage(boolean isSave) {
+    void onSwitchChanged(boolean isSave) {
         View view = canvasContainer;
         Bitmap bitmap = null;
         try {
@@ -1742,7 +1747,7 @@ public class SingleActivity extends BaseEditActivity implements
                 }
                 Canvas canvas = new Canvas(bitmap);
                 view.draw(canvas);
-                if (showWatermark) {
+                if (showAd) {
                     Bitmap watermark = BitmapFactory.decodeResource(this.getResources(), R.drawable.single_watermark);
                     WatermarkUtils.drawWatermark(canvas, watermark);
                 }
@@ -1754,10 +1759,10 @@ public class SingleActivity extends BaseEditActivity implements
                 }
                 File target = new File(AppPaths.SAVE_DIR, savedFileName);
                 FileOutputStream fos = new FileOutputStream(target);
-                // The image is written as JPEG at quality 100. isSaved reflects whether
+                // The image is written as JPEG at quality 100. busy reflects whether
                 // compression succeeded.
-                isSaved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                System.out.println("isViewSave" + isSaved);
+                busy = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                System.out.println("isViewSave" + busy);
                 fos.flush();
                 fos.close();
                 // Message 0 is sent only for an explicit save, not for the save done before
@@ -1765,7 +1770,7 @@ public class SingleActivity extends BaseEditActivity implements
                 if (isSave) {
                     handler.sendEmptyMessage(0);
                 }
-                if (isSaved) {
+                if (busy) {
                     ShareHelper.notifyMediaScanner(this, target);
                 }
 
@@ -1785,8 +1790,8 @@ public class SingleActivity extends BaseEditActivity implements
     @Override
     void shareWithApp(String app) {
         // Sharing saves first when needed, because the shared URI points at savedFileName.
-        if (!isSaved) {
-            saveImage(false);
+        if (!busy) {
+            onSwitchChanged(false);
         }
         Intent whatsAppSendIntent = new Intent();
         whatsAppSendIntent.setAction(Intent.ACTION_SEND);
@@ -1814,8 +1819,8 @@ public class SingleActivity extends BaseEditActivity implements
 
     @Override
     void shareWithOther() {
-        if (!isSaved) {
-            saveImage(false);
+        if (!busy) {
+            onSwitchChanged(false);
         }
 
         Intent share = new Intent(Intent.ACTION_SEND);

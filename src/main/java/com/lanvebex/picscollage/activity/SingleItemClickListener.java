@@ -22,14 +22,14 @@ class SingleItemClickListener
         // highlight stay unchanged.
         if (activity.isAdjusting)
         {
-            SingleActivity.access$13000(activity, activity.defaultFilters[i]);
+            activity.applyFilterToBlock(activity.defaultFilters[i]);
             return;
         } else
         {
             // Otherwise the filter becomes the selection, and the adapter redraws to highlight
             // position i.
             activity.selectedFilter = activity.defaultFilters[i];
-            SingleActivity.access$14900(activity, activity.defaultFilters[i]);
+            activity.applyFilterAsync(activity.defaultFilters[i]);
             activity.selectedBlockIndex = i;
             activity.filterAdapter.setSelectedPosition(activity.selectedBlockIndex);
             activity.filterAdapter.notifyDataSetChanged();

@@ -34,12 +34,12 @@ class SingleMessageHandler extends Handler
                 SendPerfPrefs.incrementShareSaveTime(activity);
                 if (SendPerfPrefs.shouldShowShareDialog(activity))
                 {
-                    if (activity.dialog == null)
+                    if (activity.bannerManager == null)
                     {
                         // Created once, then reused by later messages.
-                        activity.dialog = new AnimatedDialog(activity, false);
+                        activity.bannerManager = new AnimatedDialog(activity, false);
                     }
-                    activity.dialog.dismissAndReshow();
+                    activity.bannerManager.dismissAndReshow();
                 }
                 break;
             }

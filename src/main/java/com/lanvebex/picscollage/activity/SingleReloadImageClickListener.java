@@ -14,6 +14,6 @@ class SingleReloadImageClickListener implements View.OnClickListener {
         // popup closing.
         activity.isLoaded = true;
         activity.dismissImagePopup();
-        SingleActivity.updateImagePaths(activity, activity.selectedBlock.getImagePath(), false);
+        activity.updateImagePaths(activity.selectedBlock.getImagePath(), false);
     }
 }

@@ -25,7 +25,7 @@ class SingleStickerDeleteListener
         if (i == -1)
         {
             activity.stickerManager.removeSticker(sticker);
-            SingleActivity.access$15300(activity, false);
+            activity.updateStickerVisibility(false);
         }
     }
 }

@@ -19,7 +19,7 @@ class SingleStoragePermissionListener implements PermissionListener {
      */
     @Override
     public void onPermissionGranted() {
-        activity.bindMenuViews();
+        activity.takePhoto();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lanvebex.picscollage.activity;
 
 import android.os.AsyncTask;
 
-import com.lanvebex.picscollage.utils.ResourceUtils;
+import com.lanvebex.picscollage.utils.TemplateXmlUtils;
 import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 
 /**
@@ -52,7 +52,7 @@ class SingleTemplateLoadTask extends AsyncTask
                     // name_resolution_size.
                     if (activity.defaultBlockSize != 11)
                     {
-                        int k = ResourceUtils.getResourceId(activity.getPackageName(), "xml", (new StringBuilder()).append(activity.selectedTemplate.getTemplate_name()).append("_").append(activity.resolution).append("_").append(activity.defaultBlockSize).toString());
+                        int k = TemplateXmlUtils.getResourceId(activity.getPackageName(), "xml", (new StringBuilder()).append(activity.selectedTemplate.getTemplate_name()).append("_").append(activity.resolution).append("_").append(activity.defaultBlockSize).toString());
                         activity.setupShapeTemplateById(k, activity.defaultBlockSize);
                     } else
                     {

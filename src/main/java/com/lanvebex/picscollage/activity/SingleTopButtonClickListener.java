@@ -21,7 +21,7 @@ class SingleTopButtonClickListener
         int i = view.getId();
         if (i == 0x7f11028a)
         {
-            SingleActivity.access$15300(activity, false);
+            activity.updateStickerVisibility(false);
             return;
         }
         if (i == 0x7f110128)
@@ -35,7 +35,7 @@ class SingleTopButtonClickListener
                 TextSticker textsticker = (TextSticker)activity.getSticker();
                 String s = textsticker.getText();
                 int j = textsticker.getGravityInt();
-                SingleActivity.access$13300(activity, s, j);
+                activity.openTextEditor(s, j);
                 return;
             }
         } else

@@ -39,8 +39,7 @@ public class CircleFilterAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position itself rather than the filter.
-        return position;
+        return filters[position];
     }
 
     @Override
@@ -52,8 +51,33 @@ public class CircleFilterAdapter extends BaseAdapter {
         hideSelection = hide;
     }
 
+    /**
+     * Per-block filtering hides the check mark (setShown/setExpanded(true)); the whole-picture
+     * list shows it (setShowSelection(true)).
+     */
+    public void setShown(boolean hide) {
+        setHideSelection(hide);
+    }
+
+    public void setExpanded(boolean hide) {
+        setHideSelection(hide);
+    }
+
+    public void setShowSelection(boolean show) {
+        setHideSelection(!show);
+    }
+
     public void setSelectedPosition(int position) {
         selectedPosition = position;
+    }
+
+    public void setSelection(int position) {
+        setSelectedPosition(position);
+        notifyDataSetChanged();
+    }
+
+    public int getSelectedFilter() {
+        return selectedPosition;
     }
 
     @Override

@@ -15,7 +15,7 @@ class ClearDownloadsClickListener implements DialogInterface.OnClickListener{
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.downloader.clear();
+		owner.downloader.cancelAll();
 		owner.refresh();
 	}
 }

@@ -35,7 +35,7 @@ class DownloadHandler extends Handler {
 			DownloadTask downTask = (DownloadTask) owner.downloadTasks.get(downInfo.downloadKey);
 			switch (downInfo.downStatus) {
 			case 10000: // progress update
-				if (owner.downloader.isDownloading(downInfo.downloadKey) && null != downTask) {
+				if (owner.downloader.hasTask(downInfo.downloadKey) && null != downTask) {
 					int p = downInfo.progress;
 					String fontId = String.valueOf(downTask.font.getId());
 					MDownloadKeeping.getInstance().setStatus(fontId, DownMode.DOWNING, p, owner.callback);
@@ -44,8 +44,8 @@ class DownloadHandler extends Handler {
 			case 10001: // file downloaded
 				// A key with no downloader entry is no longer tracked, so the downloaded file is
 				// removed instead of used.
-				if (owner.downloader.getEntry(downInfo.downloadKey) == null) {
-					owner.downloader.removeFile(new File(downInfo.filePath));
+				if (owner.downloader.removeTask(downInfo.downloadKey) == null) {
+					owner.downloader.deleteFileAsync(new File(downInfo.filePath));
 				} else {
 					if (downTask != null) {
 						// Only a file that passes the owner's check completes the task; any other
@@ -60,7 +60,7 @@ class DownloadHandler extends Handler {
 				}
 				break;
 			case 10002:
-				owner.downloader.getEntry(downInfo.downloadKey);
+				owner.downloader.removeTask(downInfo.downloadKey);
 				if (downTask != null) {
 					owner.notifyTask(downTask, true);
 				}

@@ -329,7 +329,7 @@ public class SelectedPhotosFragment extends Fragment {
 	 * For the "multi" pick type, both slots are blanked so the indices stay aligned; otherwise
 	 * both lists shrink by one.
 	 */
-	private void removePhoto(String path, View pView) {
+	void onPhotoClicked(String path, View pView) {
 		Log.e("SelectedPhotosFragment", selectedPaths.size()+"......"+photoViews.size());
 		if(((LocalImagesPickActivity) getActivity()).getPickType().equals("multi")){
 			selectedPaths.set(photoViews.indexOf(pView), "");

@@ -10,7 +10,7 @@ class SelectedScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Scrolls to the right end only when the photo row is wider than the visible scroll view.
-        int offset = fragment.photosContainer.getMeasuredWidth() - fragment.scrollView.getWidth();
+        int offset = fragment.photoContainer.getMeasuredWidth() - fragment.scrollView.getWidth();
         if (offset > 0)
             fragment.scrollView.smoothScrollTo(offset, 0);
     }

@@ -10,7 +10,7 @@ class SelectedScrollRunnableAlt implements Runnable {
     @Override
     public void run() {
         // Scrolls to show the end of the row, and only when the content overflows the scroll view.
-        int offset = fragment.photosContainer.getMeasuredWidth()
+        int offset = fragment.photoContainer.getMeasuredWidth()
                 - fragment.scrollView.getWidth();
         if (offset > 0)
             fragment.scrollView.smoothScrollTo(offset, 0);

@@ -14,7 +14,7 @@ import java.util.UUID;
  */
 public class DownloadManager {
 
-    private com.loopj.android.http.a httpClient;
+    private com.loopj.android.http.AsyncHttpClient httpClient;
     Handler handler;
     int messageWhat;
 
@@ -23,7 +23,7 @@ public class DownloadManager {
     public DownloadManager(Handler handler, int messageWhat) {
         this.handler = handler;
         this.messageWhat = messageWhat;
-        httpClient = new com.loopj.android.http.a();
+        httpClient = new com.loopj.android.http.AsyncHttpClient();
         tasks = new HashMap<String, DownloadTask>();
     }
 
@@ -41,7 +41,7 @@ public class DownloadManager {
             return null;
         }
         String taskId = newTaskId().toString();
-        com.loopj.android.http.k request = httpClient.a(url, new FileDownloadHandler(this, file, taskId));
+        com.loopj.android.http.RequestHandle request = httpClient.get(url, new FileDownloadHandler(this, file, taskId));
         tasks.put(taskId, new DownloadTask(this, request, filePath));
         return taskId;
     }
@@ -53,7 +53,7 @@ public class DownloadManager {
         if (task == null) {
             return false;
         } else {
-            task.request.a(true);
+            task.request.cancel(true);
             // The file is deleted on a background thread, so the caller does not wait on disk I/O.
             deleteFileAsync(new File(task.filePath));
             return true;
@@ -68,7 +68,7 @@ public class DownloadManager {
             taskId = iterator.next();
             task = tasks.get(taskId);
             if (task != null) {
-                task.request.a(true);
+                task.request.cancel(true);
                 deleteFileAsync(new File(task.filePath));
             }
             // Removing through the iterator avoids a ConcurrentModificationException while the map

@@ -6,10 +6,10 @@ package com.lanvebex.picscollage.manager;
 public class DownloadTask {
     final DownloadManager manager;
 
-    com.loopj.android.http.k request;
+    com.loopj.android.http.RequestHandle request;
     String filePath;
 
-    public DownloadTask(DownloadManager manager, com.loopj.android.http.k request, String filePath) {
+    public DownloadTask(DownloadManager manager, com.loopj.android.http.RequestHandle request, String filePath) {
         super();
         this.manager = manager;
         this.request = request;

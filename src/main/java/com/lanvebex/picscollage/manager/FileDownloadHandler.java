@@ -9,7 +9,7 @@ import org.apache.http.Header;
 /**
  * Turns each callback into a handler message carrying an MDownInfo for this task id.
  */
-class FileDownloadHandler extends com.loopj.android.http.h {
+class FileDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler {
 
     final DownloadManager manager;
     private String taskId;
@@ -21,24 +21,24 @@ class FileDownloadHandler extends com.loopj.android.http.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
         // The overload with a Throwable posts status 10002.
         manager.handler.sendMessage(manager.handler.obtainMessage(manager.messageWhat,
                 new MDownInfo(taskId, 10002)));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         // This overload posts status 10001 with the file's absolute path.
         manager.handler.sendMessage(manager.handler.obtainMessage(manager.messageWhat,
                 new MDownInfo(taskId, 10001, file.getAbsolutePath())));
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         // Integer percentage that rounds down: for example, 512 of 2048 bytes gives 25.
-        int progress = bytesWritten * 100 / totalSize;
+        int progress = (int) (bytesWritten * 100 / totalSize);
         manager.handler.sendMessage(manager.handler.obtainMessage(manager.messageWhat,
-                new MDownInfo(taskId, 10000, progress, bytesWritten, totalSize)));
+                new MDownInfo(taskId, 10000, progress, (int) bytesWritten, (int) totalSize)));
     }
 }

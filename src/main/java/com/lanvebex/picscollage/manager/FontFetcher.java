@@ -29,7 +29,7 @@ public class FontFetcher {
         try {
             String lang = LanguageUtils.getLanguage();
             int archiveVersion = StickerVersionManager.getInstance().getVersion();
-            byte[] bytes = HttpUtils.post("http://fonts.example/NoCropWeb/external/getFonts.do", BaseReq.newBuilder().setAid(0)
+            byte[] bytes = HttpUtils.post(System.getProperty("font.server.url", "http://fonts.example/NoCropWeb/external/getFonts.do"), BaseReq.newBuilder().setAid(0)
                     .setPlat(10).setLang(lang).setVer(archiveVersion).setState(1)
                     .build().toByteArray());
             if (bytes != null) {
@@ -44,6 +44,7 @@ public class FontFetcher {
             callback.onFailure(null);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }

@@ -119,8 +119,8 @@ public class FontInstaller {
 		installDir.mkdirs();
 		String preStr = "en_font";
 		try {
-			for (int i = 0; i < FontRegistry.fontEntries.length; i++) {
-				installFont(FontRegistry.fontEntries[i], preStr , nextDownloadTime++);
+			for (int i = 0; i < FontRegistry.FONT_NAMES.length; i++) {
+				installFont(FontRegistry.FONT_NAMES[i], preStr , nextDownloadTime++);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -105,7 +105,7 @@ public class ImageLoaderManager {
         ImageLoader.getInstance().displayImage(path, imageView, options1);
     }
     
-    public void loadImage2(String path, ImageView view, ImageSize size, int loadingResId, int failResId, View backgroundView) {
+    public void loadImage(String path, ImageView view, ImageSize size, int loadingResId, int failResId, View backgroundView) {
         ensureInitialized();
         // An empty or null path shows the fail resource at once and starts no load.
         if(TextUtils.isEmpty(path)){

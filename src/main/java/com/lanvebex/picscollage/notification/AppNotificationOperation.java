@@ -32,7 +32,7 @@ public class AppNotificationOperation implements RCGcmInappOperation {
 		introductionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Request code 0 and an equal intent make this the same PendingIntent as the one built in
 		// getLocalActiveNotificationInfo.
-		PendingIntent pendingInt = PendingIntent.getActivity(context, 0, introductionIntent, 0);
+		PendingIntent pendingInt = PendingIntent.getActivity(context, 0, introductionIntent, PendingIntent.FLAG_IMMUTABLE);
 		return pendingInt;
 	}
 
@@ -62,7 +62,7 @@ public class AppNotificationOperation implements RCGcmInappOperation {
 		introductionIntent.setClass(context, SplashActivity.class);
 		introductionIntent.addCategory("android.intent.category.LAUNCHER");
 		introductionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pendingInt = PendingIntent.getActivity(context, 0, introductionIntent, 0);
+		PendingIntent pendingInt = PendingIntent.getActivity(context, 0, introductionIntent, PendingIntent.FLAG_IMMUTABLE);
 		return new NotificationInfo(pendingInt, context.getResources().getString(R.string.ticker),
 				context.getResources().getString(R.string.notification_tinker_content_1), bitmap);
 	}

@@ -181,7 +181,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		pagerAdapter = new FragmentPageAdapter(getSupportFragmentManager());
 		// This activity is passed as the FragmentFactory, so pages come from createFragment.
-		pagerAdapter.setFragmentInfos(fragmentInfos, this);
+		pagerAdapter.setPages(fragmentInfos, this);
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 		// The listener goes through the tab strip, which was attached to the pager on the line

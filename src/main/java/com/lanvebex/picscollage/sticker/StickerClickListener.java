@@ -3,11 +3,14 @@ package com.lanvebex.picscollage.sticker;
 import android.graphics.drawable.Drawable;
 
 /**
- * Callbacks for sticker refreshes and for the outcome of a sticker load.
+ * Callbacks for sticker refreshes and for the outcome of a sticker load. The editors take no
+ * action on them, so both default to doing nothing.
  */
 public abstract interface StickerClickListener
 {
-  public abstract void onRefresh();
+  public default void onRefresh() {
+  }
 
-  public abstract void onStickerLoaded(boolean loadStatus, Drawable d);
+  public default void onStickerLoaded(boolean loadStatus, Drawable d) {
+  }
 }

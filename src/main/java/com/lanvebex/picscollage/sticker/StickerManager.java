@@ -196,6 +196,10 @@ public class StickerManager {
 		boolean typefaceReady = bean != null && bean.getStatus() == 0;
 		if (typefaceReady && textStyle.typefaceName != null && textStyle.typefacePath != null) {
 			typeface = TypefaceManager.getInstance().getTypeface(textStyle.typefacePath);
+			// Only the font panel fills the typeface map, so after a restart the file is loaded here.
+			if (typeface == null) {
+				typeface = TypefaceManager.loadTypeface(textView.getContext(), textStyle.typefacePath);
+			}
 		}
 		if (typeface != null) {
 			textView.setCustomTypeface(typeface, textStyle.typefaceName);
@@ -277,5 +281,77 @@ public class StickerManager {
 	public void release() {
 		imageLoader.clear();
 		stickerView.release();
+	}
+
+	// The collage and scrapbook editors call the members above under these names.
+
+	public void clearSelection() {
+		clearStickers();
+	}
+
+	public void selectSticker(StickerViewContainer viewContainer) {
+		setCurrentSticker(viewContainer);
+	}
+
+	public boolean hasSelectedSticker() {
+		return getCurrentSticker() != null;
+	}
+
+	public boolean isTextStickerSelected() {
+		return isCurrentTextSticker();
+	}
+
+	public boolean isTextSelected() {
+		return isCurrentTextSticker();
+	}
+
+	public boolean isStickerLimitReached() {
+		return isImageLimitReached();
+	}
+
+	public boolean isFull() {
+		return isImageLimitReached();
+	}
+
+	public int getStickerLimit() {
+		return getMaxImageCount();
+	}
+
+	public int getMaxCount() {
+		return getMaxImageCount();
+	}
+
+	public void addSticker(Context context, Intent data) {
+		addImageStickerFromIntent(context, data);
+	}
+
+	public void addSticker(Context context, Intent data, int stickerSize) {
+		addImageStickerFromIntentSized(context, data, stickerSize);
+	}
+
+	/** Scrapbook: a new text sticker from TextStickerActivity (its request 4). */
+	public void replaceSticker(Context context, Intent data, int stickerSize) {
+		addTextStickerSized(context, data, stickerSize);
+	}
+
+	/** Scrapbook: the edited text of the selected text sticker (its request 5). */
+	public void addTextSticker(Intent data) {
+		updateTextStickerFromIntent(data);
+	}
+
+	public void editTextSticker(Intent data) {
+		updateTextStickerFromIntent(data);
+	}
+
+	public void reset() {
+		refreshView();
+	}
+
+	public void refreshSticker() {
+		refreshView();
+	}
+
+	public void remove(StickerViewContainer container) {
+		removeSticker(container);
 	}
 }

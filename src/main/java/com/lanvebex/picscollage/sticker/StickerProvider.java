@@ -3,11 +3,24 @@ package com.lanvebex.picscollage.sticker;
 import com.nordetix.sticker.bean.Sticker;
 
 /**
- * Supplies a Sticker and can reset its own state.
+ * Supplies a Sticker and can reset its own state. An editor implements either getSticker/reset
+ * or the scrapbook's names getCurrentSticker/refreshSticker; each pair answers for the other.
  */
 public interface StickerProvider {
 
-	Sticker getSticker();
+	default Sticker getSticker() {
+		return getCurrentSticker();
+	}
 	
-	void reset();
+	default void reset() {
+		refreshSticker();
+	}
+
+	default Sticker getCurrentSticker() {
+		return getSticker();
+	}
+
+	default void refreshSticker() {
+		reset();
+	}
 }

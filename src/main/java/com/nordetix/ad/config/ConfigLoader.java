@@ -7,7 +7,7 @@ import com.nordetix.ad.bean.AdSetting;
 import com.nordetix.ad.bean.AdSize;
 import com.nordetix.ad.prefs.AdConfigStore;
 import com.nordetix.ad.tracking.AdLogger;
-import com.nordetix.moreapp.net.HttpUtils;
+import com.nordetix.moreapp.util.HttpUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -94,7 +94,7 @@ class ConfigLoader extends Thread {
         try {
             JSONObject object = new JSONObject();
             object.put("app_id", this.appId);
-            configString = HttpUtils.post("http://adcontrol.example/platform/getAdvControl.do",
+            configString = HttpUtils.sendRequest("http://adcontrol.example/platform/getAdvControl.do",
                     object.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,12 +27,11 @@ class AdMobNativeListener extends com.google.android.gms.ads.AdListener {
                 this.owner.callback.onAdMobAdLoaded();
             }
 
-            // == compares references, so only the same String instance as the literal counts
-            // toward the home or share events.
-            if (this.owner.admobUnitId == "YOUR_ADMOB_HOME_NATIVE_UNIT_ID") {
+            // Only the home and share ids count toward the home or share events.
+            if ("ADMOB_NATIVE_AD_UNIT_ID_HOME".equals(this.owner.admobUnitId)) {
                 HomeNativeEvents.sendAdmobNoFloorImpression(this.owner.activity);
                 Log.e(NativeAdController.TAG, "admob Home native onAdLoaded");
-            } else if (this.owner.admobUnitId == "YOUR_ADMOB_SHARE_NATIVE_UNIT_ID") {
+            } else if ("ADMOB_NATIVE_AD_UNIT_ID_SHARE".equals(this.owner.admobUnitId)) {
                 ShareNativeEvents.sendAdmobNoFloorImpression(this.owner.activity);
                 Log.e(NativeAdController.TAG, "admob Share native onAdLoaded");
             }
@@ -52,11 +51,11 @@ class AdMobNativeListener extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdLeftApplication() {
-        // Clicks are counted here, when the user leaves the app. Same reference match as above.
-        if (this.owner.admobUnitId == "YOUR_ADMOB_HOME_NATIVE_UNIT_ID") {
+        // Clicks are counted here, when the user leaves the app. Same id match as above.
+        if ("ADMOB_NATIVE_AD_UNIT_ID_HOME".equals(this.owner.admobUnitId)) {
             HomeNativeEvents.sendAdmobNoFloorClick(this.owner.activity);
             Log.e(NativeAdController.TAG, "admob Home native click");
-        } else if (this.owner.admobUnitId == "YOUR_ADMOB_SHARE_NATIVE_UNIT_ID") {
+        } else if ("ADMOB_NATIVE_AD_UNIT_ID_SHARE".equals(this.owner.admobUnitId)) {
             ShareNativeEvents.sendAdmobNoFloorClick(this.owner.activity);
             Log.e(NativeAdController.TAG, "admob Share native click");
         }

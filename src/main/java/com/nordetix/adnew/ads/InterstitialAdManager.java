@@ -354,7 +354,7 @@ public class InterstitialAdManager {
      * Sends the smaato request event for the current adType and adSubType. Unlisted subtypes send
      * nothing.
      */
-    private void loadSmaatoAd(Activity activity) {
+    void loadSmaatoAd(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendSmaatoRequest(activity);

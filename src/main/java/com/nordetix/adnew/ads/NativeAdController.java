@@ -61,12 +61,12 @@ public class NativeAdController {
         admobAdView.loadAd(new AdRequest.Builder().build());
         // Hidden until AdMobNativeListener shows it on load.
         admobAdView.setVisibility(View.GONE);
-        // == compares references, so only the same String instance as this literal matches. Any
-        // other id still loads but sends no analytics event.
-        if (this.admobUnitId == "YOUR_ADMOB_HOME_NATIVE_UNIT_ID") {
+        // The home and share ids pick the analytics family. Any other id still loads but sends
+        // no analytics event.
+        if ("ADMOB_NATIVE_AD_UNIT_ID_HOME".equals(this.admobUnitId)) {
             HomeNativeEvents.sendAdmobNoFloorRequest(this.activity);
             Log.e(TAG, "admob home native request");
-        } else if (this.admobUnitId == "YOUR_ADMOB_SHARE_NATIVE_UNIT_ID") {
+        } else if ("ADMOB_NATIVE_AD_UNIT_ID_SHARE".equals(this.admobUnitId)) {
             ShareNativeEvents.sendAdmobNoFloorRequest(this.activity);
             Log.e(TAG, "admob share native request");
         }
@@ -89,12 +89,11 @@ public class NativeAdController {
         this.nativeAd = new NativeAd(this.activity, this.facebookPlacementId);
         this.nativeAd.setAdListener(new FacebookNativeAdListener(this));
         this.nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
-        // Same reference comparison as for the AdMob id. An unmatched placement id loads with no
-        // event.
-        if (this.facebookPlacementId == "YOUR_FACEBOOK_HOME_NATIVE_PLACEMENT_ID") {
+        // Same id match as for the AdMob id. An unmatched placement id loads with no event.
+        if ("FACEBOOK_NATIVE_PLACEMENT_ID_HOME".equals(this.facebookPlacementId)) {
             HomeNativeEvents.sendFbRequest(this.activity);
             Log.e(TAG, "Home facebook Native request");
-        } else if (this.facebookPlacementId == "YOUR_FACEBOOK_SHARE_NATIVE_PLACEMENT_ID") {
+        } else if ("FACEBOOK_NATIVE_PLACEMENT_ID_SHARE".equals(this.facebookPlacementId)) {
             ShareNativeEvents.sendFbRequest(this.activity);
             Log.e(TAG, "Share facebook Native request");
         }

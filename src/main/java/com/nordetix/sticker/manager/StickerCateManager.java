@@ -86,7 +86,7 @@ public class StickerCateManager{
         object.put("plat", 0);
         object.put("type", type);
         // An empty response gives an empty list without an exception.
-        String json = HttpUtils.sendRequest("https://sticker-api.example/web/stickNew/getStickList.do", object.toString());
+        String json = HttpUtils.sendRequest(System.getProperty("sticker.store.url", "https://sticker-api.example/web/stickNew/getStickList.do"), object.toString());
         List<StickerCate> stickerList = new ArrayList<StickerCate>();
         if (!TextUtils.isEmpty(json)) {
             JSONObject result = new JSONObject(json);

@@ -48,11 +48,11 @@ public class CloudDropboxImageFragment extends Fragment implements
 	DropboxAPI<com.dropbox.client2.android.a> dropboxApi;
 	FrameLayout loadingView;
 	private GridView gridView;
-	CloudDropboxAdapter adapter;
+	DropboxImageAdapter adapter;
 	/**
 	 * Nothing here removes entries, so each folder is fetched at most once per fragment instance.
 	 */
-	private Map<String, List<CloudListItem>> cachedEntries = new HashMap<String, List<CloudListItem>>();
+	private Map<String, List<DropboxItem>> cachedEntries = new HashMap<String, List<DropboxItem>>();
 
 	// Maps a listed folder path to its parent path
 	Map<String, String> cursorByPath = new HashMap<String, String>();
@@ -95,21 +95,21 @@ public class CloudDropboxImageFragment extends Fragment implements
 	 * it posts the error message and returns an empty list. That list is not cached, so the next
 	 * call retries.
 	 */
-	List<CloudListItem> loadEntries(String path) {
-		List<CloudListItem> ret;
+	List<DropboxItem> loadEntries(String path) {
+		List<DropboxItem> ret;
 		if (cachedEntries.containsKey(path) && cachedEntries.get(path) != null) {
 			ret = cachedEntries.get(path);
 		} else {
-			ret = new ArrayList<CloudListItem>();
+			ret = new ArrayList<DropboxItem>();
 			try {
 				com.dropbox.client2.d dirent = dropboxApi.a(path, 0, null, true, null);
 				for (com.dropbox.client2.d ent : dirent.n) {
 					if (ent.d) {
-						CloudListItem cli = new CloudListItem();
+						DropboxItem cli = new DropboxItem();
 						cli.setEntry(ent);
 						ret.add(cli);
 					} else if (ent.l) {
-						CloudListItem cli = new CloudListItem();
+						DropboxItem cli = new DropboxItem();
 						cli.setEntry(ent);
 						ret.add(cli);
 					}
@@ -131,7 +131,7 @@ public class CloudDropboxImageFragment extends Fragment implements
 				container, false);
 		gridView = (GridView) view.findViewById(R.id.dropbox_gridview);
 		gridView.setOnItemClickListener(this);
-		adapter = new CloudDropboxAdapter(getActivity(), dropboxApi);
+		adapter = new DropboxImageAdapter(getActivity(), dropboxApi);
 		gridView.setAdapter(adapter);
 
 		loadingView = (FrameLayout) view.findViewById(R.id.fl_cloud_loading);
@@ -247,7 +247,7 @@ public class CloudDropboxImageFragment extends Fragment implements
 		if(isRapidClick()) {
 			return;
 		}
-		CloudListItem item = (CloudListItem) adapter.getItems().get(position);
+		DropboxItem item = (DropboxItem) adapter.getItems().get(position);
 		com.dropbox.client2.d itemEntry = item.getEntry();
 		// Entries with d set are opened by listing them on a worker thread behind the loading
 		// overlay.

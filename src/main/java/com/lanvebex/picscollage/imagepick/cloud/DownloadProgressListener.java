@@ -15,6 +15,6 @@ class DownloadProgressListener extends com.dropbox.client2.g {
 	@Override
 	public void a(long transferred, long total) {
 		Log.e("......" + transferred, "....." + total);
-		task.publishProgress(transferred);
+		task.publishBytes(transferred);
 	}
 }

@@ -18,7 +18,7 @@ class FileDownloadThread extends Thread {
         // Makes the clicked folder current and lists it. It then posts refresh before
         // hide-loading, and the handler runs them in that order.
         fragment.currentPath = file.g;
-        List<CloudListItem> data = fragment.loadEntries(fragment.currentPath);
+        List<DropboxItem> data = fragment.loadEntries(fragment.currentPath);
         Log.e("...", "....data.size=" + data.size());
         fragment.adapter.setItems(data);
         fragment.handler.sendEmptyMessage(0);

@@ -28,7 +28,7 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.d, Long, Boolean> 
 
         this.fragment.progressDialog.setMessage("Downloading Image");
         this.fragment.progressDialog.setButton("Cancel",
-                new CancelDownloadListener(this, fragment));
+                new DownloadCancelListener(this, fragment));
         this.fragment.progressDialog
                 .setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.fragment.progressDialog.setCanceledOnTouchOutside(false);
@@ -69,6 +69,10 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.d, Long, Boolean> 
             return false;
         }
         return true;
+    }
+
+    void publishBytes(long bytes) {
+        publishProgress(bytes);
     }
 
     @Override

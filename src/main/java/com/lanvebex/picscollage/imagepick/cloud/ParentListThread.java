@@ -14,7 +14,7 @@ class ParentListThread extends Thread {
         // Replaces currentPath with the value cursorByPath stored for it, then lists and refreshes
         // like the other listing threads.
         fragment.currentPath = fragment.cursorByPath.get(fragment.currentPath);
-        List<CloudListItem> data = fragment.loadEntries(fragment.currentPath);
+        List<DropboxItem> data = fragment.loadEntries(fragment.currentPath);
         fragment.adapter.setItems(data);
         fragment.handler.sendEmptyMessage(0);
         fragment.handler.sendEmptyMessage(1);

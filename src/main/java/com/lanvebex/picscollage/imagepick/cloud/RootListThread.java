@@ -16,7 +16,7 @@ class RootListThread extends Thread {
         // Lists "/" on this thread. The loading overlay is hidden whether or not the listing
         // succeeded.
         fragment.currentPath = "/";
-        List<CloudListItem> data = fragment.loadEntries(fragment.currentPath);
+        List<DropboxItem> data = fragment.loadEntries(fragment.currentPath);
         Log.e("....", "......size=" + data.size());
         if (data != null) {
             fragment.adapter.setItems(data);

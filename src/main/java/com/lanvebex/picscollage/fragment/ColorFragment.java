@@ -1,0 +1,71 @@
+package com.lanvebex.picscollage.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.lanvebex.picscollage.R;
+import com.lanvebex.picscollage.c.FragmentCallbackC;
+
+/**
+ * Grid of colour swatches. The type (1 background, 2 photo borders) goes back to the host with the
+ * picked colour; back returns to the panel of that type.
+ */
+public class ColorFragment extends BaseMenuFragment {
+
+	public static ColorFragment newInstance(int type) {
+		ColorFragment fragment = new ColorFragment();
+		Bundle bundle = new Bundle();
+		fragment.putOption(bundle, type);
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		final int[] colors = getResources().getIntArray(R.array.panel_colors);
+		return createPanel(inflater, container, new PanelAdapter(getActivity(), colors, null, null),
+				new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						onColorPicked(colors[position]);
+					}
+				}, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						onBack();
+					}
+				});
+	}
+
+	void onColorPicked(int color) {
+		Activity host = getActivity();
+		int type = getOption();
+		if (host instanceof OnBackgroundChangedListener) {
+			((OnBackgroundChangedListener) host).onColorChanged(type, color);
+		}
+		if (host instanceof ColorPickerListener) {
+			((ColorPickerListener) host).onColorChanged(type, color);
+		}
+		if (host instanceof FragmentCallbackC) {
+			((FragmentCallbackC) host).onColorSelected(type, color);
+		}
+	}
+
+	void onBack() {
+		Activity host = getActivity();
+		int type = getOption();
+		if (host instanceof OnBackgroundCategoryListener) {
+			((OnBackgroundCategoryListener) host).showBackgroundList(type);
+		}
+		if (host instanceof ColorPickerListener) {
+			((ColorPickerListener) host).showPatternFragment(type);
+		}
+		if (host instanceof FragmentCallbackC) {
+			((FragmentCallbackC) host).returnToFragment(type);
+		}
+	}
+}

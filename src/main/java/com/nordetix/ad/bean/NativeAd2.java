@@ -1,0 +1,11 @@
+package com.nordetix.ad.bean;
+
+import android.view.View;
+
+/**
+ * A loaded native ad that binds itself into a container's views.
+ */
+public interface NativeAd2 {
+
+	public void bindView(View container);
+}

@@ -1,0 +1,253 @@
+package com.lanvebex.picscollage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import com.lanvebex.picscollage.AppPaths;
+import com.lanvebex.picscollage.R;
+import com.lanvebex.picscollage.bean.Template;
+import com.lanvebex.picscollage.db.DatabaseHelper;
+import com.lanvebex.picscollage.utils.CommonUtil;
+import com.nordetix.jigsaw.widget.JigsawView;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/**
+ * Home -> the collage entry -> SelectTemplateActivity -> a 3-block template -> CollageActivity, with
+ * photos made here. The 3-block grid template has one block on top (centre 540,270) and two below
+ * (centres 270,810 and 810,810) on the 1080 canvas.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageActivityTest {
+
+    private static final float[][] CENTRES = { { 540, 270 }, { 270, 810 }, { 810, 810 } };
+    private static final int[] COLOURS = { Color.RED, Color.GREEN, Color.BLUE };
+
+    private HomeActivity home;
+    private CollageActivity collage;
+    private JigsawView jigsaw;
+    private final ArrayList<String> photos = new ArrayList<String>();
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        for (int i = 0; i < COLOURS.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(COLOURS[i]);
+            File file = new File(dir, "photo" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            out.close();
+            photos.add(file.getPath());
+        }
+        // Home's first-run setup guard is static and would still be set by an earlier test.
+        CommonUtil.debugMode = false;
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Taps the collage entry of home and waits until the template import has finished. */
+    private Intent tapCollageEntry() throws Exception {
+        Thread.sleep(510);
+        home.findViewById(R.id.btn_collage).performClick();
+        for (int i = 0; i < 200 && home.getSharedPreferences("templateInfo", 0).getInt("templateVertion", 0) < 3; i++) {
+            Thread.sleep(50);
+        }
+        idle(1000);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private void openCollage() throws Exception {
+        Intent select = tapCollageEntry();
+        assertEquals(SelectTemplateActivity.class.getName(), select.getComponent().getClassName());
+        SelectTemplateActivity selectActivity = Robolectric.buildActivity(SelectTemplateActivity.class, select).setup().get();
+        GridView grid = (GridView) selectActivity.findViewById(R.id.template_grid);
+        int position = 0;
+        while (((Template) grid.getAdapter().getItem(position)).getBlocks() != 3) {
+            position++;
+        }
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        Intent open = shadowOf(selectActivity).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), open.getComponent().getClassName());
+        collage = Robolectric.buildActivity(CollageActivity.class, open).setup().get();
+        idle(500);
+        jigsaw = (JigsawView) collage.findViewById(R.id.jigsaw);
+    }
+
+    /** Taps the first block and hands the picker's result (three photos) back. */
+    private void fillThroughPicker() {
+        touch(MotionEvent.ACTION_DOWN, CENTRES[0]);
+        touch(MotionEvent.ACTION_UP, CENTRES[0]);
+        Intent pick = shadowOf(collage).getNextStartedActivity();
+        assertEquals(LocalImagesPickActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("multi", pick.getType());
+        assertEquals(3, pick.getIntExtra("blocks", 0));
+        shadowOf(collage).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("imagepathlist", new ArrayList<String>(photos)));
+        idle(100);
+    }
+
+    private void touch(int action, float[] at) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+        jigsaw.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private Bitmap render() {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1080, Bitmap.Config.ARGB_8888);
+        jigsaw.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** True when the pixel is close to the photo colour (the photos went through JPEG). */
+    private static boolean near(int pixel, int colour) {
+        return Math.abs(Color.red(pixel) - Color.red(colour)) < 40 && Math.abs(Color.green(pixel) - Color.green(colour)) < 40
+                && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 40 && Color.alpha(pixel) == 255;
+    }
+
+    private static int at(Bitmap bitmap, float[] point) {
+        return bitmap.getPixel((int) point[0], (int) point[1]);
+    }
+
+    @Test
+    public void templateImportFillsTheDatabaseOnFirstRun() throws Exception {
+        tapCollageEntry();
+        assertEquals(3, home.getSharedPreferences("templateInfo", 0).getInt("templateVertion", 0));
+        for (int blocks = 1; blocks <= 9; blocks++) {
+            assertFalse(DatabaseHelper.getInstance(home).getTemplateByBlocks(1080, blocks).isEmpty());
+            assertFalse(DatabaseHelper.getInstance(home).getTemplateByBlocks(1660, blocks).isEmpty());
+        }
+    }
+
+    @Test
+    public void pickedPhotosShowInTheirBlocks() throws Exception {
+        openCollage();
+        Bitmap before = render();
+        for (int i = 0; i < CENTRES.length; i++) {
+            assertFalse(near(at(before, CENTRES[i]), COLOURS[i]));
+        }
+        fillThroughPicker();
+        Bitmap after = render();
+        for (int i = 0; i < CENTRES.length; i++) {
+            assertTrue("block " + i, near(at(after, CENTRES[i]), COLOURS[i]));
+        }
+        assertEquals(photos, collage.imagePaths);
+    }
+
+    @Test
+    public void dragFromOneBlockToAnotherSwapsTheirPhotos() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        touch(MotionEvent.ACTION_DOWN, CENTRES[0]);
+        touch(MotionEvent.ACTION_MOVE, CENTRES[1]);
+        touch(MotionEvent.ACTION_UP, CENTRES[1]);
+        Bitmap bitmap = render();
+        assertTrue(near(at(bitmap, CENTRES[0]), COLOURS[1]));
+        assertTrue(near(at(bitmap, CENTRES[1]), COLOURS[0]));
+        assertTrue(near(at(bitmap, CENTRES[2]), COLOURS[2]));
+        assertEquals(photos.get(1), collage.imagePaths.get(0));
+        assertEquals(photos.get(0), collage.imagePaths.get(1));
+    }
+
+    @Test
+    public void spacingSliderOpensGapsBetweenBlocks() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        float[] nearEdge = { 530, 810 };
+        assertTrue(near(at(render(), nearEdge), COLOURS[1]));
+        collage.findViewById(R.id.bottom_border_tab).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((SeekBar) popup.getContentView().findViewById(R.id.scSeekBar)).setProgress(50);
+        Bitmap bitmap = render();
+        assertEquals(0, Color.alpha(at(bitmap, nearEdge)));
+        assertTrue(near(at(bitmap, CENTRES[1]), COLOURS[1]));
+    }
+
+    @Test
+    public void filterFromTheBlockPopupChangesOnlyThatBlock() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        touch(MotionEvent.ACTION_DOWN, CENTRES[1]);
+        idle(1000);
+        touch(MotionEvent.ACTION_UP, CENTRES[1]);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.bottom_layout_tab).performClick();
+        HListView filters = (HListView) collage.findViewById(R.id.filter_list_down);
+        assertTrue(filters.isShown());
+        filters.performItemClick(null, 3, 3);
+        for (int i = 0; i < 100 && collage.findViewById(R.id.overlay).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        Bitmap bitmap = render();
+        assertTrue(near(at(bitmap, CENTRES[0]), COLOURS[0]));
+        assertFalse(near(at(bitmap, CENTRES[1]), COLOURS[1]));
+        assertTrue(near(at(bitmap, CENTRES[2]), COLOURS[2]));
+    }
+
+    @Test
+    public void saveWritesTheCollageAsJpeg() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        shadowOf(collage).clickMenuItem(R.id.menu_item_share);
+        collage.slidingMenu.findViewById(R.id.bt_over).performClick();
+        String ok = collage.getString(R.string.msg_save_image_ok);
+        for (int i = 0; i < 200 && !ok.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        assertEquals(ok, ShadowToast.getTextOfLatestToast());
+        File saved = null;
+        for (File file : new File(AppPaths.SAVE_PATH).listFiles()) {
+            if (file.getName().endsWith(".jpg") && (saved == null || file.lastModified() > saved.lastModified())) {
+                saved = file;
+            }
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(1080, bitmap.getWidth());
+        assertEquals(1080, bitmap.getHeight());
+        for (int i = 0; i < CENTRES.length; i++) {
+            assertTrue("block " + i, near(at(bitmap, CENTRES[i]), COLOURS[i]));
+        }
+    }
+}

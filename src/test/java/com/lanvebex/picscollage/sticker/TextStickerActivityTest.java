@@ -1,0 +1,169 @@
+package com.lanvebex.picscollage.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lanvebex.picscollage.R;
+import com.lanvebex.picscollage.activity.ScrapbookActivity;
+import com.lanvebex.picscollage.view.ColorPickerGrid;
+import com.nordetix.sticker.widget.MagicTextView;
+import com.nordetix.sticker.widget.StickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * A text sticker in the scrapbook editor: typed in TextStickerActivity, edited there, then
+ * coloured and stroked in the colour panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextStickerActivityTest {
+    private static final int TEXT_BLUE = 0xFF2196F3;
+    private static final int STROKE_YELLOW = 0xFFFFEB3B;
+
+    private ScrapbookActivity scrapbook;
+
+    /** The scrapbook with one red photo. */
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File photo = new File(dir, "photo.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        ArrayList<String> photos = new ArrayList<String>();
+        photos.add(photo.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapbookActivity.class)
+                .putStringArrayListExtra("imagepathlist", photos);
+        scrapbook = Robolectric.buildActivity(ScrapbookActivity.class, intent).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void typedTextIsAddedEditedColouredAndStroked() {
+        ViewGroup layer = (ViewGroup) scrapbook.findViewById(R.id.jigsaw_layout);
+        StickerView stickers = (StickerView) layer.getChildAt(layer.getChildCount() - 1);
+        int whiteBefore = count(render(), Color.WHITE);
+
+        SystemClock.sleep(600);
+        scrapbook.findViewById(R.id.text_button).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(scrapbook).getNextStartedActivityForResult();
+        type(add, "AB", R.id.center);
+        MagicTextView text = (MagicTextView) stickers.getChildAt(0);
+        assertEquals("AB", text.getText().toString());
+        assertEquals(Gravity.CENTER, text.getGravity());
+        int whiteAdded = count(render(), Color.WHITE);
+        assertTrue(whiteAdded > whiteBefore + 500);
+
+        scrapbook.findViewById(R.id.sticker_tool_background_button).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(scrapbook).getNextStartedActivityForResult();
+        assertEquals("AB", edit.intent.getStringExtra("text"));
+        type(edit, "ABCD", R.id.align_left);
+        assertEquals(1, stickers.getStickerCount());
+        assertEquals("ABCD", text.getText().toString());
+        int whiteEdited = count(render(), Color.WHITE);
+        assertTrue(whiteEdited > whiteAdded + 500);
+
+        scrapbook.findViewById(R.id.sticker_tool_delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPickerGrid grid = (ColorPickerGrid) scrapbook.findViewById(R.id.color_pick_grid);
+        pick(grid, TEXT_BLUE);
+        Bitmap coloured = render();
+        assertTrue(count(coloured, TEXT_BLUE) > 500);
+        assertTrue(count(coloured, Color.WHITE) < whiteEdited - 500);
+        int black = count(coloured, Color.BLACK);
+
+        scrapbook.findViewById(R.id.rb_stroke).performClick();
+        pick(grid, STROKE_YELLOW);
+        Bitmap stroked = render();
+        assertTrue(count(stroked, STROKE_YELLOW) > 500);
+        assertTrue(count(stroked, Color.BLACK) < black);
+    }
+
+    /** Types the text in TextStickerActivity, picks the alignment, taps done and hands the result back. */
+    private void type(ShadowActivity.IntentForResult started, String typed, int alignId) {
+        assertEquals(TextStickerActivity.class.getName(), started.intent.getComponent().getClassName());
+        TextStickerActivity editor = Robolectric.buildActivity(TextStickerActivity.class, started.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.textInput)).setText(typed);
+        editor.findViewById(alignId).performClick();
+        shadowOf(editor).clickMenuItem(0);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(scrapbook).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the grid's cell of the colour. */
+    private static void pick(ColorPickerGrid grid, int color) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int position = 0;
+        while (((Integer) grid.getAdapter().getItem(position)) != color) {
+            position++;
+        }
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+        grid.dispatchTouchEvent(down);
+        grid.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The saved layer (jigsaw_layout) at its own size. */
+    private Bitmap render() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = scrapbook.findViewById(R.id.jigsaw_layout);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static int count(Bitmap bitmap, int color) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int count = 0;
+        for (int pixel : pixels) {
+            if (pixel == color) {
+                count++;
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,11 @@
+// Small working replacement of TedPermission (not served): the result of a permission check.
+package com.gun0912.tedpermission;
+
+import java.util.ArrayList;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied(ArrayList<String> deniedPermissions);
+}
