@@ -827,7 +827,7 @@ public class SingleActivity extends BaseEditActivity implements
         // Fallback templates exist only for resolutions 1080 and 1660. Any other value leaves
         // templates unchanged.
         if (this.resolution == 1080) {
-            fallbackTemplates = TemplateXmlUtils.parseTemplates(MyApplication.getContext(), R.xml.template_point_1080);
+            fallbackTemplates = TemplateXmlUtils.parseTemplatesByName(MyApplication.getContext(), R.xml.template_point_1080);
         } else if (this.resolution == 1660) {
             fallbackTemplates = TemplateXmlUtils.parseTemplates(MyApplication.getContext(), R.xml.template_point_1660);
         }
