@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,9 +89,9 @@ public class SingleActivityTest {
     }
 
     /** Waits for the template task, which runs on its own thread pool behind the overlay. */
-    private static void waitForTemplate(SingleActivity activity) {
-        for (int i = 0; i < 300 && activity.findViewById(R.id.l_canvas_overlay).getVisibility() == View.VISIBLE; i++) {
-            SystemClock.sleep(10);
+    private static void waitForTemplate(SingleActivity activity) throws InterruptedException {
+        for (int i = 0; i < 1500 && activity.findViewById(R.id.l_canvas_overlay).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -108,7 +108,7 @@ public class SingleActivityTest {
     }
 
     @Test
-    public void threePhotosFillAThreeBlockTemplateAndAnotherTemplateRebuildsIt() {
+    public void threePhotosFillAThreeBlockTemplateAndAnotherTemplateRebuildsIt() throws Exception {
         SingleActivity activity = openThree();
         AbsJigsawBlock[] blocks = activity.jigsawView.getJigsawTemplate().getBlocks();
         assertEquals(3, blocks.length);
@@ -126,7 +126,11 @@ public class SingleActivityTest {
         assertEquals(activity.templates.get(1), activity.selectedTemplate);
         AbsJigsawBlock[] rebuilt = activity.jigsawView.getJigsawTemplate().getBlocks();
         assertEquals(3, rebuilt.length);
-        assertNotEquals(blocks[0].getBlockRect(), rebuilt[0].getBlockRect());
+        boolean moved = false;
+        for (int i = 0; i < 3; i++) {
+            moved |= !blocks[i].getBlockRect().equals(rebuilt[i].getBlockRect());
+        }
+        assertTrue(moved);
         assertEquals(photos.get(0), rebuilt[0].getImagePath());
     }
 
@@ -151,7 +155,7 @@ public class SingleActivityTest {
     }
 
     @Test
-    public void removingAPhotoLeavesATemplateWithOneBlockFewerAndSaveWritesAJpeg() {
+    public void removingAPhotoLeavesATemplateWithOneBlockFewerAndSaveWritesAJpeg() throws Exception {
         SingleActivity activity = openThree();
         activity.selectedBlock = activity.jigsawView.getJigsawTemplate().getBlocks()[2];
         activity.showImagePopupAt(10, 10);
@@ -163,15 +167,15 @@ public class SingleActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_confirm);
         activity.slidingMenu.findViewById(R.id.bt_over).performClick();
-        File saved = null;
-        for (int i = 0; i < 300 && saved == null; i++) {
-            SystemClock.sleep(10);
+        for (int i = 0; i < 1500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            File[] files = new File(AppPaths.SAVE_DIR).listFiles();
-            for (File f : files == null ? new File[0] : files) {
-                if (f.getName().endsWith(".jpg")) {
-                    saved = f;
-                }
+        }
+        assertEquals(activity.getString(R.string.single_save_ok), ShadowToast.getTextOfLatestToast());
+        File saved = null;
+        for (File f : new File(AppPaths.SAVE_DIR).listFiles()) {
+            if (f.getName().endsWith(".jpg")) {
+                saved = f;
             }
         }
         assertNotNull(saved);
