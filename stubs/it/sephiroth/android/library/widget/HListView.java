@@ -10,6 +10,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
+import java.util.ArrayList;
+
 public class HListView extends AdapterView<ListAdapter> {
 
 	private ListAdapter adapter;
@@ -28,6 +30,8 @@ public class HListView extends AdapterView<ListAdapter> {
 	private float downX, lastX;
 	private boolean dragging;
 	private int contentWidth;
+	/** The adapter's view type of each child, so only a view of the same type is reused. */
+	private final ArrayList<Integer> viewTypes = new ArrayList<Integer>();
 
 	public HListView(Context context) {
 		this(context, null);
@@ -49,6 +53,9 @@ public class HListView extends AdapterView<ListAdapter> {
 			this.adapter.unregisterDataSetObserver(observer);
 		}
 		this.adapter = adapter;
+		// rows of the previous adapter are not handed to the new one
+		removeAllViewsInLayout();
+		viewTypes.clear();
 		if (adapter != null) {
 			adapter.registerDataSetObserver(observer);
 		}
@@ -68,8 +75,14 @@ public class HListView extends AdapterView<ListAdapter> {
 	private void fillItems() {
 		int count = adapter == null ? 0 : adapter.getCount();
 		for (int i = 0; i < count; i++) {
+			int type = adapter.getItemViewType(i);
 			View old = i < getChildCount() ? getChildAt(i) : null;
-			View view = adapter.getView(i, old, this);
+			View view = adapter.getView(i, old != null && viewTypes.get(i) == type ? old : null, this);
+			if (i < viewTypes.size()) {
+				viewTypes.set(i, type);
+			} else {
+				viewTypes.add(type);
+			}
 			if (view != old) {
 				if (old != null) {
 					removeViewInLayout(old);
@@ -84,6 +97,7 @@ public class HListView extends AdapterView<ListAdapter> {
 		}
 		while (getChildCount() > count) {
 			removeViewInLayout(getChildAt(getChildCount() - 1));
+			viewTypes.remove(viewTypes.size() - 1);
 		}
 		requestLayout();
 		invalidate();

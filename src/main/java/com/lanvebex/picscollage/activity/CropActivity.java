@@ -47,6 +47,7 @@ public class CropActivity extends BaseActivity {
 		}
 		cropView = (CropImageView) findViewById(R.id.cropImageView);
 		// 20 by 20 fixes a square, 1:1 crop frame.
+		cropView.setFixedAspectRatio(true);
 		cropView.setAspectRatio(20, 20);
 		cropView.setImageBitmap(bitmap);
 

@@ -937,12 +937,12 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 	void applyFilter(NoCropFilter filter) {
 		ScrapbookFilterFreeTask task = new ScrapbookFilterFreeTask(this);
-		task.executeOnExecutor(Executors.newFixedThreadPool(5), filter);
+		task.executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[] { filter });
 	}
 
 	void loadFilterPreview(NoCropFilter filter) {
 		ScrapbookFilterSelectedTask task = new ScrapbookFilterSelectedTask(this);
-		task.executeOnExecutor(Executors.newFixedThreadPool(5), filter);
+		task.executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[] { filter });
 	}
 	
 	private void addTextSticker(Intent data) {

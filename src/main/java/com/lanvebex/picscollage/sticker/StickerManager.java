@@ -190,7 +190,8 @@ public class StickerManager {
 		}
 		textView.setBackgroundColor(textStyle.backgroundColor);
 		Typeface typeface = null;
-		FontBean bean = FontManager.getInstance().findFontByName(textStyle.typefaceName);
+		// No font saved yet (null name): the database is not asked.
+		FontBean bean = textStyle.typefaceName == null ? null : FontManager.getInstance().findFontByName(textStyle.typefaceName);
 		// A custom typeface is applied only when the font is registered with status 0 and both
 		// name and path are set; otherwise the inflated typeface stays.
 		boolean typefaceReady = bean != null && bean.getStatus() == 0;

@@ -50,8 +50,7 @@ public class TextStickerActivity extends BaseActivity implements
 
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0,
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(textInput.getWindowToken(), 0);
 	}
 
 	@Override

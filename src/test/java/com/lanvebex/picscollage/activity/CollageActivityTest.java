@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +28,7 @@ import android.widget.SeekBar;
 
 import com.lanvebex.picscollage.AppPaths;
 import com.lanvebex.picscollage.R;
+import com.lanvebex.picscollage.adapter.TemplateBackgroundAdapter;
 import com.lanvebex.picscollage.bean.Template;
 import com.lanvebex.picscollage.db.DatabaseHelper;
 import com.lanvebex.picscollage.utils.CommonUtil;
@@ -36,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +83,7 @@ public class CollageActivityTest {
             out.close();
             photos.add(file.getPath());
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Home's first-run setup guard is static and would still be set by an earlier test.
         CommonUtil.debugMode = false;
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -145,6 +155,30 @@ public class CollageActivityTest {
 
     private static int at(Bitmap bitmap, float[] point) {
         return bitmap.getPixel((int) point[0], (int) point[1]);
+    }
+
+    /** Long-presses a block and taps an item of the popup that opens. */
+    private void popupItem(float[] block, int itemId) {
+        touch(MotionEvent.ACTION_DOWN, block);
+        idle(1000);
+        touch(MotionEvent.ACTION_UP, block);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(itemId).performClick();
+        idle(100);
+    }
+
+    private static String writePhoto(File file, int left, int right) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(left);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(200, 0, 400, 300);
+        canvas.drawColor(right);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        return file.getPath();
     }
 
     @Test
@@ -249,5 +283,110 @@ public class CollageActivityTest {
         for (int i = 0; i < CENTRES.length; i++) {
             assertTrue("block " + i, near(at(bitmap, CENTRES[i]), COLOURS[i]));
         }
+    }
+
+    @Test
+    public void flipInTheEditBarMirrorsTheTappedPhoto() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        String twoColours = writePhoto(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "two.jpg"),
+                Color.RED, Color.BLUE);
+        popupItem(CENTRES[0], R.id.replaceBtn);
+        Intent pick = shadowOf(collage).getNextStartedActivity();
+        shadowOf(collage).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imagePath", twoColours));
+        float[] left = { 270, 270 };
+        assertTrue(near(at(render(), left), Color.RED));
+        touch(MotionEvent.ACTION_DOWN, CENTRES[0]);
+        touch(MotionEvent.ACTION_UP, CENTRES[0]);
+        assertEquals(View.VISIBLE, collage.findViewById(R.id.edit_layout).getVisibility());
+        collage.findViewById(R.id.flip_horizontal).performClick();
+        assertTrue(near(at(render(), left), Color.BLUE));
+        assertTrue(near(at(render(), CENTRES[1]), COLOURS[1]));
+    }
+
+    @Test
+    public void replaceFromThePopupPutsOnePickedPhotoInThatBlock() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        popupItem(CENTRES[2], R.id.replaceBtn);
+        Intent pick = shadowOf(collage).getNextStartedActivity();
+        assertEquals(LocalImagesPickActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("single1", pick.getType());
+        shadowOf(collage).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imagePath", photos.get(0)));
+        Bitmap bitmap = render();
+        assertTrue(near(at(bitmap, CENTRES[2]), COLOURS[0]));
+        assertTrue(near(at(bitmap, CENTRES[1]), COLOURS[1]));
+        assertEquals(photos.get(0), collage.imagePaths.get(2));
+    }
+
+    @Test
+    public void cameraPhotoFromThePopupFillsTheBlock() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        popupItem(CENTRES[1], R.id.cameraBtn);
+        Intent capture = shadowOf(collage).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(new File(output.getPath()), Color.YELLOW, Color.YELLOW);
+        shadowOf(collage).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(near(at(render(), CENTRES[1]), Color.YELLOW));
+        assertEquals(output.getPath(), collage.imagePaths.get(1));
+    }
+
+    @Test
+    public void backThenYesStartsTheCollageOver() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        collage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertFalse(collage.isFinishing());
+        Bitmap bitmap = render();
+        for (int i = 0; i < CENTRES.length; i++) {
+            assertFalse(near(at(bitmap, CENTRES[i]), COLOURS[i]));
+            assertEquals("", collage.imagePaths.get(i));
+        }
+    }
+
+    @Test
+    public void filterTabFiltersEveryBlockOnceNoBlockIsSelected() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        // A touch beside the collage drops the block selection.
+        View root = collage.findViewById(R.id.root_layout);
+        float[] beside = { 5, collage.findViewById(R.id.root_container).getBottom() - 5 };
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, beside[0], beside[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, beside[0], beside[1], 0));
+        collage.findViewById(R.id.bottom_layout_tab).performClick();
+        HListView filters = (HListView) collage.findViewById(R.id.filter_list_down);
+        assertTrue(filters.isShown());
+        filters.performItemClick(null, 3, 3);
+        for (int i = 0; i < 100 && collage.findViewById(R.id.overlay).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle(10);
+        }
+        Bitmap bitmap = render();
+        for (int i = 0; i < CENTRES.length; i++) {
+            assertFalse("block " + i, near(at(bitmap, CENTRES[i]), COLOURS[i]));
+        }
+    }
+
+    @Test
+    public void categoryTabJumpsToItsTemplates() throws Exception {
+        Intent select = tapCollageEntry();
+        SelectTemplateActivity activity = Robolectric.buildActivity(SelectTemplateActivity.class, select).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.template_grid);
+        int firstSlant = 0;
+        while (((Template) grid.getAdapter().getItem(firstSlant)).getTypeId() != 3) {
+            firstSlant++;
+        }
+        HListView tabs = (HListView) activity.findViewById(R.id.type_list);
+        tabs.performItemClick(null, 1, 1);
+        idle(100);
+        assertEquals(firstSlant, grid.getFirstVisiblePosition());
+        assertEquals(1, ((TemplateBackgroundAdapter) tabs.getAdapter()).getSelectedPosition());
     }
 }

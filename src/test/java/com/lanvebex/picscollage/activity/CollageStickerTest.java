@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +80,7 @@ public class CollageStickerTest {
         cate.setDownloadTime(1);
         StickerStore.getInstance(RuntimeEnvironment.getApplication()).save(Collections.singletonList(cate));
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CommonUtil.debugMode = false;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Thread.sleep(510);
@@ -133,10 +136,12 @@ public class CollageStickerTest {
 
     @Test
     public void stickerLimitShowsAToastInsteadOfThePicker() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            pickSticker();
+        Intent picked = pickSticker();
+        for (int i = 1; i < 20; i++) {
+            shadowOf(collage).receiveResult(new Intent(collage, StickersActivity.class), Activity.RESULT_OK, picked);
         }
         assertEquals(20, stickers.getImageStickerCount());
+        shadowOf(collage).clearNextStartedActivities();
         Thread.sleep(510);
         collage.findViewById(R.id.sticker_tab).performClick();
         assertNull(shadowOf(collage).getNextStartedActivity());
@@ -144,7 +149,7 @@ public class CollageStickerTest {
     }
 
     /** The sticker tab opens StickersActivity; tapping its first sticker hands it to the collage. */
-    private void pickSticker() throws Exception {
+    private Intent pickSticker() throws Exception {
         Thread.sleep(510);
         collage.findViewById(R.id.sticker_tab).performClick();
         ShadowActivity.IntentForResult started = shadowOf(collage).getNextStartedActivityForResult();
@@ -156,6 +161,7 @@ public class CollageStickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(collage).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle(100);
+        return shadowOf(picker).getResultIntent();
     }
 
     private void touch(int action, float x, float y) {

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -23,6 +27,7 @@ import com.nordetix.layoutlib.LayoutLib;
 import com.nordetix.layoutlib.activitys.CategoryActivityLayoutLib;
 import com.nordetix.rcfont.page.FontCategoryPage;
 import com.nordetix.selfiecamera.activity.MainActivity_Bestme;
+import com.nordetix.sticker.activity.StoreActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +60,15 @@ public class HomeActivityTest {
         Thread.sleep(510);
         home.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Draws frames while the clock runs, so the drawer's slide animation moves on. */
+    private void settle() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            home.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     private Intent tapAndGetStarted(int id) throws InterruptedException {
@@ -94,6 +108,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void selfieOpensTheInstalledCameraApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.nordetix.selfiecamera", "com.nordetix.selfiecamera.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(camera, launcher);
+
+        assertEquals(camera, tapAndGetStarted(R.id.btn_selfie).getComponent());
+    }
+
+    @Test
     public void deniedPermissionOpensNothingAndExplains() throws Exception {
         assertNull(tapAndGetStarted(R.id.btn_single));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -105,13 +131,17 @@ public class HomeActivityTest {
     public void menuButtonOpensAndClosesDrawer() throws Exception {
         DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         tap(R.id.ib_menu);
+        settle();
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         tap(R.id.ib_menu);
+        settle();
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
     }
 
     @Test
-    public void drawerEntriesStartTheirIntents() throws Exception {
+    public void storeAndDrawerEntriesStartTheirIntents() throws Exception {
+        assertEquals(StoreActivity.class.getName(), tapAndGetStarted(R.id.ib_store).getComponent().getClassName());
+
         Intent rate = tapAndGetStarted(R.id.btn_rate);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.lanvebex.picscollage", rate.getDataString());

@@ -93,7 +93,7 @@ public class ScrapbookActivityTest {
     }
 
     @Test
-    public void dragMovesAPhotoAndTapOpensItsMenu() {
+    public void dragMovesTwoFingersTurnAndScaleAndTapOpensTheMenu() {
         ScrapbookActivity activity = open(3);
         assertColor(activity.getResources().getColor(R.color.scrapbook_paper), render(activity).getPixel(190, 270));
 
@@ -109,6 +109,24 @@ public class ScrapbookActivityTest {
         View popup = tap(activity, 810, 810);
         assertEquals(photos.get(2), activity.freeImageView.getSelectedImagePath());
         assertNotNull(popup.findViewById(R.id.popup_reset_button));
+
+        // two fingers turn a quarter round: the blue photo's long side now stands upright
+        assertFalse(isNear(Color.BLUE, render(activity).getPixel(810, 560)));
+        touch(activity, MotionEvent.ACTION_DOWN, 760, 810);
+        touch2(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 760, 810, 860, 810);
+        touch2(activity, MotionEvent.ACTION_MOVE, 810, 760, 810, 860);
+        touch2(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 810, 760, 810, 860);
+        touch(activity, MotionEvent.ACTION_UP, 810, 760);
+        assertColor(Color.BLUE, render(activity).getPixel(810, 560));
+        assertColor(Color.BLUE, render(activity).getPixel(810, 810));
+
+        // spreading two fingers to three times their distance makes the photo three times larger
+        touch(activity, MotionEvent.ACTION_DOWN, 810, 760);
+        touch2(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 810, 760, 810, 860);
+        touch2(activity, MotionEvent.ACTION_MOVE, 810, 660, 810, 960);
+        touch2(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 810, 660, 810, 960);
+        touch(activity, MotionEvent.ACTION_UP, 810, 660);
+        assertColor(Color.BLUE, render(activity).getPixel(810, 200));
     }
 
     @Test
@@ -123,7 +141,7 @@ public class ScrapbookActivityTest {
         assertColor(COLORS[8], render(activity).getPixel(540, 540));
 
         shadowOf(activity).clickMenuItem(R.id.action_done);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(activity.getString(R.string.photo_max_count_error, 9), ShadowToast.getTextOfLatestToast());
         assertEquals(9, activity.freeImageView.getFreeImageCount());
     }
@@ -262,7 +280,7 @@ public class ScrapbookActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sticker)));
         assertEquals(1, stickers.getImageStickerCount());
 
-        SystemClock.sleep(600);
+        pause(600);
         activity.findViewById(R.id.text_button).performClick();
         ShadowActivity.IntentForResult text = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(TextStickerActivity.class.getName(), text.intent.getComponent().getClassName());
@@ -363,6 +381,24 @@ public class ScrapbookActivityTest {
     private static void touch(ScrapbookActivity activity, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.freeImageView.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch2(ScrapbookActivity activity, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[][] points = {{x0, y0}, {x1, y1}};
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         activity.freeImageView.dispatchTouchEvent(event);
         event.recycle();
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -40,13 +41,15 @@ import java.util.ArrayList;
 
 /**
  * A text sticker in the scrapbook editor: typed in TextStickerActivity, edited there, then
- * coloured and stroked in the colour panel.
+ * coloured and stroked in the colour panel and given a background in the background panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi")
 public class TextStickerActivityTest {
     private static final int TEXT_BLUE = 0xFF2196F3;
     private static final int STROKE_YELLOW = 0xFFFFEB3B;
+    private static final int BACKGROUND_GREEN = 0xFF4CAF50;
 
     private ScrapbookActivity scrapbook;
 
@@ -74,7 +77,7 @@ public class TextStickerActivityTest {
     }
 
     @Test
-    public void typedTextIsAddedEditedColouredAndStroked() {
+    public void typedTextIsAddedEditedAndStyled() {
         ViewGroup layer = (ViewGroup) scrapbook.findViewById(R.id.jigsaw_layout);
         StickerView stickers = (StickerView) layer.getChildAt(layer.getChildCount() - 1);
         int whiteBefore = count(render(), Color.WHITE);
@@ -112,6 +115,11 @@ public class TextStickerActivityTest {
         Bitmap stroked = render();
         assertTrue(count(stroked, STROKE_YELLOW) > 500);
         assertTrue(count(stroked, Color.BLACK) < black);
+
+        scrapbook.findViewById(R.id.sticker_tool_text_color_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick((ColorPickerGrid) scrapbook.findViewById(R.id.color_pick_grid), BACKGROUND_GREEN);
+        assertTrue(count(render(), BACKGROUND_GREEN) > 5000);
     }
 
     /** Types the text in TextStickerActivity, picks the alignment, taps done and hands the result back. */

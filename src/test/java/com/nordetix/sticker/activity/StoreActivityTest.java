@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -113,7 +114,9 @@ public class StoreActivityTest {
         assertTrue(stickers.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
         Uri uri = shadowOf(stickers).getResultIntent().getData();
-        Bitmap sticker = BitmapFactory.decodeFile(uri.getPath());
+        FileInputStream in = new FileInputStream(uri.getPath());
+        Bitmap sticker = BitmapFactory.decodeStream(in);
+        in.close();
         assertNotNull(sticker);
         int color = sticker.getPixel(10, 10);
         assertTrue(color == Color.BLUE || color == Color.YELLOW || color == Color.CYAN);
