@@ -5,10 +5,9 @@ import android.content.DialogInterface;
 import com.lanvebex.picscollage.manager.FontManager;
 import com.lanvebex.picscollage.sticker.FontActivity;
 
-import java.io.File;
-
 /**
- * Removes the font: hidden in the database, its file deleted, and offered again online.
+ * Removes the font: hidden in the database and offered again online. The file stays, so taking the
+ * font again (FontClickListener) needs no download.
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final FontClickListener listener;
@@ -21,9 +20,6 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         FontDownloadView owner = listener.owner;
         FontManager.getInstance().setFontDownloaded(listener.font);
-        if (listener.font.getFilePath() != null) {
-            owner.downloader.deleteFileAsync(new File(listener.font.getFilePath()));
-        }
         owner.refresh();
         ((FontActivity) owner.getActivity()).onOnlineFontPicked(listener.font);
     }

@@ -21,11 +21,14 @@ class UpdateListRunnable implements Runnable{
 	public void run() {
 		owner.loading = false;
 		owner.progressView.setVisibility(View.GONE);
-		// A null or empty list sets isEmpty and shows the empty view. The fragment keeps whatever
-		// fonts it had before.
+		// A null or empty list sets isEmpty and shows the empty view. After a failure (null) the
+		// fragment keeps the fonts it had before; an empty list clears them.
 		if (fonts == null || fonts.size() == 0) {
 			owner.isEmpty = true;
 			owner.emptyView.setVisibility(View.VISIBLE);
+			if (fonts != null) {
+				owner.fontsFragment.setFonts(fonts);
+			}
 		} else {
 			owner.isEmpty = false;
 			owner.emptyView.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.c.FragmentCallbackC;
+import com.lanvebex.picscollage.c.TextColorFragment;
 
 /**
  * Grid of colour swatches. The type (1 background, 2 photo borders) goes back to the host with the
@@ -16,7 +17,14 @@ import com.lanvebex.picscollage.c.FragmentCallbackC;
  */
 public class ColorFragment extends BaseMenuFragment {
 
-	public static ColorFragment newInstance(int type) {
+	/**
+	 * Types 1 and 2 give the colour grid. The collage sticker panel passes its container id
+	 * instead, as it does to the other text panels, and gets the text colour panel.
+	 */
+	public static BaseMenuFragment newInstance(int type) {
+		if (type != 1 && type != 2) {
+			return TextColorFragment.newInstance(type);
+		}
 		ColorFragment fragment = new ColorFragment();
 		Bundle bundle = new Bundle();
 		fragment.putOption(bundle, type);

@@ -284,7 +284,7 @@ public class StickerManager {
 		stickerView.release();
 	}
 
-	// The collage and scrapbook editors call the members above under these names.
+	// The collage editor (and SingleTopButtonClickListener) call the members above under these names.
 
 	public void clearSelection() {
 		clearStickers();
@@ -302,15 +302,7 @@ public class StickerManager {
 		return isCurrentTextSticker();
 	}
 
-	public boolean isTextSelected() {
-		return isCurrentTextSticker();
-	}
-
 	public boolean isStickerLimitReached() {
-		return isImageLimitReached();
-	}
-
-	public boolean isFull() {
 		return isImageLimitReached();
 	}
 
@@ -318,26 +310,8 @@ public class StickerManager {
 		return getMaxImageCount();
 	}
 
-	public int getMaxCount() {
-		return getMaxImageCount();
-	}
-
 	public void addSticker(Context context, Intent data) {
 		addImageStickerFromIntent(context, data);
-	}
-
-	public void addSticker(Context context, Intent data, int stickerSize) {
-		addImageStickerFromIntentSized(context, data, stickerSize);
-	}
-
-	/** Scrapbook: a new text sticker from TextStickerActivity (its request 4). */
-	public void replaceSticker(Context context, Intent data, int stickerSize) {
-		addTextStickerSized(context, data, stickerSize);
-	}
-
-	/** Scrapbook: the edited text of the selected text sticker (its request 5). */
-	public void addTextSticker(Intent data) {
-		updateTextStickerFromIntent(data);
 	}
 
 	public void editTextSticker(Intent data) {
@@ -346,13 +320,5 @@ public class StickerManager {
 
 	public void reset() {
 		refreshView();
-	}
-
-	public void refreshSticker() {
-		refreshView();
-	}
-
-	public void remove(StickerViewContainer container) {
-		removeSticker(container);
 	}
 }

@@ -119,7 +119,7 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
 
         //Create container for bitmap
         StickerDst dstInfo = new StickerDst(dst, 0);
-        StickerViewContainer cont = new StickerElement(this, image, dstInfo);
+        StickerViewContainer cont = new StickerViewContainer(this, image, dstInfo);
         this.addView(image);
         this.stickers.add(cont);
 
@@ -242,7 +242,7 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
             clearSelection();
 
             if (listener != null) {
-                listener.onStickerSelected((StickerViewContainer) null);
+                listener.onStickerSelected(null);
             }
         }
 

@@ -389,4 +389,54 @@ public class CollageActivityTest {
         assertEquals(firstSlant, grid.getFirstVisiblePosition());
         assertEquals(1, ((TemplateBackgroundAdapter) tabs.getAdapter()).getSelectedPosition());
     }
+
+    @Test
+    public void backgroundColourShowsInTheGapsAndAFrameOverTheCollage() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        collage.findViewById(R.id.bottom_border_tab).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((SeekBar) popup.getContentView().findViewById(R.id.scSeekBar)).setProgress(50);
+        float[] gap = { 530, 810 };
+        float[] top = { 540, 5 };
+
+        collage.findViewById(R.id.bottom_background_tab).performClick();
+        pickInPanel(1); // colour
+        pickInPanel(3);
+        int colour = collage.getResources().getIntArray(R.array.panel_colors)[3];
+        Bitmap coloured = renderLayer();
+        assertTrue(near(at(coloured, gap), colour));
+        assertTrue(near(at(coloured, CENTRES[1]), COLOURS[1]));
+
+        collage.findViewById(R.id.bottom_effect_tab).performClick();
+        pickInPanel(1);
+        assertFalse(at(renderLayer(), top) == at(coloured, top));
+    }
+
+    @Test
+    public void doneLeavesTheEditorAfterTheConfirm() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        shadowOf(collage).clickMenuItem(R.id.menu_item_next);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(collage.isFinishing());
+    }
+
+    private void pickInPanel(int position) {
+        idle(10);
+        View panel = collage.getFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        GridView grid = (GridView) panel.findViewById(R.id.panel_grid);
+        grid.performItemClick(null, position, position);
+        idle(10);
+    }
+
+    /** The layer that save renders: background, blocks, frame and stickers. */
+    private Bitmap renderLayer() {
+        View layer = collage.findViewById(R.id.collage_layer);
+        Bitmap bitmap = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
+        layer.draw(new Canvas(bitmap));
+        return bitmap;
+    }
 }

@@ -50,7 +50,7 @@ import java.util.Collections;
 
 /**
  * Image stickers in a collage: picked in StickersActivity from a downloaded category, dragged,
- * deleted after the confirm, and refused at the limit.
+ * scaled with the rotate handle, deleted after the confirm, and refused at the limit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +104,7 @@ public class CollageStickerTest {
     }
 
     @Test
-    public void pickedStickerIsAddedDraggedAndDeletedAfterConfirm() throws Exception {
+    public void pickedStickerIsAddedDraggedScaledAndDeletedAfterConfirm() throws Exception {
         pickSticker();
         assertEquals(1, stickers.getImageStickerCount());
         Bitmap added = render();
@@ -118,11 +118,22 @@ public class CollageStickerTest {
         Bitmap moved = render();
         assertEquals(Color.MAGENTA, moved.getPixel(780, 540));
         assertFalse(moved.getPixel(460, 540) == Color.MAGENTA);
+        assertFalse(moved.getPixel(850, 540) == Color.MAGENTA);
+
+        // Dragging the rotate icon (frame's bottom-right corner) outwards scales the sticker up.
+        int rotateRadius = collage.getResources().getDrawable(R.drawable.btn_invert_normal).getIntrinsicWidth() / 2;
+        touch(MotionEvent.ACTION_DOWN, 800 + rotateRadius, 640 + rotateRadius);
+        touch(MotionEvent.ACTION_MOVE, 850 + rotateRadius, 690 + rotateRadius);
+        touch(MotionEvent.ACTION_MOVE, 900 + rotateRadius, 740 + rotateRadius);
+        touch(MotionEvent.ACTION_UP, 900 + rotateRadius, 740 + rotateRadius);
+        float scale = stickers.getChildAt(0).getScaleX();
+        assertTrue(scale > 1.3f);
+        assertEquals(Color.MAGENTA, render().getPixel(850, 540));
 
         // The delete icon sits on the frame's top-left corner, the icon's radius out from the sticker.
         int radius = collage.getResources().getDrawable(R.drawable.btn_close_normal).getIntrinsicWidth() / 2;
-        float x = 600 - radius;
-        float y = 440 - radius;
+        float x = 700 - (100 + radius) * scale;
+        float y = 540 - (100 + radius) * scale;
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -161,21 +161,29 @@ public class ScrapbookActivityTest {
     }
 
     @Test
-    public void borderWidthChangeShows() {
+    public void borderWidthAndColourChangeShow() {
         ScrapbookActivity activity = open(3);
         activity.findViewById(R.id.border_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SeekBar width = (SeekBar) activity.findViewById(R.id.border_width_bar);
         assertEquals(20, width.getMax());
         width.setProgress(0);
-        assertEquals(0, countWhite(render(activity)));
+        assertEquals(0, countColour(render(activity), Color.WHITE));
         width.setProgress(20);
         // three borders of 20 px around photos of about 540 by 405 px
-        assertTrue(countWhite(render(activity)) > 3 * 2 * 20 * (540 + 405) * 6 / 10);
+        int border = 3 * 2 * 20 * (540 + 405) * 6 / 10;
+        assertTrue(countColour(render(activity), Color.WHITE) > border);
+
+        activity.findViewById(R.id.border_color_button).performClick();
+        pickInPanel(activity, 3);
+        int red = activity.getResources().getIntArray(R.array.panel_colors)[3];
+        Bitmap coloured = render(activity);
+        assertEquals(0, countColour(coloured, Color.WHITE));
+        assertTrue(countColour(coloured, red) > border);
     }
 
     @Test
-    public void saveWritesTheJpegOfTheCanvas() throws Exception {
+    public void saveWritesTheJpegOfTheCanvasThenShareAndLeave() throws Exception {
         ScrapbookActivity activity = open(3);
         long start = System.currentTimeMillis() - 2000;
         shadowOf(activity).clickMenuItem(R.id.action_save);
@@ -199,6 +207,15 @@ public class ScrapbookActivityTest {
         assertColor(Color.RED, jpeg.getPixel(540, 270));
         assertColor(Color.BLUE, jpeg.getPixel(810, 810));
         assertEquals(activity.getString(R.string.success_save_msg), ShadowToast.getTextOfLatestToast());
+
+        activity.slidingMenu.findViewById(R.id.bt_share_other).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        shadowOf(activity).clickMenuItem(R.id.action_home);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -231,7 +248,7 @@ public class ScrapbookActivityTest {
         HListView list = (HListView) activity.findViewById(R.id.filter_list);
         assertTrue(list.isShown());
         list.getChildAt(3).performClick();
-        Bitmap one = waitForChange(activity, 810, 810);
+        Bitmap one = waitForFilter(activity);
         assertFalse(isNear(Color.BLUE, one.getPixel(810, 810)));
         assertColor(Color.RED, one.getPixel(540, 270));
 
@@ -239,7 +256,7 @@ public class ScrapbookActivityTest {
         activity.findViewById(R.id.filter_button).performClick();
         assertTrue(list.isShown());
         list.getChildAt(3).performClick();
-        Bitmap all = waitForChange(activity, 540, 270);
+        Bitmap all = waitForFilter(activity);
         assertFalse(isNear(Color.RED, all.getPixel(540, 270)));
         assertFalse(isNear(Color.GREEN, all.getPixel(270, 810)));
     }
@@ -337,17 +354,13 @@ public class ScrapbookActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Bitmap waitForChange(ScrapbookActivity activity, int x, int y) {
-        int before = render(activity).getPixel(x, y);
-        Bitmap after = render(activity);
-        for (int i = 0; i < 100 && after.getPixel(x, y) == before; i++) {
-            pause(50);
-            after = render(activity);
-        }
-        for (int i = 0; i < 100 && activity.findViewById(R.id.loading_overlay).getVisibility() == View.VISIBLE; i++) {
+    /** Waits until the filter task has hidden the loading overlay, and returns the canvas. */
+    private static Bitmap waitForFilter(ScrapbookActivity activity) {
+        for (int i = 0; i < 200 && activity.findViewById(R.id.loading_overlay).getVisibility() == View.VISIBLE; i++) {
             pause(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_overlay).getVisibility());
         return render(activity);
     }
 
@@ -413,11 +426,11 @@ public class ScrapbookActivityTest {
         return bitmap;
     }
 
-    private static int countWhite(Bitmap bitmap) {
+    private static int countColour(Bitmap bitmap, int colour) {
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
-                if (bitmap.getPixel(x, y) == Color.WHITE) {
+                if (bitmap.getPixel(x, y) == colour) {
                     count += 4;
                 }
             }

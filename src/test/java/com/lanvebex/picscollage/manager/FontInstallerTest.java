@@ -1,0 +1,62 @@
+package com.lanvebex.picscollage.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lanvebex.picscollage.AppPaths;
+import com.lanvebex.picscollage.bean.FontBean;
+import com.lanvebex.picscollage.sticker.FontRegistry;
+import com.lanvebex.picscollage.utils.PrefsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * First run: FontInstaller.init (as the splash and home screens call it) copies every bundled font
+ * into the font folder and records it in the database, so the font panel lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FontInstallerTest {
+
+    @Test
+    public void firstRunInstallsTheBundledFonts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // An install thread left by an earlier test of this process has to end first.
+        Field installing = FontInstaller.class.getDeclaredField("installing");
+        installing.setAccessible(true);
+        for (int i = 0; i < 500 && installing.getBoolean(FontInstaller.getInstance()); i++) {
+            Thread.sleep(10);
+        }
+
+        FontInstaller.getInstance().init(app);
+        for (int i = 0; i < 1000 && !PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false));
+        assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "folder_inited", false));
+        assertTrue(new File(AppPaths.fontDir, ".nomedia").exists());
+
+        ArrayList<FontBean> fonts = FontManager.getInstance().buildFontList().getList() instanceof ArrayList
+                ? (ArrayList<FontBean>) FontManager.getInstance().buildFontList().getList() : null;
+        assertEquals(FontRegistry.FONT_NAMES.length, fonts.size());
+        FontBean first = fonts.get(0);
+        assertEquals(10000, first.getId());
+        assertEquals("Abel-Regular.ttf", first.getName());
+        assertEquals("Abel-Regular", first.getDisplayName());
+        FontBean last = fonts.get(fonts.size() - 1);
+        assertEquals(10000 + fonts.size() - 1, last.getId());
+        for (FontBean font : fonts) {
+            assertEquals(AppPaths.fontDir + font.getName(), font.getFilePath());
+            long size = app.getAssets().openFd("fonts/en_font/" + font.getName()).getLength();
+            assertEquals(font.getName(), size, new File(font.getFilePath()).length());
+        }
+    }
+}
