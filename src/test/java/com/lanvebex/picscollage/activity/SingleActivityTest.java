@@ -134,6 +134,7 @@ public class SingleActivityTest {
     private static void tapPanelItem(SingleActivity activity, int i) {
         idle();
         GridView grid = (GridView) activity.findViewById(R.id.menu_picker).findViewById(R.id.panel_grid);
+        assertTrue(grid.isShown());
         grid.performItemClick(grid.getChildAt(i), i, i);
         idle();
     }
@@ -418,6 +419,19 @@ public class SingleActivityTest {
                 new Intent().putExtra("text", "Hello").putExtra("gravity", text.intent.getIntExtra("gravity", 0)));
         assertEquals(2, stickers.getStickerCount());
         assertEquals("Hello", stickers.getLastText().getText().toString());
+
+        // The new text sticker is selected: its panel's edit button reopens the text screen, done closes the panel.
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sticker_panel).getVisibility());
+        activity.findViewById(R.id.sticker_edit_button).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("Hello", edit.intent.getStringExtra("text"));
+        shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK,
+                new Intent().putExtra("text", "Bye").putExtra("gravity", edit.intent.getIntExtra("gravity", 0)));
+        assertEquals("Bye", stickers.getLastText().getText().toString());
+        activity.findViewById(R.id.sticker_reset_button).performClick();
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.sticker_panel).getVisibility());
 
         // Share from the share page: the chooser carries the saved JPEG.
         shadowOf(activity).clickMenuItem(R.id.action_confirm);

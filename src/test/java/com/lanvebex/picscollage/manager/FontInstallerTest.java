@@ -44,8 +44,7 @@ public class FontInstallerTest {
         assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "folder_inited", false));
         assertTrue(new File(AppPaths.fontDir, ".nomedia").exists());
 
-        ArrayList<FontBean> fonts = FontManager.getInstance().buildFontList().getList() instanceof ArrayList
-                ? (ArrayList<FontBean>) FontManager.getInstance().buildFontList().getList() : null;
+        ArrayList<FontBean> fonts = new ArrayList<FontBean>(FontManager.getInstance().buildFontList().getList());
         assertEquals(FontRegistry.FONT_NAMES.length, fonts.size());
         FontBean first = fonts.get(0);
         assertEquals(10000, first.getId());
@@ -55,7 +54,7 @@ public class FontInstallerTest {
         assertEquals(10000 + fonts.size() - 1, last.getId());
         for (FontBean font : fonts) {
             assertEquals(AppPaths.fontDir + font.getName(), font.getFilePath());
-            long size = app.getAssets().openFd("fonts/en_font/" + font.getName()).getLength();
+            long size = new File("src/main/assets/fonts/en_font", font.getName()).length();
             assertEquals(font.getName(), size, new File(font.getFilePath()).length());
         }
     }
