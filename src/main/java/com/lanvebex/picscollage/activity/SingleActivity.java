@@ -332,7 +332,7 @@ public class SingleActivity extends BaseEditActivity implements
                     // Each dialog is created lazily, once, and reused. show is called only if it
                     // is not already showing.
                     if (homeDialog == null) {
-                        homeDialog = DialogFactory.createHomeConfirmDialog(this);
+                        homeDialog = DialogFactory.createExitConfirmDialog(this);
                         homeDialog.show();
 
                     } else if (!homeDialog.isShowing()) {

@@ -161,7 +161,7 @@ public class ScrapbookActivityTest {
     }
 
     @Test
-    public void borderWidthAndColourChangeShow() {
+    public void borderWidthColourAndCornersChangeShow() {
         ScrapbookActivity activity = open(3);
         activity.findViewById(R.id.border_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,6 +180,14 @@ public class ScrapbookActivityTest {
         Bitmap coloured = render(activity);
         assertEquals(0, countColour(coloured, Color.WHITE));
         assertTrue(countColour(coloured, red) > border);
+
+        // near the top left corner of the blue photo (centre 810,810, turned 20 degrees)
+        assertColor(Color.BLUE, coloured.getPixel(631, 541));
+        activity.findViewById(R.id.panel_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SeekBar) activity.findViewById(R.id.border_round_bar)).setProgress(100);
+        assertFalse(isNear(Color.BLUE, render(activity).getPixel(631, 541)));
+        assertColor(Color.BLUE, render(activity).getPixel(810, 810));
     }
 
     @Test

@@ -441,13 +441,22 @@ public class SingleActivityTest {
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(1080, BitmapFactory.decodeFile(stream.getPath()).getWidth());
 
-        // Back leaves the share page, then asks before leaving the editor.
+        // Back leaves the share page, then asks before leaving the editor: No stays.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(!activity.slidingMenu.isMenuShowing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(!dialog.isShowing());
         assertTrue(!activity.isFinishing());
+
+        // Home on the share page of an unsaved edit asks too; Yes leaves.
+        shadowOf(activity).clickMenuItem(R.id.action_confirm);
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());

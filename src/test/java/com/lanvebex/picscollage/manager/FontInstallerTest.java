@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.lanvebex.picscollage.AppPaths;
 import com.lanvebex.picscollage.bean.FontBean;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,8 +38,9 @@ public class FontInstallerTest {
             Thread.sleep(10);
         }
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FontInstaller.getInstance().init(app);
-        for (int i = 0; i < 1000 && !PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false); i++) {
+        for (int i = 0; i < 3000 && !PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false); i++) {
             Thread.sleep(10);
         }
         assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false));

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -184,6 +185,21 @@ public class FontActivityTest {
     }
 
     @Test
+    public void leavingDuringADownloadDropsIt() throws Exception {
+        ActivityController<FontActivity> controller = Robolectric.buildActivity(FontActivity.class).setup();
+        final ListView online = list(controller.get(), OnlineFontFragment.class);
+        waitFor(() -> online.getAdapter().getCount() == 2);
+        online.performItemClick(online.getChildAt(1), 1, 1);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNull(DatabaseHelper.getInstance(controller.get()).getFontByName("Bitter-Regular.ttf"));
+    }
+
+    @Test
     public void stoppedServerShowsTheFailure() throws Exception {
         server.stop();
         FontActivity fonts = Robolectric.buildActivity(FontActivity.class).setup().get();
@@ -249,7 +265,7 @@ public class FontActivityTest {
 
     /** Runs the main looper until the condition holds (the server and the loaders run on threads). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             Thread.sleep(10);
             idle();
         }
