@@ -81,6 +81,14 @@ public class FontDownloadView extends Fragment implements FontListListener,
         return view;
     }
 
+    /** Leaving the screen ends its downloads: none may report to a page that is gone. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        downloader.cancelAll();
+    }
+
     /** Reloads the stored fonts. */
     public void refresh() {
         new UpdateListRunnable(this, FontManager.getInstance().queryFonts(false)).run();

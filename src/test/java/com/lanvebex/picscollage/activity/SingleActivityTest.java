@@ -115,12 +115,13 @@ public class SingleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger tap on the middle of a block of the canvas. */
+    /** A finger tap on the middle of a block, through the canvas layers (stickers and frame lie above the blocks). */
     private static void tap(SingleActivity activity, AbsJigsawBlock block) {
+        View content = activity.findViewById(R.id.fl_content_container);
         RectF r = block.getBlockRect();
         long t = SystemClock.uptimeMillis();
-        activity.jigsawView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        activity.jigsawView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
         idle();
     }
 
@@ -165,8 +166,10 @@ public class SingleActivityTest {
 
     @Test
     public void onePhotoFillsAOneBlockTemplate() {
-        SingleActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SingleActivity.class)
-                .putExtra("mode", "single").putExtra("imagePath", photos.get(0)));
+        Intent fromPicker = new Intent(RuntimeEnvironment.getApplication(), SingleActivity.class)
+                .putExtra("mode", "single").putExtra("imagePath", photos.get(0));
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(fromPicker, 0));
+        SingleActivity activity = open(fromPicker);
         AbsJigsawBlock[] blocks = activity.jigsawView.getJigsawTemplate().getBlocks();
         assertEquals(1, blocks.length);
         assertEquals(photos.get(0), blocks[0].getImagePath());
