@@ -31,12 +31,14 @@ public class FontInstallerTest {
     @Test
     public void firstRunInstallsTheBundledFonts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // An install thread left by an earlier test of this process has to end first.
+        // An install thread left by an earlier test of this process has to end first; one that
+        // died with that test's application leaves the flag set, so it is cleared.
         Field installing = FontInstaller.class.getDeclaredField("installing");
         installing.setAccessible(true);
         for (int i = 0; i < 500 && installing.getBoolean(FontInstaller.getInstance()); i++) {
             Thread.sleep(10);
         }
+        installing.setBoolean(FontInstaller.getInstance(), false);
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FontInstaller.getInstance().init(app);
