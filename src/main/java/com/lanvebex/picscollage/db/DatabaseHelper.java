@@ -149,8 +149,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return readFonts(cursor);
 	}
 
-	/** The font with that file name, or null. */
+	/** The font with that file name, or null (also for no name). */
 	public synchronized FontBean getFontByName(String name) {
+		if (name == null) {
+			return null;
+		}
 		ArrayList<FontBean> fonts = readFonts(getReadableDatabase().query(TABLE_FONT, null, "name = ?",
 				new String[] { name }, null, null, null));
 		return fonts.isEmpty() ? null : fonts.get(0);

@@ -30,6 +30,7 @@ import android.widget.SeekBar;
 
 import com.lanvebex.picscollage.AppPaths;
 import com.lanvebex.picscollage.R;
+import com.lanvebex.picscollage.c.TextColorFragment;
 import com.lanvebex.picscollage.sticker.TextStickerActivity;
 import com.nordetix.sticker.activity.StickersActivity;
 import com.nordetix.sticker.widget.StickerView;
@@ -432,6 +433,11 @@ public class SingleActivityTest {
         shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK,
                 new Intent().putExtra("text", "Bye").putExtra("gravity", edit.intent.getIntExtra("gravity", 0)));
         assertEquals("Bye", stickers.getLastText().getText().toString());
+        activity.findViewById(R.id.sticker_color_button).performClick();
+        idle();
+        android.app.Fragment style = activity.getFragmentManager().findFragmentById(R.id.menu_picker);
+        assertTrue(style instanceof TextColorFragment);
+        assertTrue(style.getView().isShown());
         activity.findViewById(R.id.sticker_reset_button).performClick();
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.sticker_panel).getVisibility());
