@@ -9,32 +9,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Matrix;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.GridView;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.lanvebex.picscollage.AppPaths;
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.c.TextColorFragment;
 import com.lanvebex.picscollage.sticker.TextStickerActivity;
+import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 import com.nordetix.sticker.activity.StickersActivity;
 import com.nordetix.sticker.widget.StickerView;
-import com.nordetix.jigsaw.bean.AbsJigsawBlock;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class SingleActivityTest {
         return canvas.getPixel((int) (r.left + r.width() / 4), (int) r.centerY());
     }
 
-    /** Waits for the template task, which runs on its own thread pool behind the overlay. */
+    /** Waits for the template or filter task, which runs on its own thread pool behind the overlay. */
     private static void waitForTemplate(SingleActivity activity) throws InterruptedException {
         for (int i = 0; i < 1500 && activity.findViewById(R.id.l_canvas_overlay).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
@@ -149,13 +150,12 @@ public class SingleActivityTest {
         return bitmap;
     }
 
-    private static File photo(String name, int color) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
-        file.getParentFile().mkdirs();
+    private static File stickerImage() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/sticker.png");
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        bitmap.eraseColor(Color.MAGENTA);
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
     }
@@ -412,7 +412,7 @@ public class SingleActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(StickersActivity.class.getName(), picker.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo("sticker.png", Color.MAGENTA))));
+                new Intent().setData(Uri.fromFile(stickerImage())));
         assertEquals(1, stickers.getImageStickerCount());
 
         Thread.sleep(600); // the editor takes one tool tap per 500 ms (real clock)
@@ -435,7 +435,7 @@ public class SingleActivityTest {
         assertEquals("Bye", stickers.getLastText().getText().toString());
         activity.findViewById(R.id.sticker_color_button).performClick();
         idle();
-        android.app.Fragment style = activity.getFragmentManager().findFragmentById(R.id.menu_picker);
+        Fragment style = activity.getFragmentManager().findFragmentById(R.id.menu_picker);
         assertTrue(style instanceof TextColorFragment);
         assertTrue(style.getView().isShown());
         activity.findViewById(R.id.sticker_reset_button).performClick();
