@@ -34,7 +34,7 @@ class CollageHandler extends Handler {
                         if (activity.bannerManager == null) {
                             activity.bannerManager = new AnimatedDialog(activity, false);
                         }
-                        activity.bannerManager.show();
+                        activity.bannerManager.dismissAndReshow();
                     }
                     break;
                 }

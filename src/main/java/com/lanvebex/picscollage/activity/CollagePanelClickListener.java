@@ -19,7 +19,7 @@ class CollagePanelClickListener implements View.OnClickListener {
         activity.hideAllPanels();
         activity.hideBottomBar();
         if (!activity.filterLayout.isShown()) {
-            activity.filterAdapter.setShown(true);
+            activity.filterAdapter.setHideSelection(true);
             activity.filterLayout.setVisibility(View.VISIBLE);
             activity.closeFilterButton.setVisibility(View.VISIBLE);
             activity.filterAdapter.notifyDataSetChanged();

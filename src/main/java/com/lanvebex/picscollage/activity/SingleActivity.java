@@ -1022,7 +1022,7 @@ public class SingleActivity extends BaseEditActivity implements
                 if (!filterPanel.isShown()) {
                     hideAllPanels();
                     removeCurrentFragment();
-                    filterAdapter.setShowSelection(false);
+                    filterAdapter.setHideSelection(false);
                     filterPanel.setVisibility(View.VISIBLE);
                     closeFilterButton.setVisibility(View.GONE);
                     filterAdapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ class SingleEditPanelClickListener implements View.OnClickListener {
 
         // 开启滤镜界面
         if (!activity.filterPanel.isShown()) {
-            activity.filterAdapter.setShown(true);
+            activity.filterAdapter.setHideSelection(true);
             activity.filterPanel.setVisibility(View.VISIBLE);
             activity.closeFilterButton.setVisibility(View.VISIBLE);
             activity.filterAdapter.notifyDataSetChanged();

@@ -51,22 +51,6 @@ public class CircleFilterAdapter extends BaseAdapter {
         hideSelection = hide;
     }
 
-    /**
-     * Per-block filtering hides the check mark (setShown/setExpanded(true)); the whole-picture
-     * list shows it (setShowSelection(true)).
-     */
-    public void setShown(boolean hide) {
-        setHideSelection(hide);
-    }
-
-    public void setExpanded(boolean hide) {
-        setHideSelection(hide);
-    }
-
-    public void setShowSelection(boolean show) {
-        setHideSelection(!show);
-    }
-
     public void setSelectedPosition(int position) {
         selectedPosition = position;
     }

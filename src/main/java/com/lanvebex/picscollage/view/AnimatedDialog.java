@@ -89,10 +89,6 @@ public class AnimatedDialog{
         }
     }
 
-    public void show() {
-        dismissAndReshow();
-    }
-
     /**
      * Offsets are staggered, and each shake lasts 800 ms, so the fifth star finishes 575 + 800 =
      * 1375 ms after this call.

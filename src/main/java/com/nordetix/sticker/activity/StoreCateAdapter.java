@@ -50,9 +50,13 @@ class StoreCateAdapter extends BaseAdapter {
         }
         StickerCate cate = owner.cates.get(position);
         ImageView preview = (ImageView) convertView.findViewById(R.id.cate_preview);
-        preview.setImageDrawable(null);
-        if (!TextUtils.isEmpty(cate.getPreviewUrl())) {
-            ImageLoader.getInstance().displayImage(cate.getPreviewUrl(), preview);
+        // A row bound again to the same preview keeps it: reloading would clear it on every layout.
+        if (!TextUtils.equals(cate.getPreviewUrl(), (String) preview.getTag())) {
+            preview.setTag(cate.getPreviewUrl());
+            preview.setImageDrawable(null);
+            if (!TextUtils.isEmpty(cate.getPreviewUrl())) {
+                ImageLoader.getInstance().displayImage(cate.getPreviewUrl(), preview);
+            }
         }
         ((TextView) convertView.findViewById(R.id.cate_name)).setText(cate.getName());
         int status;
