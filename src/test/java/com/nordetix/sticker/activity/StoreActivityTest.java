@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +93,9 @@ public class StoreActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Animals", ((StickerCate) list.getAdapter().getItem(0)).getName());
         assertEquals("Shapes", ((StickerCate) list.getAdapter().getItem(1)).getName());
+        // Each row shows the preview the store serves.
+        waitFor(() -> list.getChildCount() == 2
+                && ((ImageView) list.getChildAt(1).findViewById(R.id.cate_preview)).getDrawable() != null);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 2);
         waitFor(() -> !store.downloading.contains(2));
