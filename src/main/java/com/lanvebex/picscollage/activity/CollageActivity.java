@@ -90,6 +90,7 @@ import com.nordetix.jigsaw.widget.JigsawView;
 import com.nordetix.moreapp.util.ShareHelper;
 import com.nordetix.sticker.activity.StickersActivity;
 import com.nordetix.sticker.bean.Sticker;
+import com.nordetix.sticker.bean.TextSticker;
 import com.nordetix.sticker.widget.StickerEventListener;
 import com.nordetix.sticker.widget.StickerLayout;
 import com.nordetix.sticker.widget.StickerViewContainer;
@@ -355,7 +356,7 @@ public class CollageActivity extends
 			if (!overlayView.isShown() && !slidingMenu.isMenuShowing()) {
 				Log.e("editfull", ".....跳转到分享页");
 				showInterstitial(2, 200);
-				stickerManager.clearSelection();
+				stickerManager.clearStickers();
 				jigsawTemplate.setShowBoarder(false);
 				jigsawView.postInvalidate();
 				showHomeItem2();
@@ -918,7 +919,7 @@ public class CollageActivity extends
 			} else {
 				dismissBorderPopup();
 			}
-			stickerManager.clearSelection();
+			stickerManager.clearStickers();
 			break;
 		case R.id.bottom_layout_tab:
 			CollageAnalytics.logEditFilters(this);
@@ -932,13 +933,13 @@ public class CollageActivity extends
 			} else {
 				filterLayout.setVisibility(View.GONE);
 			}
-			stickerManager.clearSelection();
+			stickerManager.clearStickers();
 			break;
 		case R.id.bottom_background_tab:
 			CollageAnalytics.logEditPatterns(this);
 			hideAllPanels();
 			fragment = new BackgroundFragment();
-			stickerManager.clearSelection();
+			stickerManager.clearStickers();
 			break;
 		case R.id.bottom_effect_tab:
 			CollageAnalytics.logEditFrames(this);
@@ -1085,7 +1086,7 @@ public class CollageActivity extends
 
 	private void onStickerPicked(Intent data) {
 		if (data != null) {
-			stickerManager.editTextSticker(data);
+			stickerManager.updateTextStickerFromIntent(data);
 		}
 	}
 
@@ -1116,11 +1117,11 @@ public class CollageActivity extends
 
 	protected void openStickers() {
 		// Stops at the sticker limit with a toast instead of opening the picker.
-		if (stickerManager.isStickerLimitReached()) {
+		if (stickerManager.isImageLimitReached()) {
 			ToastUtil.showToast(
 					getApplicationContext(),
 					getString(R.string.free_text_sticker_limit,
-							stickerManager.getStickerLimit()),
+							stickerManager.getMaxImageCount()),
 							Toast.LENGTH_SHORT);
 		} else {
 
@@ -1162,7 +1163,7 @@ public class CollageActivity extends
 
 	private void onStickerAdded(Intent data) {
 		if (data != null) { 
-			stickerManager.addSticker(this, data);
+			stickerManager.addImageStickerFromIntent(this, data);
 		}
 		updateNextMenuItem();
 	}
@@ -1174,7 +1175,7 @@ public class CollageActivity extends
 
 	@Override
 	public void reset() {
-		stickerManager.reset();
+		stickerManager.refreshView();
 	}
 
 	@Override
@@ -1183,8 +1184,8 @@ public class CollageActivity extends
 
 	@Override
 	public void onStickerSelected(StickerViewContainer container) {
-		stickerManager.selectSticker(container);
-		boolean hasHit = stickerManager.hasSelectedSticker();
+		stickerManager.setCurrentSticker(container);
+		boolean hasHit = (stickerManager.getCurrentSticker() != null);
 		showBottomBar();
 		setEditingEnabled(hasHit);
 		hideAllPanels();
@@ -1266,8 +1267,8 @@ public class CollageActivity extends
 		removeStickerFragment();
 
 		// The sticker selection is cleared only when editing is turned off.
-		if (enabled == false && stickerManager.hasSelectedSticker()) {
-			stickerManager.clearSelection();
+		if (enabled == false && (stickerManager.getCurrentSticker() != null)) {
+			stickerManager.clearStickers();
 		}
 	}
 
@@ -1377,7 +1378,7 @@ public class CollageActivity extends
 				removeFragment();
 				clearTabSelection();
 				hideAllPanels();
-				stickerManager.clearSelection();
+				stickerManager.clearStickers();
 				openStickers();
 			}
 			break;
@@ -1387,7 +1388,7 @@ public class CollageActivity extends
 				removeFragment();
 				clearTabSelection();
 				hideAllPanels();
-				stickerManager.clearSelection();
+				stickerManager.clearStickers();
 				openTextSticker();
 			}
 			break;
@@ -1624,12 +1625,12 @@ public class CollageActivity extends
 				removeFragment();
 				clearTabSelection();
 				hideAllPanels();
-				stickerManager.clearSelection();
+				stickerManager.clearStickers();
 				showBottomBar();
 
 				// Reopens the text editor (request 5) with the current sticker's text and gravity.
-				openTextEditor(getSticker().getDescription(),
-						getSticker().getGrivity());
+				openTextEditor(((TextSticker) getSticker()).getText(),
+						((TextSticker) getSticker()).getGravityInt());
 			}
 		});
 
@@ -1689,10 +1690,10 @@ public class CollageActivity extends
 				removeFragment();
 				clearTabSelection();
 				hideAllPanels();
-				stickerManager.clearSelection();
+				stickerManager.clearStickers();
 				showBottomBar();
-				openTextEditor(getSticker().getDescription(),
-						getSticker().getGrivity());
+				openTextEditor(((TextSticker) getSticker()).getText(),
+						((TextSticker) getSticker()).getGravityInt());
 			}
 		});
 
@@ -2134,7 +2135,7 @@ public class CollageActivity extends
 	public boolean onTouch(View v, MotionEvent event) {
 		// Any touch on the root layout drops every selection and panel. Returning false lets the
 		// touch continue to other listeners.
-		stickerManager.clearSelection();
+		stickerManager.clearStickers();
 		hideAllPanels();
 		clearTabSelection();
 		removeFragment();

@@ -1013,12 +1013,12 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
     }
 
 	@Override
-	public Sticker getCurrentSticker() {
+	public Sticker getSticker() {
 		return stickerManager.getCurrentSticker();
 	}
 
 	@Override
-	public void refreshSticker() {
+	public void reset() {
 		stickerManager.refreshView();
 	}
 	@Override

@@ -1259,7 +1259,7 @@ public class SingleActivity extends BaseEditActivity implements
                 fragment = TextColorFragment.newInstance(fragmentContainerId);
                 break;
             case R.id.sticker_background_color_button:
-                fragment = TextBackgroundFragment.pickColor(this.fragmentContainerId);
+                fragment = TextBackgroundFragment.newInstance(this.fragmentContainerId);
                 break;
 
         }

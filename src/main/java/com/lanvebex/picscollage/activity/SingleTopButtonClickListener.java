@@ -30,7 +30,7 @@ class SingleTopButtonClickListener
             activity.removeStickerFragment();
             // Only a selected text sticker hands on its text and gravity; other stickers get
             // nothing further.
-            if (activity.stickerManager.isTextStickerSelected())
+            if (activity.stickerManager.isCurrentTextSticker())
             {
                 TextSticker textsticker = (TextSticker)activity.getSticker();
                 String s = textsticker.getText();

@@ -50,11 +50,6 @@ public final class TextBackgroundFragment extends TextColorFragment implements
         return fragment;
     }
 
-    /** The name the editors use for newInstance. */
-    public static TextBackgroundFragment pickColor(int checkId) {
-        return newInstance(checkId);
-    }
-
     @Override
     public void onAttach(Activity activity) {
         context = activity;

@@ -190,8 +190,7 @@ public class StickerManager {
 		}
 		textView.setBackgroundColor(textStyle.backgroundColor);
 		Typeface typeface = null;
-		// No font saved yet (null name): the database is not asked.
-		FontBean bean = textStyle.typefaceName == null ? null : FontManager.getInstance().findFontByName(textStyle.typefaceName);
+		FontBean bean = FontManager.getInstance().findFontByName(textStyle.typefaceName);
 		// A custom typeface is applied only when the font is registered with status 0 and both
 		// name and path are set; otherwise the inflated typeface stays.
 		boolean typefaceReady = bean != null && bean.getStatus() == 0;
@@ -282,43 +281,5 @@ public class StickerManager {
 	public void release() {
 		imageLoader.clear();
 		stickerView.release();
-	}
-
-	// The collage editor (and SingleTopButtonClickListener) call the members above under these names.
-
-	public void clearSelection() {
-		clearStickers();
-	}
-
-	public void selectSticker(StickerViewContainer viewContainer) {
-		setCurrentSticker(viewContainer);
-	}
-
-	public boolean hasSelectedSticker() {
-		return getCurrentSticker() != null;
-	}
-
-	public boolean isTextStickerSelected() {
-		return isCurrentTextSticker();
-	}
-
-	public boolean isStickerLimitReached() {
-		return isImageLimitReached();
-	}
-
-	public int getStickerLimit() {
-		return getMaxImageCount();
-	}
-
-	public void addSticker(Context context, Intent data) {
-		addImageStickerFromIntent(context, data);
-	}
-
-	public void editTextSticker(Intent data) {
-		updateTextStickerFromIntent(data);
-	}
-
-	public void reset() {
-		refreshView();
 	}
 }

@@ -18,16 +18,6 @@ public class Sticker{
 		return viewImage;
 	}
 
-	/** The text of a text sticker; null for an image sticker. */
-	public String getDescription() {
-		return null;
-	}
-
-	/** The android Gravity of a text sticker; 0 for an image sticker. */
-	public int getGrivity() {
-		return 0;
-	}
-
 	@Override
 	public boolean equals(Object o) {
         if(o instanceof Sticker){

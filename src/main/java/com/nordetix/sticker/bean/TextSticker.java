@@ -51,16 +51,6 @@ public class TextSticker extends Sticker {
         return gravity;
     }
 
-    @Override
-    public int getGrivity() {
-        return getGravityInt();
-    }
-
-    @Override
-    public String getDescription() {
-        return getText();
-    }
-
     public void setGravity(int gravity) {
         this.gravity = gravity;
         ((MagicTextView) getView()).setGravity(gravity);
