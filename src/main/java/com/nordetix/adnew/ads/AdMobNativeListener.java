@@ -27,11 +27,12 @@ class AdMobNativeListener extends com.google.android.gms.ads.AdListener {
                 this.owner.callback.onAdMobAdLoaded();
             }
 
-            // Only the home and share ids count toward the home or share events.
-            if ("ADMOB_NATIVE_AD_UNIT_ID_HOME".equals(this.owner.admobUnitId)) {
+            // == compares references, so only the same String instance as the literal counts
+            // toward the home or share events.
+            if (this.owner.admobUnitId == "ADMOB_NATIVE_AD_UNIT_ID_HOME") {
                 HomeNativeEvents.sendAdmobNoFloorImpression(this.owner.activity);
                 Log.e(NativeAdController.TAG, "admob Home native onAdLoaded");
-            } else if ("ADMOB_NATIVE_AD_UNIT_ID_SHARE".equals(this.owner.admobUnitId)) {
+            } else if (this.owner.admobUnitId == "ADMOB_NATIVE_AD_UNIT_ID_SHARE") {
                 ShareNativeEvents.sendAdmobNoFloorImpression(this.owner.activity);
                 Log.e(NativeAdController.TAG, "admob Share native onAdLoaded");
             }
@@ -51,11 +52,11 @@ class AdMobNativeListener extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdLeftApplication() {
-        // Clicks are counted here, when the user leaves the app. Same id match as above.
-        if ("ADMOB_NATIVE_AD_UNIT_ID_HOME".equals(this.owner.admobUnitId)) {
+        // Clicks are counted here, when the user leaves the app. Same reference match as above.
+        if (this.owner.admobUnitId == "ADMOB_NATIVE_AD_UNIT_ID_HOME") {
             HomeNativeEvents.sendAdmobNoFloorClick(this.owner.activity);
             Log.e(NativeAdController.TAG, "admob Home native click");
-        } else if ("ADMOB_NATIVE_AD_UNIT_ID_SHARE".equals(this.owner.admobUnitId)) {
+        } else if (this.owner.admobUnitId == "ADMOB_NATIVE_AD_UNIT_ID_SHARE") {
             ShareNativeEvents.sendAdmobNoFloorClick(this.owner.activity);
             Log.e(NativeAdController.TAG, "admob Share native click");
         }

@@ -54,10 +54,10 @@ class FacebookNativeAdListener implements AdListener {
 
             NativeAdController.bindNativeAd(this.owner.nativeAd, this.owner.adView, this.owner.activity);
             this.owner.container.setVisibility(View.VISIBLE);
-            if ("FACEBOOK_NATIVE_PLACEMENT_ID_HOME".equals(this.owner.facebookPlacementId)) {
+            if (this.owner.facebookPlacementId == "FACEBOOK_NATIVE_PLACEMENT_ID_HOME") {
                 HomeNativeEvents.sendFbImpression(this.owner.activity);
                 Log.e(NativeAdController.TAG, "Home FaceBookNativeAd onAdLoaded");
-            } else if ("FACEBOOK_NATIVE_PLACEMENT_ID_SHARE".equals(this.owner.facebookPlacementId)) {
+            } else if (this.owner.facebookPlacementId == "FACEBOOK_NATIVE_PLACEMENT_ID_SHARE") {
                 ShareNativeEvents.sendFbImpression(this.owner.activity);
                 Log.e(NativeAdController.TAG, "Share FaceBookNativeAd onAdLoaded");
             }
@@ -68,11 +68,11 @@ class FacebookNativeAdListener implements AdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        // The placement id picks the family. Unmatched ids are not counted.
-        if ("FACEBOOK_NATIVE_PLACEMENT_ID_HOME".equals(this.owner.facebookPlacementId)) {
+        // The placement id is matched by reference. Unmatched ids are not counted.
+        if (this.owner.facebookPlacementId == "FACEBOOK_NATIVE_PLACEMENT_ID_HOME") {
             HomeNativeEvents.sendFbClick(this.owner.activity);
             Log.e(NativeAdController.TAG, "Home FaceBookNativeAd Clicked");
-        } else if ("FACEBOOK_NATIVE_PLACEMENT_ID_SHARE".equals(this.owner.facebookPlacementId)) {
+        } else if (this.owner.facebookPlacementId == "FACEBOOK_NATIVE_PLACEMENT_ID_SHARE") {
             ShareNativeEvents.sendFbClick(this.owner.activity);
             Log.e(NativeAdController.TAG, "Share FaceBookNativeAd Clicked");
         }

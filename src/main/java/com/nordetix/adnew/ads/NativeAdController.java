@@ -61,12 +61,12 @@ public class NativeAdController {
         admobAdView.loadAd(new AdRequest.Builder().build());
         // Hidden until AdMobNativeListener shows it on load.
         admobAdView.setVisibility(View.GONE);
-        // The home and share ids pick the analytics family. Any other id still loads but sends
-        // no analytics event.
-        if ("ADMOB_NATIVE_AD_UNIT_ID_HOME".equals(this.admobUnitId)) {
+        // == compares references, so only the same String instance as this literal matches. Any
+        // other id still loads but sends no analytics event.
+        if (this.admobUnitId == "ADMOB_NATIVE_AD_UNIT_ID_HOME") {
             HomeNativeEvents.sendAdmobNoFloorRequest(this.activity);
             Log.e(TAG, "admob home native request");
-        } else if ("ADMOB_NATIVE_AD_UNIT_ID_SHARE".equals(this.admobUnitId)) {
+        } else if (this.admobUnitId == "ADMOB_NATIVE_AD_UNIT_ID_SHARE") {
             ShareNativeEvents.sendAdmobNoFloorRequest(this.activity);
             Log.e(TAG, "admob share native request");
         }
@@ -89,11 +89,12 @@ public class NativeAdController {
         this.nativeAd = new NativeAd(this.activity, this.facebookPlacementId);
         this.nativeAd.setAdListener(new FacebookNativeAdListener(this));
         this.nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
-        // Same id match as for the AdMob id. An unmatched placement id loads with no event.
-        if ("FACEBOOK_NATIVE_PLACEMENT_ID_HOME".equals(this.facebookPlacementId)) {
+        // Same reference comparison as for the AdMob id. An unmatched placement id loads with no
+        // event.
+        if (this.facebookPlacementId == "FACEBOOK_NATIVE_PLACEMENT_ID_HOME") {
             HomeNativeEvents.sendFbRequest(this.activity);
             Log.e(TAG, "Home facebook Native request");
-        } else if ("FACEBOOK_NATIVE_PLACEMENT_ID_SHARE".equals(this.facebookPlacementId)) {
+        } else if (this.facebookPlacementId == "FACEBOOK_NATIVE_PLACEMENT_ID_SHARE") {
             ShareNativeEvents.sendFbRequest(this.activity);
             Log.e(TAG, "Share facebook Native request");
         }
