@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.SeekBar;
 
 import com.lanvebex.picscollage.AppPaths;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -176,6 +178,35 @@ public class SingleActivityTest {
         assertEquals(photos.get(0), blocks[0].getImagePath());
         int pixel = leftQuarter(render(activity), blocks[0]);
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
+    }
+
+    /** On a 720x1280 screen the whole 1080 canvas shows inside the canvas area, and the toolbar scrolls to Sticker. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCanvasShowsWholeAndTheToolbarScrollsToTheStickerButton() {
+        SingleActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SingleActivity.class)
+                .putExtra("mode", "single").putExtra("imagePath", photos.get(0)));
+        View content = activity.findViewById(R.id.fl_content_container);
+        View area = activity.findViewById(R.id.l_jigsawCanvas);
+        int[] at = new int[2];
+        int[] areaAt = new int[2];
+        content.getLocationInWindow(at);
+        area.getLocationInWindow(areaAt);
+        float width = content.getWidth() * content.getScaleX();
+        float height = content.getHeight() * content.getScaleY();
+        assertEquals(1080, content.getWidth());
+        assertTrue(at[0] >= areaAt[0] && at[1] >= areaAt[1]);
+        assertTrue(at[0] + width <= areaAt[0] + area.getWidth() + 1 && at[1] + height <= areaAt[1] + area.getHeight() + 1);
+        assertEquals(area.getWidth() / 2f, at[0] - areaAt[0] + width / 2, 1);
+
+        View sticker = activity.findViewById(R.id.iv_sticker);
+        HorizontalScrollView bar = (HorizontalScrollView) activity.findViewById(R.id.l_bottom).getParent();
+        bar.fullScroll(View.FOCUS_RIGHT);
+        sticker.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[0] + sticker.getWidth() <= bar.getWidth());
+        sticker.performClick();
+        assertEquals(StickersActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
