@@ -1152,6 +1152,11 @@ public class CollageActivity extends
 				bottomClickListener);
 		this.stickerPanelView.findViewById(R.id.cancel).setOnClickListener(
 				bottomClickListener);
+		View.OnClickListener toolClickListener = new CollageToolClickListener(this);
+		this.stickerPanelView.findViewById(R.id.btn_stiker_confirm).setOnClickListener(
+				toolClickListener);
+		this.stickerPanelView.findViewById(R.id.btn_edit).setOnClickListener(
+				toolClickListener);
 	}
 
 	private void onStickerEdited(Intent data) {
@@ -1622,6 +1627,9 @@ public class CollageActivity extends
 			@Override
 			public void onClick(View v) {
 				dismissTextPopup();
+				if (!stickerManager.isCurrentTextSticker()) {
+					return;
+				}
 				removeFragment();
 				clearTabSelection();
 				hideAllPanels();
@@ -1640,6 +1648,9 @@ public class CollageActivity extends
 			@Override
 			public void onClick(View v) {
 				dismissTextPopup();
+				if (getSticker() == null) {
+					return;
+				}
 
 				stickerView.removeSticker(getSticker());
 				showBottomBar();
@@ -1785,11 +1796,15 @@ public class CollageActivity extends
 			public void onClick(View v) {
 				dismissMenuPopup();
 				inEditMode = true;
-				// The block's image is cleared and selectedBlock is dropped, so further block
-				// actions need a new tap on a block.
+				// The block's image and its path are cleared and selectedBlock is dropped, so
+				// further block actions need a new tap on a block.
+				if (selectedBlock.getBlock_index() != -1) {
+					imagePaths.set(selectedBlock.getBlock_index(), "");
+				}
 				selectedBlock.setJigsawBitmap((String) null);
 				jigsawView.postInvalidate();
 				selectedBlock = null;
+				updateNextMenuItem();
 			}
 		});
 

@@ -2,6 +2,7 @@ package com.lanvebex.picscollage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Home -> the collage entry -> SelectTemplateActivity -> a 3-block template -> CollageActivity, with
@@ -317,6 +319,36 @@ public class CollageActivityTest {
         assertTrue(near(at(bitmap, CENTRES[2]), COLOURS[0]));
         assertTrue(near(at(bitmap, CENTRES[1]), COLOURS[1]));
         assertEquals(photos.get(0), collage.imagePaths.get(2));
+    }
+
+    @Test
+    public void anEmptiedBlockIsFilledAgainFromThePicker() throws Exception {
+        openCollage();
+        fillThroughPicker();
+        popupItem(CENTRES[2], R.id.emptyBtn);
+        assertEquals("", collage.imagePaths.get(2));
+        assertFalse(near(at(render(), CENTRES[2]), COLOURS[2]));
+
+        touch(MotionEvent.ACTION_DOWN, CENTRES[2]);
+        touch(MotionEvent.ACTION_UP, CENTRES[2]);
+        Intent pick = shadowOf(collage).getNextStartedActivity();
+        assertEquals("multi", pick.getType());
+        ArrayList<String> paths = pick.getStringArrayListExtra("imagepathlist");
+        assertEquals(Arrays.asList(photos.get(0), photos.get(1), ""), paths);
+        paths.set(2, photos.get(0));
+        shadowOf(collage).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagepathlist", paths));
+        assertTrue(near(at(render(), CENTRES[2]), COLOURS[0]));
+    }
+
+    @Test
+    public void textPopupEditAndDeleteWithNoStickerOnlyClose() throws Exception {
+        openCollage();
+        popupItem(CENTRES[0], R.id.edit);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNull(shadowOf(collage).getNextStartedActivity());
+        popupItem(CENTRES[0], R.id.delete);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(collage.isFinishing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.GridView;
 
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.bean.Template;
+import com.lanvebex.picscollage.sticker.TextStickerActivity;
 import com.lanvebex.picscollage.utils.CommonUtil;
 import com.nordetix.sticker.activity.StickersActivity;
 import com.nordetix.sticker.bean.StickerCate;
@@ -157,6 +158,32 @@ public class CollageStickerTest {
         collage.findViewById(R.id.sticker_tab).performClick();
         assertNull(shadowOf(collage).getNextStartedActivity());
         assertEquals(collage.getString(R.string.free_text_sticker_limit, 20), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void textStickerIsEditedFromItsPanelAndDoneEndsEditing() throws Exception {
+        Thread.sleep(510);
+        collage.findViewById(R.id.text_tab).performClick();
+        ShadowActivity.IntentForResult text = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(TextStickerActivity.class.getName(), text.intent.getComponent().getClassName());
+        shadowOf(collage).receiveResult(text.intent, Activity.RESULT_OK, new Intent().putExtra("text", "Hello"));
+        idle(100);
+        Bitmap hello = render();
+        View panel = collage.findViewById(R.id.sticker_panel_container);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        panel.findViewById(R.id.btn_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(TextStickerActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals("Hello", edit.intent.getStringExtra("text"));
+        shadowOf(collage).receiveResult(edit.intent, Activity.RESULT_OK,
+                new Intent().putExtra("text", "Bye").putExtra("gravity", edit.intent.getIntExtra("gravity", 0)));
+        assertEquals("Bye", stickers.getLastText().getText().toString());
+        assertFalse(hello.sameAs(render()));
+
+        panel.findViewById(R.id.btn_stiker_confirm).performClick();
+        idle(100);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     /** The sticker tab opens StickersActivity; tapping its first sticker hands it to the collage. */
