@@ -54,6 +54,7 @@ class MirrorMessageHandler extends Handler {
 				Bitmap biBitmap = (Bitmap) msg.obj;
 				// A null bitmap leaves the current image.
 				if (biBitmap != null) {
+					activity.sourceBitmap = biBitmap;
 					activity.jigsawTemplate.setBitmap(biBitmap);
 					activity.jigsawView.setJigsawTemplate(activity.jigsawTemplate);
 				}

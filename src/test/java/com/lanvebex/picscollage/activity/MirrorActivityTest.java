@@ -127,11 +127,30 @@ public class MirrorActivityTest {
         assertMirror(render(activity), true, true, false);
     }
 
+    /** The warm filter (list position 2) takes the photo's blue from 200 to 176; shape, effect and ratio changes keep it. */
     @Test
-    public void filterChangesThePixels() throws Exception {
+    public void filterChangesThePixelsAndStaysThroughShapeEffectAndRatioChanges() throws Exception {
         MirrorActivity activity = open(photo.getPath());
         Bitmap before = render(activity);
-        pick(activity, R.id.mirror_btn_filter, 4);
+        pick(activity, R.id.mirror_btn_filter, 2);
+        Bitmap after = waitForChange(activity, before);
+        assertMirror(after, true, true, false);
+        assertEquals(176, mostCommonBlue(after), 6);
+
+        pick(activity, R.id.mirror_btn_2d, 4);
+        assertEquals(176, mostCommonBlue(render(activity)), 6);
+        pick(activity, R.id.mirror_btn_3d, 7);
+        assertEquals(176, mostCommonBlue(render(activity)), 6);
+        pick(activity, R.id.mirror_btn_ratio, 11);
+        Bitmap filtered = render(activity);
+        assertEquals(176, mostCommonBlue(filtered), 6);
+
+        pick(activity, R.id.mirror_btn_filter, 1);
+        assertEquals(200, mostCommonBlue(waitForChange(activity, filtered)), 6);
+    }
+
+    /** Lets the filter thread post its picture, then renders the canvas. */
+    private static Bitmap waitForChange(MirrorActivity activity, Bitmap before) throws InterruptedException {
         Bitmap after = render(activity);
         for (int i = 0; i < 100 && after.sameAs(before); i++) {
             Thread.sleep(50);
@@ -139,7 +158,21 @@ public class MirrorActivityTest {
             after = render(activity);
         }
         assertFalse(after.sameAs(before));
-        assertMirror(after, true, true, false);
+        return after;
+    }
+
+    /** The blue value that most opaque pixels have. */
+    private static int mostCommonBlue(Bitmap bitmap) {
+        int[] counts = new int[256];
+        for (int y = 0; y < bitmap.getHeight(); y += 4)
+            for (int x = 0; x < bitmap.getWidth(); x += 4)
+                if (Color.alpha(bitmap.getPixel(x, y)) == 255)
+                    counts[Color.blue(bitmap.getPixel(x, y))]++;
+        int most = 0;
+        for (int b = 1; b < 256; b++)
+            if (counts[b] > counts[most])
+                most = b;
+        return most;
     }
 
     @Test
