@@ -28,8 +28,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FontInstallerTest {
 
-    @Test
-    public void firstRunInstallsTheBundledFonts() throws Exception {
+    /** Mounts storage and runs the first-run install as the app starts it, until it reports done. */
+    public static void installBundledFonts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // An install thread left by an earlier test of this process has to end first; one that
         // died with that test's application leaves the flag set, so it is cleared.
@@ -45,6 +45,12 @@ public class FontInstallerTest {
         for (int i = 0; i < 3000 && !PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false); i++) {
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void firstRunInstallsTheBundledFonts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installBundledFonts();
         assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false));
         assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "folder_inited", false));
         assertTrue(new File(AppPaths.fontDir, ".nomedia").exists());

@@ -29,6 +29,7 @@ import com.lanvebex.picscollage.c.FontDownloadView;
 import com.lanvebex.picscollage.c.OnlineFontFragment;
 import com.lanvebex.picscollage.db.DatabaseHelper;
 import com.lanvebex.picscollage.manager.FontGalleryManager;
+import com.lanvebex.picscollage.manager.FontInstallerTest;
 import com.lanvebex.picscollage.manager.FontManager;
 import com.lanvebex.picscollage.manager.MDownloadKeeping;
 import com.lanvebex.picscollage.manager.TypefaceManager;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,6 +131,24 @@ public class FontActivityTest {
         panel.performItemClick(panel.getChildAt(1), 1, 1);
         assertSame(TypefaceManager.getInstance().getTypeface(file.getPath()), text.getTypeface());
         assertEquals("Bitter-Regular.ttf", text.getTypefaceName());
+    }
+
+    /** With the bundled fonts installed, the panel keeps its height: the canvas and the tool bars stay on screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bundledFontsPanelLeavesTheCanvasAndToolbarsOnScreen() throws Exception {
+        FontInstallerTest.installBundledFonts();
+        ScrapbookActivity scrapbook = scrapbookWithText("Ab");
+        scrapbook.findViewById(R.id.sticker_tool_copy_button).performClick();
+        idle();
+        final GridView panel = (GridView) scrapbook.findViewById(R.id.font_gridView);
+        waitFor(() -> panel.getAdapter() != null && panel.getAdapter().getCount() > 50);
+        android.view.ViewGroup root = (android.view.ViewGroup) scrapbook.findViewById(R.id.group).getParent();
+        View bottom = root.getChildAt(root.getChildCount() - 1);
+        int[] at = new int[2];
+        bottom.getLocationInWindow(at);
+        assertTrue(scrapbook.findViewById(R.id.group).getHeight() > root.getHeight() / 2);
+        assertTrue(bottom.isShown() && at[1] + bottom.getHeight() <= scrapbook.getResources().getDisplayMetrics().heightPixels);
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -115,6 +116,40 @@ public class CloudDropboxImageFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File local = new File(shadowOf(activity).getResultIntent().getStringExtra("imagePath"));
         assertArrayEquals(Files.readAllBytes(top.toPath()), Files.readAllBytes(local.toPath()));
+    }
+
+    /** Two folders and two images: three cells a row, each of one height, so no row covers a folder's name. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void everyFolderNameAndThumbnailShowsWithoutOverlap() throws Exception {
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dropbox");
+        new File(root, "Gone").mkdirs();
+        new File(root, "Holiday").mkdirs();
+        writeImage(new File(root, "a.png"), 64, 48);
+        writeImage(new File(root, "b.png"), 64, 48);
+        System.setProperty("dropbox.root", root.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalImagesPickActivity.class).setType("single1");
+        ActivityController<LocalImagesPickActivity> controller =
+                Robolectric.buildActivity(LocalImagesPickActivity.class, intent).setup();
+        tapDropboxRow(controller.get());
+        Robolectric.buildActivity(AuthActivity.class).setup();
+        controller.pause().resume();
+        CloudDropboxImageFragment cloud = cloudFragment(controller.get());
+        waitFor(listed(cloud, "/", 4));
+
+        GridView grid = (GridView) cloud.getView().findViewById(R.id.dropbox_gridview);
+        assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            View cell = grid.getChildAt(i);
+            View shown = cell.findViewById(i < 2 ? R.id.title : R.id.thumbnail);
+            assertTrue(shown.isShown());
+            assertTrue(shown.getBottom() <= cell.getHeight());
+            for (int j = i + 1; j < 4; j++) {
+                View other = grid.getChildAt(j);
+                assertTrue(cell.getBottom() <= other.getTop() || cell.getRight() <= other.getLeft());
+            }
+        }
     }
 
     private static void tapDropboxRow(LocalImagesPickActivity activity) {
