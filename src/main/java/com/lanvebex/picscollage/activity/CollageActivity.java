@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -104,7 +105,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 /**
  * Screen for filling a collage template with images and stickers, adjusting borders, backgrounds,
@@ -230,6 +230,10 @@ public class CollageActivity extends
 
 			}
 		});
+		if (savedInstanceState != null) {
+			// A recreated collage builds its blocks from the saved paths.
+			imagePaths = savedInstanceState.getStringArrayList("save_state_imagepath_uri");
+		}
 		// Must run before initViews. The filter adapter reads filters, and the border and menu
 		// popups read blockCount and the jigsaw's shadow width and block scale.
 		initTemplate();
@@ -639,19 +643,27 @@ public class CollageActivity extends
 		if (imagePaths != null) {
 			outState.putStringArrayList("save_state_imagepath_uri", imagePaths);
 		}
+		if (selectedBlock != null) {
+			// The camera's photo goes to this block, also in an activity recreated meanwhile.
+			outState.putInt("save_state_block_index", selectedBlock.getBlock_index());
+		}
 
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// Restores the pending camera Uri and the path list saved above.
+		// Restores the pending camera Uri, the path list and the selected block saved above.
 		if (savedInstanceState.containsKey("save_state_image_uri"))
 			cameraImageUri = (Uri) savedInstanceState
 					.getParcelable("save_state_image_uri");
 		if (savedInstanceState.containsKey("save_state_imagepath_uri")) {
 			imagePaths = savedInstanceState
 					.getStringArrayList("save_state_imagepath_uri");
+		}
+		if (savedInstanceState.containsKey("save_state_block_index")) {
+			selectedBlock = jigsawTemplate.getBlocks()[savedInstanceState
+					.getInt("save_state_block_index")];
 		}
 	}
 
@@ -1020,7 +1032,7 @@ public class CollageActivity extends
 	void applyFilterToCollage(NoCropFilter filter) {
 
 		CollageFilterTask cFilterTask = new CollageFilterTask(this);
-		cFilterTask.executeOnExecutor(Executors.newFixedThreadPool(5),
+		cFilterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 				new NoCropFilter[] { filter });
 
 	}
@@ -1029,7 +1041,7 @@ public class CollageActivity extends
 		if (jigsawView.getJigsawTemplate().getSelectedJigsawBlock() != null) {
 			SelectedBlockFilterTask sbFilterTask = new SelectedBlockFilterTask(
 					this);
-			sbFilterTask.executeOnExecutor(Executors.newFixedThreadPool(5),
+			sbFilterTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new NoCropFilter[] { filter });
 		}
 	}
@@ -1438,7 +1450,7 @@ public class CollageActivity extends
 		// The cast applies to the shadow width before the multiply, so the fraction is dropped.
 		// Example: width 2.7 gives 2 * 20 = 40. This is the inverse of progress / 20 in the shadow
 		// listener.
-		shadowSeekBar.setProgress((int) jigsawView.getShadowWidth() * 20);
+		shadowSeekBar.setProgress((int) originalShadowWidth * 20);
 		jigsawView.setShadowWidth(originalShadowWidth);
 		borderSeekBar.setProgress(0);
 		jigsawView.setScaleX(1.0f);
@@ -1923,7 +1935,7 @@ public class CollageActivity extends
 
 				exitDialog.show();
 			}
-			break;
+			return true;
 		default:
 			break;
 		}
@@ -1976,7 +1988,7 @@ public class CollageActivity extends
 			
 			// The name has one-second granularity, so two saves within the same second get the
 			// same name and the later file overwrites the earlier one.
-			savedFileName = DateFormat.format("yyMMddhhmmss",
+			savedFileName = DateFormat.format("yyMMddHHmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			File saveDir = new File(AppPaths.SAVE_PATH);
 			if (!saveDir.exists()) {
@@ -1984,19 +1996,17 @@ public class CollageActivity extends
 			}
 			File saveFile = new File(AppPaths.SAVE_PATH, savedFileName);
 			FileOutputStream outputStream = new FileOutputStream(saveFile);
-			// busy records whether the current collage has been written to disk. The share methods
-			// render again only when it is false.
-			busy = shareBmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-			System.out.println("isViewSave" + busy);
-			outputStream.flush();
-			outputStream.close();
+			try {
+				// busy records whether the current collage has been written to disk. The share
+				// methods render again only when it is false.
+				busy = shareBmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+				System.out.println("isViewSave" + busy);
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
 			if (busy) {
 				ShareHelper.scanFile(this, saveFile);
-			}
-
-			// Message 0 goes to mainHandler only when the caller asks for the follow-up.
-			if (performClick) {
-				mainHandler.sendEmptyMessage(0);
 			}
 
 		} catch (Exception e) {
@@ -2008,6 +2018,11 @@ public class CollageActivity extends
 				shareBmp.recycle();
 				shareBmp = null;
 			}
+			// Message 0 goes to mainHandler when the caller asks for the follow-up, and after a
+			// failed save, so that the failure is shown.
+			if (performClick || !busy) {
+				mainHandler.sendEmptyMessage(0);
+			}
 		}
 
 	}
@@ -2017,6 +2032,10 @@ public class CollageActivity extends
 		// Renders and saves the collage first if it has not been saved since the last change.
 		if (!busy) {
 			onSwitchChanged(false); 
+		}
+		// A failed save has been reported, and there is no file to share.
+		if (!busy) {
+			return;
 		}
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
@@ -2052,6 +2071,10 @@ public class CollageActivity extends
 		// Same save-first rule as shareWithApp, followed by a system chooser.
 		if (!busy) {
 			onSwitchChanged(false); 
+		}
+		// A failed save has been reported, and there is no file to share.
+		if (!busy) {
+			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		Uri uri = Uri.fromFile(new File(AppPaths.SAVE_PATH, savedFileName));

@@ -682,6 +682,10 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     if (!busy) {
       onSwitchChanged(false);
     }
+    // A failed save has been reported, and there is no file to share.
+    if (!busy) {
+      return;
+    }
     Intent shareIntent = new Intent("android.intent.action.SEND");
     Uri imageUri = Uri.fromFile(new File(CollageResources.ROOT_DIR, shareFileName));
     shareIntent.setType("image/*");
@@ -694,6 +698,10 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   void shareWithApp(String targetPackage) {
     if (!busy) {
       onSwitchChanged(false);
+    }
+    // A failed save has been reported, and there is no file to share.
+    if (!busy) {
+      return;
     }
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_SEND);
@@ -733,8 +741,8 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     }
     Canvas canvas = new Canvas(collageBitmap);
     renderView.draw(canvas);
-    // hh is the 12-hour field. A name that already exists is overwritten by the new file.
-    shareFileName = DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+    // HH is the 24-hour field. A name that already exists is overwritten by the new file.
+    shareFileName = DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
     if (showAd) {
       // The watermark is drawn after the view, so it lands on top of it.
       Bitmap watermarkBitmap = BitmapFactory.decodeResource(getResources(), 2130839887);
@@ -744,14 +752,18 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     try {
       File outputFile = new File(CollageResources.ROOT_DIR, shareFileName);
       FileOutputStream fos = new FileOutputStream(outputFile);
-      // busy records whether compress succeeded, and the media scan runs only for a written file.
-      busy = collageBitmap.compress(CompressFormat.JPEG, 100, fos);
-      fos.flush();
-      fos.close();
+      try {
+        // busy records whether compress succeeded, and the media scan runs only for a written file.
+        busy = collageBitmap.compress(CompressFormat.JPEG, 100, fos);
+        fos.flush();
+      } finally {
+        fos.close();
+      }
       if (busy) {
         ShareHelper.scanFile(this, outputFile);
       }
-      if (isFromHomepage) {
+      // A file that compress could not write is reported as a failed save.
+      if (isFromHomepage || !busy) {
         uiHandler.sendEmptyMessage(0);
       }
     } catch (Exception e) {

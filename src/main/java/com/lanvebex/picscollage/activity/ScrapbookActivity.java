@@ -19,6 +19,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -108,7 +109,6 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 
@@ -643,7 +643,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		// With 720 and 1080 the shift is (720-1080)/2 = -180, which moves the centre from 540 to
 		// 360.
 		float paddingX = (width - resolution) / 2.0F;
-		float paddingY = (width - resolution) / 2.0F;
+		float paddingY = (height - resolution) / 2.0F;
 		// Before Honeycomb no scale is applied and the canvas is shown at full size.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.jigsawLayout.setScaleX(this.scaleFactor);
@@ -937,12 +937,12 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 	void applyFilter(NoCropFilter filter) {
 		ScrapbookFilterFreeTask task = new ScrapbookFilterFreeTask(this);
-		task.executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[] { filter });
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[] { filter });
 	}
 
 	void loadFilterPreview(NoCropFilter filter) {
 		ScrapbookFilterSelectedTask task = new ScrapbookFilterSelectedTask(this);
-		task.executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[] { filter });
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[] { filter });
 	}
 	
 	private void addTextSticker(Intent data) {
@@ -1380,7 +1380,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 				} else if (!exitDialog.isShowing()) {
 					exitDialog.show();
 				}
-				break;
+				return true;
 		default:
 			break;
 		}
@@ -1413,7 +1413,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 		// Names have one-second granularity, so two saves within the same second write to the same
 		// file and the later one overwrites the earlier.
-		this.imageFileName = DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+		this.imageFileName = DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		File saveDir = new File(AppPaths.SAVE_DIR);
 		if (!saveDir.exists()) {
 			saveDir.mkdirs();
@@ -1423,25 +1423,27 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 		try {
 			FileOutputStream stream = new FileOutputStream(file);
-			// busy holds the outcome of the last save. True means the file named imageFileName
-			// matches the canvas, so the share methods skip re-rendering and the home action exits
-			// without asking. Returning to edit mode resets it to false.
-			busy = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			try {
+				// busy holds the outcome of the last save. True means the file named imageFileName
+				// matches the canvas, so the share methods skip re-rendering and the home action
+				// exits without asking. Returning to edit mode resets it to false.
+				busy = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
-			System.out.println("isViewSave" + busy);
-			stream.flush();
-			stream.close();
+				System.out.println("isViewSave" + busy);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 			if (busy) {
 				MediaUtils.scanFile(this, file);
 			}
-
-			// Only the explicit save path asks uiHandler for message 0. The share methods pass
-			// false, because they send the file straight away.
-			if (notifySaved) {
-				this.uiHandler.sendEmptyMessage(0);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// Only the explicit save path, or a failed save, asks uiHandler for message 0. The share
+		// methods pass false, because they send the file straight away.
+		if (notifySaved || !busy) {
+			this.uiHandler.sendEmptyMessage(0);
 		}
 
 	}
@@ -1452,6 +1454,10 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		// is set only by onSwitchChanged.
 		if(!busy) {
 			this.onSwitchChanged(false);
+		}
+		// A failed save has been reported, and there is no file to share.
+		if(!busy) {
+			return;
 		}
 
 		Intent intent = new Intent();
@@ -1483,6 +1489,10 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	void shareWithOther() {
 		if(!busy) {
 			this.onSwitchChanged(false);
+		}
+		// A failed save has been reported, and there is no file to share.
+		if(!busy) {
+			return;
 		}
 
 		Intent intent = new Intent("android.intent.action.SEND");

@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -106,7 +107,6 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 /**
  * Single-collage editor that lays images into template blocks and supports filters, backgrounds,
@@ -576,6 +576,11 @@ public class SingleActivity extends BaseEditActivity implements
             outState.putStringArrayList("save_state_imagepath_uri", this.imagePaths);
         }
 
+        if (this.selectedBlock != null) {
+            // The camera's photo goes to this block, also in an activity recreated meanwhile.
+            outState.putInt("save_state_block_index", this.selectedBlock.getBlock_index());
+        }
+
     }
 
     @Override
@@ -587,6 +592,10 @@ public class SingleActivity extends BaseEditActivity implements
 
         if (savedInstanceState.containsKey("save_state_imagepath_uri")) {
             this.imagePaths = savedInstanceState.getStringArrayList("save_state_imagepath_uri");
+        }
+
+        if (savedInstanceState.containsKey("save_state_block_index")) {
+            this.selectedBlock = this.jigsawTemplate.getBlocks()[savedInstanceState.getInt("save_state_block_index")];
         }
 
     }
@@ -963,7 +972,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     final void loadTemplatesAsync() {
-        (new SingleTemplateLoadTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new Void[0]);
+        (new SingleTemplateLoadTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     private void bindToolbarViews() {
@@ -1117,14 +1126,14 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     final void applyFilterAsync(NoCropFilter filter) {
-        (new SingleFilterAllBlocksTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
+        (new SingleFilterAllBlocksTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[]{filter});
 
     }
 
     final void applyFilterToBlock(NoCropFilter filter) {
         // Filtering one block requires a selected block; otherwise nothing runs.
         if (this.jigsawView.getJigsawTemplate().getSelectedJigsawBlock() != null) {
-            (new SingleFilterSelectedBlockTask(this)).executeOnExecutor(Executors.newFixedThreadPool(5), new NoCropFilter[]{filter});
+            (new SingleFilterSelectedBlockTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[]{filter});
         }
 
     }
@@ -1725,6 +1734,7 @@ public class SingleActivity extends BaseEditActivity implements
                         backDialog.show();
                     }
                 }
+                return result;
         }
         result = super.onKeyDown(keyCode, event);
         return result;
@@ -1751,24 +1761,22 @@ public class SingleActivity extends BaseEditActivity implements
                     Bitmap watermark = BitmapFactory.decodeResource(this.getResources(), R.drawable.single_watermark);
                     WatermarkUtils.drawWatermark(canvas, watermark);
                 }
-                // hh is the 12-hour field, so the name holds no AM/PM marker.
-                savedFileName = DateFormat.format("yyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                // HH is the 24-hour field, so a morning and an afternoon save get different names.
+                savedFileName = DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 File moreAppFolder = new File(AppPaths.SAVE_DIR);
                 if (!moreAppFolder.exists()) {
                     moreAppFolder.mkdirs();
                 }
                 File target = new File(AppPaths.SAVE_DIR, savedFileName);
                 FileOutputStream fos = new FileOutputStream(target);
-                // The image is written as JPEG at quality 100. busy reflects whether
-                // compression succeeded.
-                busy = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                System.out.println("isViewSave" + busy);
-                fos.flush();
-                fos.close();
-                // Message 0 is sent only for an explicit save, not for the save done before
-                // sharing.
-                if (isSave) {
-                    handler.sendEmptyMessage(0);
+                try {
+                    // The image is written as JPEG at quality 100. busy reflects whether
+                    // compression succeeded.
+                    busy = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    System.out.println("isViewSave" + busy);
+                    fos.flush();
+                } finally {
+                    fos.close();
                 }
                 if (busy) {
                     ShareHelper.notifyMediaScanner(this, target);
@@ -1783,6 +1791,11 @@ public class SingleActivity extends BaseEditActivity implements
             if (bitmap != null) {
                 bitmap.recycle();
             }
+            // Message 0 is sent for an explicit save and for a failed one, not for a successful
+            // save done before sharing.
+            if (isSave || !busy) {
+                handler.sendEmptyMessage(0);
+            }
         }
 
     }
@@ -1792,6 +1805,10 @@ public class SingleActivity extends BaseEditActivity implements
         // Sharing saves first when needed, because the shared URI points at savedFileName.
         if (!busy) {
             onSwitchChanged(false);
+        }
+        // A failed save has been reported, and there is no file to share.
+        if (!busy) {
+            return;
         }
         Intent whatsAppSendIntent = new Intent();
         whatsAppSendIntent.setAction(Intent.ACTION_SEND);
@@ -1821,6 +1838,10 @@ public class SingleActivity extends BaseEditActivity implements
     void shareWithOther() {
         if (!busy) {
             onSwitchChanged(false);
+        }
+        // A failed save has been reported, and there is no file to share.
+        if (!busy) {
+            return;
         }
 
         Intent share = new Intent(Intent.ACTION_SEND);

@@ -131,6 +131,34 @@ public class BaseEditActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aFailedSaveIsShownAndNothingIsShared() throws Exception {
+        // A file stands where the save folder should be, so the picture can't be written.
+        File dir = new File(AppPaths.SAVE_DIR);
+        File moved = new File(dir.getPath() + ".old");
+        dir.getParentFile().mkdirs();
+        dir.renameTo(moved);
+        try {
+            assertTrue(dir.createNewFile());
+            activity.slidingMenu.findViewById(R.id.bt_over).performClick();
+            for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(activity.getString(R.string.error_save_msg), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, activity.progressLayout.getVisibility());
+
+            ShadowToast.reset();
+            activity.slidingMenu.findViewById(R.id.bt_share_other).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(activity.getString(R.string.error_save_msg), ShadowToast.getTextOfLatestToast());
+        } finally {
+            dir.delete();
+            moved.renameTo(dir);
+        }
+    }
+
     /** Taps save and waits for the saved toast; returns the newest JPEG. */
     private File save() throws Exception {
         ShadowToast.reset();

@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -206,6 +207,17 @@ public class CollageActivityTest {
             assertTrue("block " + i, near(at(after, CENTRES[i]), COLOURS[i]));
         }
         assertEquals(photos, collage.imagePaths);
+
+        // Recreated (e.g. on rotation), the collage shows the saved photos again.
+        Bundle state = new Bundle();
+        collage.onSaveInstanceState(state);
+        collage = Robolectric.buildActivity(CollageActivity.class, collage.getIntent()).setup(state).get();
+        jigsaw = (JigsawView) collage.findViewById(R.id.jigsaw);
+        idle(500);
+        after = render();
+        for (int i = 0; i < CENTRES.length; i++) {
+            assertTrue("recreated block " + i, near(at(after, CENTRES[i]), COLOURS[i]));
+        }
     }
 
     @Test
@@ -370,8 +382,10 @@ public class CollageActivityTest {
         openCollage();
         fillThroughPicker();
         collage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        collage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(collage.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertFalse(collage.isFinishing());
@@ -395,6 +409,7 @@ public class CollageActivityTest {
         collage.findViewById(R.id.bottom_layout_tab).performClick();
         HListView filters = (HListView) collage.findViewById(R.id.filter_list_down);
         assertTrue(filters.isShown());
+        long pools = poolThreads();
         filters.performItemClick(null, 3, 3);
         for (int i = 0; i < 100 && collage.findViewById(R.id.overlay).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -404,6 +419,12 @@ public class CollageActivityTest {
         for (int i = 0; i < CENTRES.length; i++) {
             assertFalse("block " + i, near(at(bitmap, CENTRES[i]), COLOURS[i]));
         }
+        // The filter ran on the shared task pool and left no idle thread of its own behind.
+        assertEquals(pools, poolThreads());
+    }
+
+    private static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     @Test

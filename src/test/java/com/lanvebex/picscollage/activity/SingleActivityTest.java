@@ -20,6 +20,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -382,6 +383,19 @@ public class SingleActivityTest {
         assertEquals(output.getPath(), blocks[0].getImagePath());
         assertEquals(output.getPath(), activity.imagePaths.get(0));
         assertTrue(near(leftQuarter(render(activity), blocks[0]), Color.YELLOW));
+
+        // Recreated while the camera is in front, the editor still puts the photo in that block.
+        tap(activity, blocks[1]);
+        tapPopup(R.id.b_replaceImage);
+        output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("output");
+        out = new FileOutputStream(output.getPath());
+        shot.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        Bundle state = new Bundle();
+        activity.onSaveInstanceState(state);
+        activity = Robolectric.buildActivity(SingleActivity.class, activity.getIntent()).setup(state).get();
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertEquals(output.getPath(), activity.jigsawView.getJigsawTemplate().getBlocks()[1].getImagePath());
     }
 
     @Test
@@ -485,8 +499,10 @@ public class SingleActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(!activity.slidingMenu.isMenuShowing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(!activity.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(!dialog.isShowing());
