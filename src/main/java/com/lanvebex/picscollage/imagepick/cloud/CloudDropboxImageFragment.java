@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -32,8 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Browses a Dropbox folder tree in a grid and picks an image from it. Listings load on worker
@@ -278,19 +277,18 @@ public class CloudDropboxImageFragment extends Fragment implements
 				pickImage(cachePath);
 			} else {
 				ImageDownloadTask downloadTask = new ImageDownloadTask(this);
-				ExecutorService exeservice = Executors.newFixedThreadPool(10);
-				downloadTask.executeOnExecutor(exeservice, itemEntry);
+				downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, itemEntry);
 			}
 
 		}
 	}
 
 	/**
-	 * Removes every slash from the Dropbox path, so "/a/b.jpg" becomes cacheDir + "ab.jpg".
-	 * "/ab.jpg" maps to the same file. This must match the naming in ImageDownloadTask.
+	 * Keeps the Dropbox path under the cache folder, so "/a/b.jpg" becomes cacheDir + "a/b.jpg"
+	 * and "/ab.jpg" stays a file of its own. This must match the naming in ImageDownloadTask.
 	 */
 	private String getCachePath(String fullPath) {
-		return AppPaths.cacheDir + fullPath.replaceAll("/", "");
+		return AppPaths.cacheDir + fullPath;
 	}
 
 	/**

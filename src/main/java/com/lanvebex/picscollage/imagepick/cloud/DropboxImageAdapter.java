@@ -15,8 +15,10 @@ import com.dropbox.client2.DropboxAPI;
 import com.lanvebex.picscollage.R;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Grid adapter for listing entries. A file thumbnail comes from the 20-entry LRU cache, then from
@@ -32,13 +34,14 @@ public class DropboxImageAdapter extends BaseAdapter {
 
 	/**
 	 * Holds bitmaps evicted from bitmapCache. The GC may clear them under memory pressure, so a
-	 * lookup can yield null.
+	 * lookup can yield null. Both caches are synchronized, as download threads fill them while
+	 * the grid reads them.
 	 */
-	HashMap<String, SoftReference<Bitmap>> softCache = new HashMap<String, SoftReference<Bitmap>>();
+	Map<String, SoftReference<Bitmap>> softCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	@SuppressWarnings("serial")
-	HashMap<String, Bitmap> bitmapCache = new LruBitmapCache(this, cacheSize,
-			0.75f, true);
+	Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new LruBitmapCache(this, cacheSize,
+			0.75f, true));
 	/**
 	 * Bound to the thread that builds the adapter, so that thread needs a Looper. Download threads
 	 * post here to refresh the grid on that thread.

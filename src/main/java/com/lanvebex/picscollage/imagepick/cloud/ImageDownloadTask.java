@@ -44,12 +44,12 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.d, Long, Boolean> 
         String cachePath = dirent.g;
         // Used as the denominator for the progress percentage.
         fragment.fileSize = dirent.a;
-        File dirs = new File(AppPaths.cacheDir);
+        File dirs = new File(AppPaths.cacheDir + cachePath).getParentFile();
         if (!dirs.exists()) {
             dirs.mkdirs();
         }
-        // Uses the same slash-free naming as getCachePath, so later clicks find this copy.
-        fragment.localPath = AppPaths.cacheDir + dirent.g.replaceAll("/", "");
+        // Uses the same naming as getCachePath, so later clicks find this copy.
+        fragment.localPath = AppPaths.cacheDir + cachePath;
         Log.e("...icon=" + dirent.c, "...cachePath = " + fragment.localPath);
         try {
             fragment.outputStream = new FileOutputStream(fragment.localPath);

@@ -105,6 +105,7 @@ public class CloudDropboxImageFragmentTest {
 
         // Tapping the image downloads it and returns the local copy.
         GridView grid2 = (GridView) again.getView().findViewById(R.id.dropbox_gridview);
+        long pools = poolThreads();
         grid2.performItemClick(grid2.getAdapter().getView(1, null, grid2), 1, 1);
         final Activity picker = activity;
         waitFor(new Callable<Boolean>() {
@@ -116,6 +117,12 @@ public class CloudDropboxImageFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File local = new File(shadowOf(activity).getResultIntent().getStringExtra("imagePath"));
         assertArrayEquals(Files.readAllBytes(top.toPath()), Files.readAllBytes(local.toPath()));
+        // The download ran on the shared task pool and left no idle thread of its own behind.
+        assertEquals(pools, poolThreads());
+    }
+
+    private static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     /** Two folders and two images: three cells a row, each of one height, so no row covers a folder's name. */
