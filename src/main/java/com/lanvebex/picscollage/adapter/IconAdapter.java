@@ -65,6 +65,7 @@ public class IconAdapter extends BaseAdapter {
 			
 			holder.iconView.setImageResource(iconIds[position - 1]);
 		} else {
+			convertView.setActivated(false);
 			holder.iconView.setImageResource(R.drawable.tool_no);
 		}
 

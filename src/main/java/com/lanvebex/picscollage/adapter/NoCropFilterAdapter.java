@@ -75,6 +75,7 @@ public class NoCropFilterAdapter extends BaseAdapter {
             holder.imageView.setImageResource(filters[position-1].getPreviewResId());
             holder.nameView.setText(filters[position-1].getNameResId());
         } else {
+            convertView.setActivated(false);
             // The "none" entry hides its name and uses CENTER_INSIDE, so its icon is not cropped.
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             holder.imageView.setImageResource(R.drawable.tool_no);

@@ -56,6 +56,7 @@ public class StickerIconAdapter extends BaseAdapter {
 		}
 
 		if (position == 0) {
+			convertView.setActivated(false);
 			holder.iconView.setImageResource(R.drawable.tool_no);
 		} else {
 			// Activation is reset on each bind for sticker rows, so recycled views drop an old

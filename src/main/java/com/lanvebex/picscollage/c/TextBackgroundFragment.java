@@ -74,10 +74,10 @@ public final class TextBackgroundFragment extends TextColorFragment implements
         colorGrid.setOnGridCallback(this);
         int alpha;
         boolean enabled;
-        // With saved state, alpha 255 and enabled are used whatever the sticker holds.
+        // With saved state the alpha is still read from the sticker, and the bar is enabled.
         // onSaveInstanceState below writes nothing.
         if (savedInstanceState != null) {
-            alpha = 255;
+            alpha = readBackgroundAlpha();
             enabled = true;
         } else {
             alpha = readBackgroundAlpha();

@@ -12,13 +12,14 @@ class FontInstallThread extends Thread {
 	}
 
 	/**
-	 * Copies the fonts, records them as done, then clears installing so a later init may run
-	 * again.
+	 * Copies the fonts, records them as done if every one was copied, then clears installing so a
+	 * later init may run again.
 	 */
 	@Override
 	public void run() {
-		installer.installEnglishFonts();
-		installer.markFontsInited(context);
+		if (installer.installEnglishFonts()) {
+			installer.markFontsInited(context);
+		}
 		installer.setInstalling(false);
 	}
 }

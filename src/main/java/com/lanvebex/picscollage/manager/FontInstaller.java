@@ -111,20 +111,23 @@ public class FontInstaller {
 
 	/**
 	 * Runs on the install thread. Each font takes the next download time, so the records keep the
-	 * registry order.
+	 * registry order. A font that fails to copy does not stop the others; the result is false then.
 	 */
-	final void installEnglishFonts() {
+	final boolean installEnglishFonts() {
 		 //安装fonts下的英文字体
 		File installDir = new File(AppPaths.fontDir);
 		installDir.mkdirs();
 		String preStr = "en_font";
-		try {
-			for (int i = 0; i < FontRegistry.FONT_NAMES.length; i++) {
+		boolean installed = true;
+		for (int i = 0; i < FontRegistry.FONT_NAMES.length; i++) {
+			try {
 				installFont(FontRegistry.FONT_NAMES[i], preStr , nextDownloadTime++);
+			} catch (IOException e) {
+				e.printStackTrace();
+				installed = false;
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
+		return installed;
 
 	}
 
@@ -158,14 +161,20 @@ public class FontInstaller {
 			throws IOException {
 		InputStream input = assets.open(assetFileName);
 		if (input != null) {
-			File f = new File(targetFileName);
-			if (!f.exists()) {
-				f.createNewFile();
+			try {
+				File f = new File(targetFileName);
+				if (!f.exists()) {
+					f.createNewFile();
+				}
+				OutputStream output = new FileOutputStream(f);
+				try {
+					copyStream(input, output);
+				} finally {
+					output.close();
+				}
+			} finally {
+				input.close();
 			}
-			OutputStream output = new FileOutputStream(f);
-			copyStream(input, output);
-			input.close();
-			output.close();
 		}
 	}
 

@@ -123,6 +123,7 @@ public class TemplateXmlUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		parser.close();
 		bean.setList(list);
 		bean.setScale(scaleList);
 		bean.setScaleTypeList(scaleSuccessList);
@@ -184,6 +185,7 @@ public class TemplateXmlUtils {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
+		parser.close();
 		return blocks;
 		
 	}
@@ -237,6 +239,7 @@ public class TemplateXmlUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		parser.close();
 		return templates;
 	}
 	
@@ -286,6 +289,7 @@ public class TemplateXmlUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		parser.close();
 		return templates;
 	}
 	/**
@@ -322,6 +326,7 @@ public class TemplateXmlUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		parser.close();
 		
 		return infos;
 	}

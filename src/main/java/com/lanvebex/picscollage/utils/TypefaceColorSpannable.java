@@ -17,9 +17,9 @@ public class TypefaceColorSpannable extends ForegroundColorSpan {
 		super.updateDrawState(ds);
 	}
 
-	protected TypefaceColorSpannable() {
-		// Foreground color 0 is fully transparent.
-		super(0);
+	protected TypefaceColorSpannable(Typeface typeface, int color) {
+		super(color);
+		this.typeface = typeface;
 	}
 
 }

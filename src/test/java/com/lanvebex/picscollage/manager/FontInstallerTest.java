@@ -1,6 +1,7 @@
 package com.lanvebex.picscollage.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.os.Environment;
 
 import com.lanvebex.picscollage.AppPaths;
 import com.lanvebex.picscollage.bean.FontBean;
+import com.lanvebex.picscollage.db.DatabaseHelper;
 import com.lanvebex.picscollage.sticker.FontRegistry;
 import com.lanvebex.picscollage.utils.PrefsUtil;
 
@@ -68,5 +70,32 @@ public class FontInstallerTest {
             long size = new File("src/main/assets/fonts/en_font", font.getName()).length();
             assertEquals(font.getName(), size, new File(font.getFilePath()).length());
         }
+    }
+
+    @Test
+    public void aFontThatFailsToCopyLeavesTheOthersAndIsCopiedOnTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installBundledFonts();
+        Field installing = FontInstaller.class.getDeclaredField("installing");
+        installing.setAccessible(true);
+        for (int i = 0; i < 100 && installing.getBoolean(FontInstaller.getInstance()); i++) {
+            Thread.sleep(10);
+        }
+        PrefsUtil.putBoolean(app, "app_init_new", "font_inited", false);
+        DatabaseHelper.getInstance(app).getWritableDatabase().delete("font", null, null);
+        // A folder where the first font goes makes its copy fail.
+        File blocked = new File(AppPaths.fontDir, "Abel-Regular.ttf");
+        assertTrue(blocked.delete() && blocked.mkdir());
+        FontInstaller.getInstance().init(app);
+        int others = FontRegistry.FONT_NAMES.length - 1;
+        for (int i = 0; i < 500 && FontManager.getInstance().buildFontList().getList().size() < others; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(others, FontManager.getInstance().buildFontList().getList().size());
+        assertFalse(PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false));
+
+        assertTrue(blocked.delete());
+        installBundledFonts();
+        assertEquals(others + 1, FontManager.getInstance().buildFontList().getList().size());
     }
 }
