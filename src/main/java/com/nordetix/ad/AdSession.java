@@ -25,7 +25,9 @@ public class AdSession{
 		}
 		released = true;
 		context = null;
-		listener.release();
+		if(listener != null){
+			listener.release();
+		}
 		listener = null;
 		if(adBean != null){
 			adBean.release();

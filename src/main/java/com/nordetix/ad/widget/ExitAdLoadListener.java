@@ -29,14 +29,15 @@ class ExitAdLoadListener implements NativeAdCallback {
             Button btnInstall = (Button) dialog.contentView.findViewById(R.id.facebook_native_ad_btn);
             btnInstall.setText(R.string.com_nordetix_ad_sdk_exit_install);
         }
-        // In this class the buttons are wired only on a successful load. onAdError leaves them
-        // untouched.
+        // The buttons are wired here and in onAdError, so the dialog can be closed either way.
         dialog.contentView.findViewById(R.id.tv_exit).setOnClickListener(dialog);
         dialog.contentView.findViewById(R.id.tv_cancel).setOnClickListener(dialog);
     }
 
     @Override
     public void onAdError(int error) {
+        dialog.contentView.findViewById(R.id.tv_exit).setOnClickListener(dialog);
+        dialog.contentView.findViewById(R.id.tv_cancel).setOnClickListener(dialog);
     }
 
     @Override

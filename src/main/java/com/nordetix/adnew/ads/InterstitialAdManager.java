@@ -98,6 +98,11 @@ public class InterstitialAdManager {
      */
     long lastSmaatoRequestTime = 0;
 
+    /**
+     * One timer thread runs the home and back tasks of every call.
+     */
+    private final Timer timer = new Timer();
+
     private void initSmaato(Activity activity) {
         // adType is forced to home only on the first init, so the request event has a family.
         // Later inits keep the current flow.
@@ -154,9 +159,8 @@ public class InterstitialAdManager {
 
             // adMob
             loadHomeAdMobAd("YOUR_ADMOB_HOME_AD_UNIT_ID");
-            // Each call creates a new Timer. The task runs once after 5500 ms on that timer's
-            // thread, not the UI thread.
-            new Timer().schedule(new HomeInterstitialTask(this), 5500);
+            // The task runs once after 5500 ms on the shared timer's thread, not the UI thread.
+            timer.schedule(new HomeInterstitialTask(this), 5500);
         }
     }
 
@@ -251,7 +255,7 @@ public class InterstitialAdManager {
             // adMob
             loadBackAdMobAd("YOUR_ADMOB_BACK_AD_UNIT_ID");
             // Fires 500 ms sooner than the home task.
-            new Timer().schedule(new BackInterstitialTask(this), 5000);
+            timer.schedule(new BackInterstitialTask(this), 5000);
         }
     }
 

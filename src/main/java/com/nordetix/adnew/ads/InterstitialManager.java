@@ -40,8 +40,8 @@ public class InterstitialManager {
     static String TAG = "Ad_RC_PRICE_FLOOR";
 
     /**
-     * Returns the one instance. Later calls only replace activity; the tiers are not rebuilt, so
-     * they stay bound to the first Activity.
+     * Returns the one instance. Later calls only replace activity; the tiers are not rebuilt, and
+     * they hold the application context, not the first Activity.
      */
     public static InterstitialManager getInstance(Activity pActivity) {
         if (instance == null) {
@@ -159,7 +159,7 @@ public class InterstitialManager {
     private void initSuperHighAd(String id) {
         // Built only once. A second call with another id changes nothing.
         if (superHighAd == null) {
-            superHighAd = new InterstitialAd(activity);
+            superHighAd = new InterstitialAd(activity.getApplicationContext());
             superHighAd.setAdUnitId(id);
             // The first request is stamped in superHighLastLoad, which starts the 8000 ms window
             // used by showInterstitial.
@@ -176,7 +176,7 @@ public class InterstitialManager {
 
     private void initVeryHighAd(String id) {
         if (veryHighAd == null) {
-            veryHighAd = new InterstitialAd(activity);
+            veryHighAd = new InterstitialAd(activity.getApplicationContext());
             veryHighAd.setAdUnitId(id);
             if (!veryHighAd.isLoading() && !veryHighAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -191,7 +191,7 @@ public class InterstitialManager {
 
     private void initHighAd(String id) {
         if (highAd == null) {
-            highAd = new InterstitialAd(activity);
+            highAd = new InterstitialAd(activity.getApplicationContext());
             highAd.setAdUnitId(id);
             if (!highAd.isLoading() && !highAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -206,7 +206,7 @@ public class InterstitialManager {
 
     private void initMidAd(String id) {
         if (midAd == null) {
-            midAd = new InterstitialAd(activity);
+            midAd = new InterstitialAd(activity.getApplicationContext());
             midAd.setAdUnitId(id);
             // No request is made here, so midLastLoad stays 0 and the first showInterstitial call
             // without a loaded ad requests mid.
@@ -217,7 +217,7 @@ public class InterstitialManager {
 
     private void initLowAd(String id) {
         if (lowAd == null) {
-            lowAd = new InterstitialAd(activity);
+            lowAd = new InterstitialAd(activity.getApplicationContext());
             lowAd.setAdUnitId(id);
             if (!lowAd.isLoading() && !lowAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();

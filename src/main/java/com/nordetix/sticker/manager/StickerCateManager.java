@@ -85,14 +85,14 @@ public class StickerCateManager{
         object.put("appId", AppUtils.getAppId(context));
         object.put("plat", 0);
         object.put("type", type);
-        // An empty response gives an empty list without an exception.
+        // An empty response throws JSONException, so the caller keeps its cached list.
         String json = HttpUtils.sendRequest(System.getProperty("sticker.store.url", "https://sticker-api.example/web/stickNew/getStickList.do"), object.toString());
         List<StickerCate> stickerList = new ArrayList<StickerCate>();
         if (!TextUtils.isEmpty(json)) {
             JSONObject result = new JSONObject(json);
             int status = result.getInt("status");
-            // Only status 10000 is treated as success, and any other status yields an empty list.
-            // A response without "status" throws JSONException.
+            // Only status 10000 is treated as success. Any other status, or a response without
+            // "status", throws JSONException.
             if (status == 10000) {
                 JSONArray array = result.getJSONArray("list");
                 for (int i = 0; i < array.length(); i++) {
@@ -138,7 +138,11 @@ public class StickerCateManager{
                     s.setStickerDirPath(stickerDirPath);
                     s.setDownloadTime(downTime);
                 }
+            } else {
+                throw new JSONException("Sticker list status " + status);
             }
+        } else {
+            throw new JSONException("Empty sticker list response");
         }
         return stickerList;
     }

@@ -33,16 +33,25 @@ public class ZipUtils {
 					throw new IOException("Illegal zip entry: " + zipName);
 				}
 				System.out.println(filePath);
+				// A folder entry only creates its folder; a file gets its parent folders first.
+				if (entry.isDirectory()) {
+					new File(filePath).mkdirs();
+					continue;
+				}
+				new File(filePath).getParentFile().mkdirs();
 				in = zipFile.getInputStream(entry);
 				out = new FileOutputStream(filePath);
 				byte[] buf = new byte[1024];
 				int len;
 				// Copies through a 1 KB buffer until read returns no more bytes.
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				try {
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+				} finally {
+					in.close();
+					out.close();
 				}
-				in.close();
-				out.close();
 			}
 
 		} finally {

@@ -437,12 +437,11 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
      * 释放资源
      */
     public void release() {
-        // Afterwards the list is null, so only clearStickers tolerates further calls. Nothing
-        // happens when no sticker exists.
+        // The list stays, empty, for the layout and touches that may still come. Nothing happens
+        // when no sticker exists.
         if (this.stickers.size() > 0) {
             removeAllViews();
             this.stickers.clear();
-            this.stickers = null;
         }
     }
 
@@ -533,7 +532,7 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
      * 清除所有贴图
      */
     public void clearStickers() {
-        // Returns early when release() has nulled the list or it is empty.
+        // Returns early when the list is null or empty.
         if (stickers == null || stickers.size() <= 0) {
             return;
         }

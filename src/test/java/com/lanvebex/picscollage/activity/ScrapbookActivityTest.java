@@ -322,6 +322,18 @@ public class ScrapbookActivityTest {
     }
 
     @Test
+    public void releasedStickerViewStillMeasuresAndTakesTouches() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerView stickers = new StickerView(activity, 1080);
+        stickers.addSticker(new View(activity), 1080, 1080);
+        stickers.release();
+        stickers.measure(0, 0);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 540, 0);
+        stickers.dispatchTouchEvent(down);
+        assertEquals(0, stickers.getStickerCount());
+    }
+
+    @Test
     public void backAsksBeforeLeaving() {
         ScrapbookActivity activity = open(2);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

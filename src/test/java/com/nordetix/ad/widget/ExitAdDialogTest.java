@@ -53,4 +53,17 @@ public class ExitAdDialogTest {
         dialog.show();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void nativeAdFails_exitAndCancelStillWork() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExitAdDialog dialog = new ExitAdDialog(activity, ExitAdDialog.UNFULLSCREEN_THEME);
+        final ExitAdDialog[] exited = new ExitAdDialog[1];
+        dialog.setExitListener(d -> exited[0] = d);
+        new ExitAdLoadListener(dialog).onAdError(1001);
+        assertFalse(dialog.isAdLoaded());
+        dialog.contentView.findViewById(R.id.tv_exit).performClick();
+        assertSame(dialog, exited[0]);
+        assertTrue(dialog.contentView.findViewById(R.id.tv_cancel).performClick());
+    }
 }

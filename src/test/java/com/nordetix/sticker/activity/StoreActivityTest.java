@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +26,8 @@ import com.nordetix.sticker.bean.StoreType;
 import com.nordetix.sticker.manager.StickerCateManager;
 import com.nordetix.sticker.server.StickerStoreServer;
 import com.nordetix.sticker.store.StickerStore;
+import com.nordetix.sticker.util.ZipUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +48,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -145,6 +150,50 @@ public class StoreActivityTest {
             assertEquals(0, cate.getDownloadTime());
         }
         assertFalse(new File(store.getFilesDir(), "stickers/0/1").exists());
+    }
+
+    @Test
+    public void failedListKeepsTheCachedCategoriesAndRetries() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StickerCateManager manager = StickerCateManager.getInstance(app, StoreType.TYPE_STICKER);
+        List<StickerCate> delivered = new ArrayList<StickerCate>();
+        manager.addListener(delivered::addAll);
+        manager.startLoading();
+        waitFor(() -> !manager.isLoading());
+        // A day later the store answers with a failure status.
+        StoreType.getPreference(StoreType.TYPE_STICKER).setUpdateTime(app, 0);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] body = "{\"status\":20000}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("sticker.store.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/getStickList.do");
+        delivered.clear();
+        manager.startLoading();
+        waitFor(() -> !manager.isLoading());
+        failing.stop(0);
+        assertEquals(2, delivered.size());
+        assertEquals(2, StickerStore.getInstance(app).getCates(StoreType.TYPE_STICKER).size());
+        assertEquals(0, StoreType.getPreference(StoreType.TYPE_STICKER).getUpdateTime(app));
+    }
+
+    @Test
+    public void zipWithFoldersUnpacksIntoThem() throws Exception {
+        File file = folder.newFile("folders.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+        out.putNextEntry(new ZipEntry("set/"));
+        out.putNextEntry(new ZipEntry("set/a.png"));
+        out.write(1);
+        out.putNextEntry(new ZipEntry("more/b.png"));
+        out.write(2);
+        out.close();
+        File dir = new File(folder.getRoot(), "unzipped");
+        ZipUtils.unzip(file, dir.getPath());
+        assertEquals(1, new File(dir, "set/a.png").length());
+        assertEquals(1, new File(dir, "more/b.png").length());
     }
 
     private static void zip(File file, int... colors) throws Exception {
