@@ -1,5 +1,8 @@
 package com.lanvebex.picscollage.activity;
 
+import static com.lanvebex.picscollage.activity.ScrapbookWithOnePhoto.assertNear;
+import static com.lanvebex.picscollage.activity.ScrapbookWithOnePhoto.isNear;
+import static com.lanvebex.picscollage.activity.ScrapbookWithOnePhoto.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,18 +10,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.lanvebex.picscollage.AppPaths;
@@ -27,17 +26,13 @@ import com.lanvebex.picscollage.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /** The share page every editor opens (save, watermark switch, share, rate dialog), in the scrapbook editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,32 +43,14 @@ public class BaseEditActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File file = new File(dir, "photo.jpg");
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(file.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapbookActivity.class)
-                .putStringArrayListExtra("imagepathlist", paths);
-        activity = Robolectric.buildActivity(ScrapbookActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && (activity.freeImageView.getFreeImageCount() != 1
-                || activity.freeImageView.getFreeImage(0).getBitmap() == null); i++) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        activity = ScrapbookWithOnePhoto.open(Color.BLUE);
         shadowOf(activity).clickMenuItem(R.id.action_save);
         assertTrue(activity.slidingMenu.isMenuShowing());
     }
 
     @Test
     public void saveDrawsTheWatermarkUntilTheSwitchTurnsItOff() throws Exception {
-        Bitmap canvas = render();
+        Bitmap canvas = render(activity);
         int x = canvas.getWidth() - 40;
         int y = canvas.getHeight() - 30;
 
@@ -174,23 +151,5 @@ public class BaseEditActivityTest {
             }
         }
         return newest;
-    }
-
-    private Bitmap render() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.findViewById(R.id.jigsaw_layout);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static boolean isNear(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 16
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 16
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16;
-    }
-
-    private static void assertNear(int expected, int actual) {
-        assertTrue(String.format("expected #%08x, got #%08x", expected, actual), isNear(expected, actual));
     }
 }

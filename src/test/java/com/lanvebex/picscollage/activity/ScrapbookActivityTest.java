@@ -1,5 +1,6 @@
 package com.lanvebex.picscollage.activity;
 
+import static com.lanvebex.picscollage.activity.ScrapbookWithOnePhoto.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -436,15 +436,6 @@ public class ScrapbookActivityTest {
         activity.freeImageView.dispatchTouchEvent(event);
         event.recycle();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The saved layer (jigsaw_layout) at its own size, as the save draws it. */
-    private static Bitmap render(ScrapbookActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.findViewById(R.id.jigsaw_layout);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     private static int countColour(Bitmap bitmap, int colour) {

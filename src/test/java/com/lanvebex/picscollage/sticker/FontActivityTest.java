@@ -7,14 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,6 +21,7 @@ import android.widget.TextView;
 
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.activity.ScrapbookActivity;
+import com.lanvebex.picscollage.activity.ScrapbookWithOnePhoto;
 import com.lanvebex.picscollage.c.FontDownloadView;
 import com.lanvebex.picscollage.c.OnlineFontFragment;
 import com.lanvebex.picscollage.db.DatabaseHelper;
@@ -43,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,10 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -231,18 +225,7 @@ public class FontActivityTest {
 
     /** The editor with one photo and a text sticker typed in TextStickerActivity. */
     private ScrapbookActivity scrapbookWithText(String typed) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File photo = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        ArrayList<String> photos = new ArrayList<String>();
-        photos.add(photo.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapbookActivity.class)
-                .putStringArrayListExtra("imagepathlist", photos);
-        ScrapbookActivity scrapbook = Robolectric.buildActivity(ScrapbookActivity.class, intent).setup().get();
+        ScrapbookActivity scrapbook = ScrapbookWithOnePhoto.open(Color.RED);
         idle();
         scrapbook.findViewById(R.id.text_button).performClick();
         ShadowActivity.IntentForResult add = shadowOf(scrapbook).getNextStartedActivityForResult();

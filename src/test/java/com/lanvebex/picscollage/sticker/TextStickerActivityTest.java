@@ -1,16 +1,13 @@
 package com.lanvebex.picscollage.sticker;
 
+import static com.lanvebex.picscollage.activity.ScrapbookWithOnePhoto.render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -21,6 +18,7 @@ import android.widget.EditText;
 
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.activity.ScrapbookActivity;
+import com.lanvebex.picscollage.activity.ScrapbookWithOnePhoto;
 import com.lanvebex.picscollage.view.ColorPickerGrid;
 import com.nordetix.sticker.widget.MagicTextView;
 import com.nordetix.sticker.widget.StickerView;
@@ -30,14 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /**
  * A text sticker in the scrapbook editor: typed in TextStickerActivity, edited there, then
@@ -56,31 +49,14 @@ public class TextStickerActivityTest {
     /** The scrapbook with one red photo. */
     @Before
     public void setUp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File photo = new File(dir, "photo.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        ArrayList<String> photos = new ArrayList<String>();
-        photos.add(photo.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapbookActivity.class)
-                .putStringArrayListExtra("imagepathlist", photos);
-        scrapbook = Robolectric.buildActivity(ScrapbookActivity.class, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        scrapbook = ScrapbookWithOnePhoto.open(Color.RED);
     }
 
     @Test
     public void typedTextIsAddedEditedAndStyled() {
         ViewGroup layer = (ViewGroup) scrapbook.findViewById(R.id.jigsaw_layout);
         StickerView stickers = (StickerView) layer.getChildAt(layer.getChildCount() - 1);
-        int whiteBefore = count(render(), Color.WHITE);
+        int whiteBefore = count(render(scrapbook), Color.WHITE);
 
         SystemClock.sleep(600);
         scrapbook.findViewById(R.id.text_button).performClick();
@@ -89,7 +65,7 @@ public class TextStickerActivityTest {
         MagicTextView text = (MagicTextView) stickers.getChildAt(0);
         assertEquals("AB", text.getText().toString());
         assertEquals(Gravity.CENTER, text.getGravity());
-        int whiteAdded = count(render(), Color.WHITE);
+        int whiteAdded = count(render(scrapbook), Color.WHITE);
         assertTrue(whiteAdded > whiteBefore + 500);
 
         scrapbook.findViewById(R.id.sticker_tool_background_button).performClick();
@@ -98,28 +74,28 @@ public class TextStickerActivityTest {
         type(edit, "ABCD", R.id.align_left);
         assertEquals(1, stickers.getStickerCount());
         assertEquals("ABCD", text.getText().toString());
-        int whiteEdited = count(render(), Color.WHITE);
+        int whiteEdited = count(render(scrapbook), Color.WHITE);
         assertTrue(whiteEdited > whiteAdded + 500);
 
         scrapbook.findViewById(R.id.sticker_tool_delete_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ColorPickerGrid grid = (ColorPickerGrid) scrapbook.findViewById(R.id.color_pick_grid);
         pick(grid, TEXT_BLUE);
-        Bitmap coloured = render();
+        Bitmap coloured = render(scrapbook);
         assertTrue(count(coloured, TEXT_BLUE) > 500);
         assertTrue(count(coloured, Color.WHITE) < whiteEdited - 500);
         int black = count(coloured, Color.BLACK);
 
         scrapbook.findViewById(R.id.rb_stroke).performClick();
         pick(grid, STROKE_YELLOW);
-        Bitmap stroked = render();
+        Bitmap stroked = render(scrapbook);
         assertTrue(count(stroked, STROKE_YELLOW) > 500);
         assertTrue(count(stroked, Color.BLACK) < black);
 
         scrapbook.findViewById(R.id.sticker_tool_text_color_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pick((ColorPickerGrid) scrapbook.findViewById(R.id.color_pick_grid), BACKGROUND_GREEN);
-        assertTrue(count(render(), BACKGROUND_GREEN) > 5000);
+        assertTrue(count(render(scrapbook), BACKGROUND_GREEN) > 5000);
     }
 
     /** Types the text in TextStickerActivity, picks the alignment, taps done and hands the result back. */
@@ -155,13 +131,6 @@ public class TextStickerActivityTest {
     }
 
     /** The saved layer (jigsaw_layout) at its own size. */
-    private Bitmap render() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = scrapbook.findViewById(R.id.jigsaw_layout);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
 
     private static int count(Bitmap bitmap, int color) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
