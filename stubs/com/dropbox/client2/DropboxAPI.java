@@ -40,8 +40,7 @@ public class DropboxAPI<S> {
         this.session = session;
     }
 
-    /** getSession. */
-    public S a() {
+    public S getSession() {
         return session;
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class AuthActivity extends Activity {
-    /** Token of the last finished sign-in, taken by AndroidAuthSession.b(). */
+    /** Token of the last finished sign-in, taken by AndroidAuthSession.finishAuthentication(). */
     static String result;
 
     @Override

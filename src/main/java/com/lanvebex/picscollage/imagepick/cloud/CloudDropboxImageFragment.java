@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
@@ -44,7 +45,7 @@ public class CloudDropboxImageFragment extends Fragment implements
 	private final String rootPath = "/";
 
 	private boolean authenticated = false;
-	DropboxAPI<com.dropbox.client2.android.a> dropboxApi;
+	DropboxAPI<AndroidAuthSession> dropboxApi;
 	FrameLayout loadingView;
 	private GridView gridView;
 	DropboxImageAdapter adapter;
@@ -63,17 +64,18 @@ public class CloudDropboxImageFragment extends Fragment implements
 	}
 
 	/**
-	 * When session.a() is true, calls session.b(), saves the tokens and lists the root. An
-	 * IllegalStateException is logged and leaves authenticated false.
+	 * When session.authenticationSuccessful() is true, calls session.finishAuthentication(),
+	 * saves the tokens and lists the root. An IllegalStateException is logged and leaves
+	 * authenticated false.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (dropboxApi != null) {
-			com.dropbox.client2.android.a session = dropboxApi.a();
-			if (session.a()) {
+			AndroidAuthSession session = dropboxApi.getSession();
+			if (session.authenticationSuccessful()) {
 				try {
-					session.b();
+					session.finishAuthentication();
 					saveTokens(session);
 					authenticated = true;
 					Log.e("....", "......onResume");
@@ -139,17 +141,17 @@ public class CloudDropboxImageFragment extends Fragment implements
 	}
 
 	/**
-	 * Uses loadingView, so it must run after onCreateView. If dropboxApi.a().h() is false, it
-	 * calls a(getActivity()) instead, and listing waits until onResume.
+	 * Uses loadingView, so it must run after onCreateView. If the session is not linked, it
+	 * starts the sign-in instead, and listing waits until onResume.
 	 */
 	public void initDropbox() {
-		com.dropbox.client2.android.a session = createSession();
-		dropboxApi = new DropboxAPI<com.dropbox.client2.android.a>(session);
+		AndroidAuthSession session = createSession();
+		dropboxApi = new DropboxAPI<AndroidAuthSession>(session);
 		Log.e("CloudDropboxImageFragment", "......onActivityCreated");
-		if (dropboxApi.a().h()) {
+		if (dropboxApi.getSession().isLinked()) {
 			authenticated = true;
 		} else {
-			dropboxApi.a().a(getActivity());
+			dropboxApi.getSession().startOAuth2Authentication(getActivity());
 		}
 
 		if (adapter != null)
@@ -166,10 +168,10 @@ public class CloudDropboxImageFragment extends Fragment implements
 	/**
 	 * Stored tokens are loaded into the new session before it is returned.
 	 */
-	private com.dropbox.client2.android.a createSession() {
+	private AndroidAuthSession createSession() {
 		AppKeyPair appKeyPair = new AppKeyPair("YOUR_DROPBOX_APP_KEY",
 				"YOUR_DROPBOX_APP_SECRET");
-		com.dropbox.client2.android.a session = new com.dropbox.client2.android.a(
+		AndroidAuthSession session = new AndroidAuthSession(
 				appKeyPair);
 		loadTokens(session);
 		return session;
@@ -179,7 +181,7 @@ public class CloudDropboxImageFragment extends Fragment implements
 	 * Reads two stored formats. The key "oauth2:" means the secret is a single token; any other
 	 * key is half of a key/secret pair. Missing or empty values leave the session without tokens.
 	 */
-	private void loadTokens(com.dropbox.client2.android.a session) {
+	private void loadTokens(AndroidAuthSession session) {
 		if (getActivity() != null) {
 			SharedPreferences prefs = getActivity().getSharedPreferences(
 					"dropbox_prefs", Context.MODE_PRIVATE);
@@ -188,9 +190,9 @@ public class CloudDropboxImageFragment extends Fragment implements
 			if (key != null && secret != null && key.length() != 0
 					&& secret.length() != 0) {
 				if (key.equals("oauth2:")) {
-					session.a(secret);
+					session.setOAuth2AccessToken(secret);
 				} else {
-					session.a(new AccessTokenPair(key,secret));
+					session.setAccessTokenPair(new AccessTokenPair(key,secret));
 				}
 			}
 		}
@@ -200,9 +202,9 @@ public class CloudDropboxImageFragment extends Fragment implements
 	 * Writes the same two formats that loadTokens reads. Nothing is saved when the activity is
 	 * detached or neither token form is present.
 	 */
-	private void saveTokens(com.dropbox.client2.android.a session) {
+	private void saveTokens(AndroidAuthSession session) {
 		if (getActivity() != null) {
-			String oauth2 = session.e();
+			String oauth2 = session.getOAuth2AccessToken();
 			if (oauth2 != null) {
 				SharedPreferences prefs = getActivity().getSharedPreferences(
 						"dropbox_prefs", Context.MODE_PRIVATE);
@@ -211,7 +213,7 @@ public class CloudDropboxImageFragment extends Fragment implements
 				editor.putString("ACCESS_SECRET", oauth2);
 				editor.commit();
 			} else {
-				AccessTokenPair tokens = session.d();
+				AccessTokenPair tokens = session.getAccessTokenPair();
 				if (tokens != null) {
 					SharedPreferences prefs = getActivity()
 							.getSharedPreferences("dropbox_prefs",

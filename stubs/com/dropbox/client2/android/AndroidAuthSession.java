@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox client2 SDK's AndroidAuthSession (obfuscated name a): sign-in always succeeds through AuthActivity.
+// Stand-in for the Dropbox client2 SDK's AndroidAuthSession: sign-in always succeeds through AuthActivity.
 package com.dropbox.client2.android;
 
 import android.content.Context;
@@ -7,22 +7,22 @@ import android.content.Intent;
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
 
-public class a {
+public class AndroidAuthSession {
     private final AppKeyPair appKeyPair;
     private String oauth2Token;
     private AccessTokenPair tokenPair;
 
-    public a(AppKeyPair appKeyPair) {
+    public AndroidAuthSession(AppKeyPair appKeyPair) {
         this.appKeyPair = appKeyPair;
     }
 
-    /** authenticationSuccessful: a sign-in finished in AuthActivity and waits to be taken. */
-    public boolean a() {
+    /** A sign-in finished in AuthActivity and waits to be taken. */
+    public boolean authenticationSuccessful() {
         return AuthActivity.result != null;
     }
 
-    /** finishAuthentication: takes the token of the finished sign-in. */
-    public void b() {
+    /** Takes the token of the finished sign-in. */
+    public void finishAuthentication() {
         if (AuthActivity.result == null) {
             throw new IllegalStateException("No sign-in to finish");
         }
@@ -30,34 +30,29 @@ public class a {
         AuthActivity.result = null;
     }
 
-    /** isLinked. */
-    public boolean h() {
+    public boolean isLinked() {
         return oauth2Token != null || tokenPair != null;
     }
 
-    /** startOAuth2Authentication: opens AuthActivity. */
-    public void a(Context context) {
+    /** Opens AuthActivity. */
+    public void startOAuth2Authentication(Context context) {
         Intent intent = new Intent(context, AuthActivity.class);
         context.startActivity(intent);
     }
 
-    /** setOAuth2AccessToken. */
-    public void a(String token) {
+    public void setOAuth2AccessToken(String token) {
         oauth2Token = token;
     }
 
-    /** setAccessTokenPair. */
-    public void a(AccessTokenPair pair) {
+    public void setAccessTokenPair(AccessTokenPair pair) {
         tokenPair = pair;
     }
 
-    /** getOAuth2AccessToken. */
-    public String e() {
+    public String getOAuth2AccessToken() {
         return oauth2Token;
     }
 
-    /** getAccessTokenPair. */
-    public AccessTokenPair d() {
+    public AccessTokenPair getAccessTokenPair() {
         return tokenPair;
     }
 }
