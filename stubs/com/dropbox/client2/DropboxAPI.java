@@ -63,8 +63,8 @@ public class DropboxAPI<S> {
         return entry;
     }
 
-    /** getFile: copies the file into out, reporting progress. */
-    public void a(String path, String rev, OutputStream out, g listener) throws DropboxException {
+    /** Copies the file into out, reporting progress. */
+    public void getFile(String path, String rev, OutputStream out, ProgressListener listener) throws DropboxException {
         File file = toFile(path);
         InputStream in = null;
         try {
@@ -77,7 +77,7 @@ public class DropboxAPI<S> {
                 out.write(buffer, 0, n);
                 done += n;
                 if (listener != null) {
-                    listener.a(done, total);
+                    listener.onProgress(done, total);
                 }
             }
         } catch (IOException e) {

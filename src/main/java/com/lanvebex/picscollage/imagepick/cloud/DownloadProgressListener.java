@@ -2,7 +2,9 @@ package com.lanvebex.picscollage.imagepick.cloud;
 
 import android.util.Log;
 
-class DownloadProgressListener extends com.dropbox.client2.g {
+import com.dropbox.client2.ProgressListener;
+
+class DownloadProgressListener extends ProgressListener {
 	final ImageDownloadTask task;
 
 	DownloadProgressListener(ImageDownloadTask task) {
@@ -13,7 +15,7 @@ class DownloadProgressListener extends com.dropbox.client2.g {
 	 * Forwards each transferred byte count to the task as progress. The total is only logged.
 	 */
 	@Override
-	public void a(long transferred, long total) {
+	public void onProgress(long transferred, long total) {
 		Log.e("......" + transferred, "....." + total);
 		task.publishBytes(transferred);
 	}

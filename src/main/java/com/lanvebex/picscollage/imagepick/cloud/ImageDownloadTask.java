@@ -58,7 +58,7 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.d, Long, Boolean> 
             return false;
         }
         try {
-            fragment.dropboxApi.a(cachePath, null, fragment.outputStream,
+            fragment.dropboxApi.getFile(cachePath, null, fragment.outputStream,
                     new DownloadProgressListener(this));
         } catch (DropboxException e) {
             fragment.errorMessage = "unknow exception";
