@@ -12,11 +12,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class DropboxAPI<S> {
 
@@ -34,6 +36,42 @@ public class DropboxAPI<S> {
         PNG
     }
 
+    /** One file or folder. */
+    public static class Entry {
+        /** Size in bytes. */
+        public long bytes;
+        /** Icon name: "folder" or "page_white_picture"/"page_white". */
+        public String icon;
+        /** True for a folder. */
+        public boolean isDir;
+        /** Path from the root, "/" for the root itself, no trailing "/". */
+        public String path;
+        /** True when a thumbnail can be made (an image file). */
+        public boolean thumbExists;
+        /** The folder's children when listed, else null. */
+        public List<Entry> contents;
+
+        /** File name: the last part of the path. */
+        public String fileName() {
+            int i = path.lastIndexOf('/');
+            return i < 0 ? path : path.substring(i + 1);
+        }
+
+        /** Parent path with a trailing "/" ("" for the root). */
+        public String parentPath() {
+            if ("/".equals(path)) {
+                return "";
+            }
+            return path.substring(0, path.lastIndexOf('/') + 1);
+        }
+    }
+
+    public static class DropboxInputStream extends FilterInputStream {
+        public DropboxInputStream(InputStream in) {
+            super(in);
+        }
+    }
+
     private final S session;
 
     public DropboxAPI(S session) {
@@ -44,20 +82,20 @@ public class DropboxAPI<S> {
         return session;
     }
 
-    /** metadata: the entry at path, with its children when list is true. */
-    public d a(String path, int fileLimit, String hash, boolean list, String rev) throws DropboxException {
+    /** The entry at path, with its children when list is true. */
+    public Entry metadata(String path, int fileLimit, String hash, boolean list, String rev) throws DropboxException {
         File file = toFile(path);
         if (!file.exists()) {
             throw new DropboxException("Not found: " + path);
         }
-        d entry = toEntry(file, normalize(path));
-        if (list && entry.d) {
+        Entry entry = toEntry(file, normalize(path));
+        if (list && entry.isDir) {
             File[] children = file.listFiles();
             Arrays.sort(children);
-            entry.n = new ArrayList<d>();
+            entry.contents = new ArrayList<Entry>();
             for (File child : children) {
-                String base = "/".equals(entry.g) ? "" : entry.g;
-                entry.n.add(toEntry(child, base + "/" + child.getName()));
+                String base = "/".equals(entry.path) ? "" : entry.path;
+                entry.contents.add(toEntry(child, base + "/" + child.getName()));
             }
         }
         return entry;
@@ -92,8 +130,8 @@ public class DropboxAPI<S> {
         }
     }
 
-    /** getThumbnailStream: the image scaled to fit the size, as PNG. */
-    public c a(String path, ThumbSize size, ThumbFormat format) throws DropboxException {
+    /** The image scaled to fit the size, as PNG. */
+    public DropboxInputStream getThumbnailStream(String path, ThumbSize size, ThumbFormat format) throws DropboxException {
         String file = toFile(path).getPath();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -113,7 +151,7 @@ public class DropboxAPI<S> {
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        return new c(new ByteArrayInputStream(bytes.toByteArray()));
+        return new DropboxInputStream(new ByteArrayInputStream(bytes.toByteArray()));
     }
 
     private static File root() {
@@ -134,15 +172,15 @@ public class DropboxAPI<S> {
         return p;
     }
 
-    private static d toEntry(File file, String path) {
-        d entry = new d();
-        entry.g = path;
-        entry.d = file.isDirectory();
-        entry.a = entry.d ? 0 : file.length();
+    private static Entry toEntry(File file, String path) {
+        Entry entry = new Entry();
+        entry.path = path;
+        entry.isDir = file.isDirectory();
+        entry.bytes = entry.isDir ? 0 : file.length();
         String name = file.getName().toLowerCase();
-        entry.l = !entry.d && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
+        entry.thumbExists = !entry.isDir && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")
                 || name.endsWith(".gif") || name.endsWith(".bmp") || name.endsWith(".webp"));
-        entry.c = entry.d ? "folder" : entry.l ? "page_white_picture" : "page_white";
+        entry.icon = entry.isDir ? "folder" : entry.thumbExists ? "page_white_picture" : "page_white";
         return entry;
     }
 }

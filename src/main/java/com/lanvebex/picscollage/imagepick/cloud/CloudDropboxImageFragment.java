@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.dropbox.client2.android.AndroidAuthSession;
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.session.AccessTokenPair;
@@ -92,9 +93,9 @@ public class CloudDropboxImageFragment extends Fragment implements
 	}
 
 	/**
-	 * Runs on worker threads and keeps only entries with ent.d or ent.l set. On a DropboxException
-	 * it posts the error message and returns an empty list. That list is not cached, so the next
-	 * call retries.
+	 * Runs on worker threads and keeps only entries with ent.isDir or ent.thumbExists set. On a
+	 * DropboxException it posts the error message and returns an empty list. That list is not
+	 * cached, so the next call retries.
 	 */
 	List<DropboxItem> loadEntries(String path) {
 		List<DropboxItem> ret;
@@ -103,20 +104,20 @@ public class CloudDropboxImageFragment extends Fragment implements
 		} else {
 			ret = new ArrayList<DropboxItem>();
 			try {
-				com.dropbox.client2.d dirent = dropboxApi.a(path, 0, null, true, null);
-				for (com.dropbox.client2.d ent : dirent.n) {
-					if (ent.d) {
+				Entry dirent = dropboxApi.metadata(path, 0, null, true, null);
+				for (Entry ent : dirent.contents) {
+					if (ent.isDir) {
 						DropboxItem cli = new DropboxItem();
 						cli.setEntry(ent);
 						ret.add(cli);
-					} else if (ent.l) {
+					} else if (ent.thumbExists) {
 						DropboxItem cli = new DropboxItem();
 						cli.setEntry(ent);
 						ret.add(cli);
 					}
 				}
 				cachedEntries.put(path, ret);
-				cursorByPath.put(path, dirent.b());
+				cursorByPath.put(path, dirent.parentPath());
 			} catch (DropboxException e) {
 				e.printStackTrace();
 				handler.sendEmptyMessage(msgShowError);
@@ -249,10 +250,10 @@ public class CloudDropboxImageFragment extends Fragment implements
 			return;
 		}
 		DropboxItem item = (DropboxItem) adapter.getItems().get(position);
-		com.dropbox.client2.d itemEntry = item.getEntry();
-		// Entries with d set are opened by listing them on a worker thread behind the loading
+		Entry itemEntry = item.getEntry();
+		// Entries with isDir set are opened by listing them on a worker thread behind the loading
 		// overlay.
-		if (itemEntry.d) {
+		if (itemEntry.isDir) {
 			if (!loadingView.isShown())
 				loadingView.setVisibility(View.VISIBLE);
 			new FileDownloadThread(this, itemEntry).start();
@@ -274,7 +275,7 @@ public class CloudDropboxImageFragment extends Fragment implements
 				return;
 			}
 			// A readable local copy is picked directly; otherwise the file is downloaded first.
-			String cachePath = getCachePath(itemEntry.g);
+			String cachePath = getCachePath(itemEntry.path);
 			if (isCachedImage(cachePath)) {
 				pickImage(cachePath);
 			} else {

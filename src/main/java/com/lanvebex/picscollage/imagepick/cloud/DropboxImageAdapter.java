@@ -12,6 +12,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.lanvebex.picscollage.R;
 
 import java.lang.ref.SoftReference;
@@ -92,7 +93,7 @@ public class DropboxImageAdapter extends BaseAdapter {
 
 		ItemViewHolder viewHolder;
 
-		com.dropbox.client2.d itemEntry = item.getEntry();
+		Entry itemEntry = item.getEntry();
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.dropbox_item, parent, false);
@@ -107,15 +108,15 @@ public class DropboxImageAdapter extends BaseAdapter {
 			viewHolder = (ItemViewHolder) convertView.getTag();
 		}
 
-		if (!itemEntry.d) { // Is it a file?
+		if (!itemEntry.isDir) { // Is it a file?
 			viewHolder.thumbnail.setScaleType(ScaleType.CENTER_CROP);
 			viewHolder.title.setVisibility(View.GONE);
-			Bitmap bm = bitmapCache.get(itemEntry.g);
+			Bitmap bm = bitmapCache.get(itemEntry.path);
 
 			if (bm == null) {
 
-				Bitmap smbm = (softCache.get(itemEntry.g) == null) ? null
-						: softCache.get(itemEntry.g).get();
+				Bitmap smbm = (softCache.get(itemEntry.path) == null) ? null
+						: softCache.get(itemEntry.path).get();
 
 				// Shows a placeholder while the thumbnail loads. The item's loading flag stops a
 				// second download thread from starting when the row is rebound.
@@ -142,7 +143,7 @@ public class DropboxImageAdapter extends BaseAdapter {
 			// Non-file entries show a folder icon and their name instead of a thumbnail.
 			viewHolder.thumbnail.setScaleType(ScaleType.CENTER);
 			viewHolder.title.setVisibility(View.VISIBLE);
-			viewHolder.title.setText(itemEntry.a());
+			viewHolder.title.setText(itemEntry.fileName());
 			viewHolder.thumbnail.setImageResource(R.drawable.ic_folder);
 		}
 		return convertView;

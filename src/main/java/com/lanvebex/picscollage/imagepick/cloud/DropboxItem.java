@@ -1,15 +1,17 @@
 package com.lanvebex.picscollage.imagepick.cloud;
 
+import com.dropbox.client2.DropboxAPI.Entry;
+
 /**
  * Wraps one listing entry with a loading flag that guards against duplicate thumbnail downloads.
  */
 public class DropboxItem {
-	private com.dropbox.client2.d entry;
-	public com.dropbox.client2.d getEntry() {
+	private Entry entry;
+	public Entry getEntry() {
 		return entry;
 	}
 
-	public void setEntry(com.dropbox.client2.d entry) {
+	public void setEntry(Entry entry) {
 		this.entry = entry;
 	}
 

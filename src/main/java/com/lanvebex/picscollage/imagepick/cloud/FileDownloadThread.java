@@ -2,13 +2,15 @@ package com.lanvebex.picscollage.imagepick.cloud;
 
 import android.util.Log;
 
+import com.dropbox.client2.DropboxAPI.Entry;
+
 import java.util.List;
 
 class FileDownloadThread extends Thread {
-    final com.dropbox.client2.d file;
+    final Entry file;
     final CloudDropboxImageFragment fragment;
 
-    FileDownloadThread(CloudDropboxImageFragment fragment, com.dropbox.client2.d file) {
+    FileDownloadThread(CloudDropboxImageFragment fragment, Entry file) {
         this.fragment = fragment;
         this.file = file;
     }
@@ -17,7 +19,7 @@ class FileDownloadThread extends Thread {
     public void run() {
         // Makes the clicked folder current and lists it. It then posts refresh before
         // hide-loading, and the handler runs them in that order.
-        fragment.currentPath = file.g;
+        fragment.currentPath = file.path;
         List<DropboxItem> data = fragment.loadEntries(fragment.currentPath);
         Log.e("...", "....data.size=" + data.size());
         fragment.adapter.setItems(data);

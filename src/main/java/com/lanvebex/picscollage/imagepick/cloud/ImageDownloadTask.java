@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.dropbox.client2.DropboxAPI.Entry;
 import com.dropbox.client2.exception.DropboxException;
 import com.lanvebex.picscollage.AppPaths;
 import com.nordetix.moreapp.util.ShareHelper;
@@ -16,7 +17,7 @@ import java.io.FileOutputStream;
  * Downloads one Dropbox file into the cache behind a progress dialog, then picks it. The
  * constructor shows the dialog, so it must run on the UI thread.
  */
-class ImageDownloadTask extends AsyncTask<com.dropbox.client2.d, Long, Boolean> {
+class ImageDownloadTask extends AsyncTask<Entry, Long, Boolean> {
 
     boolean cancelled = false;
     final CloudDropboxImageFragment fragment;
@@ -37,20 +38,20 @@ class ImageDownloadTask extends AsyncTask<com.dropbox.client2.d, Long, Boolean> 
 
 
     @Override
-    protected Boolean doInBackground(com.dropbox.client2.d... param) {
+    protected Boolean doInBackground(Entry... param) {
 
-        com.dropbox.client2.d dirent = param[0];
+        Entry dirent = param[0];
 
-        String cachePath = dirent.g;
+        String cachePath = dirent.path;
         // Used as the denominator for the progress percentage.
-        fragment.fileSize = dirent.a;
+        fragment.fileSize = dirent.bytes;
         File dirs = new File(AppPaths.cacheDir + cachePath).getParentFile();
         if (!dirs.exists()) {
             dirs.mkdirs();
         }
         // Uses the same naming as getCachePath, so later clicks find this copy.
         fragment.localPath = AppPaths.cacheDir + cachePath;
-        Log.e("...icon=" + dirent.c, "...cachePath = " + fragment.localPath);
+        Log.e("...icon=" + dirent.icon, "...cachePath = " + fragment.localPath);
         try {
             fragment.outputStream = new FileOutputStream(fragment.localPath);
         } catch (FileNotFoundException e) {

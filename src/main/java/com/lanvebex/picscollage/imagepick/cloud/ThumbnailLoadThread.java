@@ -3,6 +3,7 @@ package com.lanvebex.picscollage.imagepick.cloud;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.dropbox.client2.DropboxAPI.DropboxInputStream;
 import com.dropbox.client2.DropboxAPI.ThumbFormat;
 import com.dropbox.client2.DropboxAPI.ThumbSize;
 import com.dropbox.client2.exception.DropboxException;
@@ -29,12 +30,12 @@ class ThumbnailLoadThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		com.dropbox.client2.c in = null;
+		DropboxInputStream in = null;
 		try {
-			in = adapter.api.a(item.getEntry().g,
+			in = adapter.api.getThumbnailStream(item.getEntry().path,
 					ThumbSize.ICON_256x256, ThumbFormat.PNG);
 			Bitmap bm = BitmapFactory.decodeStream(in);
-			adapter.bitmapCache.put(item.getEntry().g, bm);
+			adapter.bitmapCache.put(item.getEntry().path, bm);
 			adapter.handler.sendEmptyMessage(0);
 		} catch (DropboxException e) {
 			e.printStackTrace();
