@@ -1,4 +1,4 @@
-// Stand-in for Smaato's (obfuscated) Interstitial (plain: e() loads a placeholder at once, no network; a() shows nothing and reports closed).
+// Stand-in for Smaato's Interstitial (plain: asyncLoadNewBanner() loads a placeholder at once, no network; show() shows nothing and reports closed).
 package com.smaato.soma.interstitial;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import com.smaato.soma.AdSettings;
 public class Interstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdSettings adSettings = new AdSettings();
-    private v listener;
+    private InterstitialAdListener listener;
     private boolean ready;
 
     public Interstitial(Context context) {
@@ -23,37 +23,36 @@ public class Interstitial {
     public void setLocationUpdateEnabled(boolean enabled) {
     }
 
-    /** Sets the listener. */
-    public void a(v listener) {
+    public void setInterstitialAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads; reports ready on the main thread. */
-    public void e() {
+    /** Reports ready on the main thread. */
+    public void asyncLoadNewBanner() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 ready = true;
-                if (listener != null) listener.a();
+                if (listener != null) listener.onReadyToShow();
             }
         });
     }
 
     /** True while a loaded ad waits to be shown. */
-    public boolean d() {
+    public boolean isInterstitialReady() {
         return ready;
     }
 
-    /** Shows: reports will-show, then closed. */
-    public void a() {
+    /** Reports will-show, then closed. */
+    public void show() {
         if (!ready) return;
         ready = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.b();
-                    listener.d();
+                    listener.onWillShow();
+                    listener.onWillClose();
                 }
             }
         });

@@ -111,8 +111,8 @@ public class InterstitialAdManager {
         }
         Log.e(rcAdTag, "HouseAd smaato init");
         smaatoInterstitial = new Interstitial(activity);
-        smaatoInterstitial.getAdSettings().a(1100024414L);
-        smaatoInterstitial.getAdSettings().b(130179725L);
+        smaatoInterstitial.getAdSettings().setPublisherId(1100024414L);
+        smaatoInterstitial.getAdSettings().setAdspaceId(130179725L);
         // Below API 23, location permissions are granted at install, so updates are enabled
         // directly. From 23 on, they are enabled only when both fine and coarse permissions are
         // granted at runtime.
@@ -125,8 +125,8 @@ public class InterstitialAdManager {
                         PackageManager.PERMISSION_GRANTED) {
             smaatoInterstitial.setLocationUpdateEnabled(true);
         }
-        smaatoInterstitial.a(new SmaatoInterstitialListener(this, activity));
-        smaatoInterstitial.e();
+        smaatoInterstitial.setInterstitialAdListener(new SmaatoInterstitialListener(this, activity));
+        smaatoInterstitial.asyncLoadNewBanner();
         loadSmaatoAd(activity);
         Log.e(smaatoTag, "smaatoInterstitial init requst");
         // Stamping the request time here lets the back and edit flows skip an immediate second
@@ -224,10 +224,10 @@ public class InterstitialAdManager {
             } else {
                 // When this check passes, backPending is set, smaatoPending is cleared, and no new
                 // request is made.
-                if (smaatoInterstitial.d()) {
+                if (smaatoInterstitial.isInterstitialReady()) {
                     smaatoPending = false;
                     backPending = true;
-                    smaatoInterstitial.a();
+                    smaatoInterstitial.show();
                     Log.e(smaatoTag, "2016smaatoBackInterstitial Show");
                 } else {
                     smaatoPending = true;
@@ -235,7 +235,7 @@ public class InterstitialAdManager {
                     // Throttle example: with a request at t=0, a call at 3000 ms makes none, and a
                     // call at 6000 ms requests again and resets the stamp.
                     if (System.currentTimeMillis() - lastSmaatoRequestTime > 5000) {
-                        smaatoInterstitial.e();
+                        smaatoInterstitial.asyncLoadNewBanner();
                         loadSmaatoAd(activity);
                         lastSmaatoRequestTime = System.currentTimeMillis();
                         Log.e(smaatoTag,
@@ -311,16 +311,16 @@ public class InterstitialAdManager {
                 smaatoPending = true;
                 editPending = false;
             } else {
-                if (smaatoInterstitial.d()) {
+                if (smaatoInterstitial.isInterstitialReady()) {
                     smaatoPending = false;
                     editPending = true;
-                    smaatoInterstitial.a();
+                    smaatoInterstitial.show();
                     Log.e(smaatoTag, "2016smaatoEditInterstitial Show");
                 } else {
                     smaatoPending = true;
                     editPending = false;
                     if (System.currentTimeMillis() - lastSmaatoRequestTime > 5000) {
-                        smaatoInterstitial.e();
+                        smaatoInterstitial.asyncLoadNewBanner();
                         loadSmaatoAd(activity);
                         lastSmaatoRequestTime = System.currentTimeMillis();
                         Log.e(smaatoTag,

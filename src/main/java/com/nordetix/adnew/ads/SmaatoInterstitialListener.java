@@ -3,13 +3,13 @@ package com.nordetix.adnew.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import com.smaato.soma.interstitial.v;
+import com.smaato.soma.interstitial.InterstitialAdListener;
 
 /**
  * Smaato interstitial callbacks. All state they touch is static on InterstitialAdManager and
  * shared with the Facebook and AdMob listeners.
  */
-class SmaatoInterstitialListener implements v {
+class SmaatoInterstitialListener implements InterstitialAdListener {
     final InterstitialAdManager manager;
     final Activity activity;
 
@@ -19,7 +19,7 @@ class SmaatoInterstitialListener implements v {
     }
 
     @Override
-    public void a() {
+    public void onReadyToShow() {
         // Acts only while no interstitial is showing and a Smaato request is outstanding. Clearing
         // smaatoPending first makes a repeated call do nothing.
         if (!InterstitialManager.showing && InterstitialAdManager.smaatoPending) {
@@ -36,37 +36,37 @@ class SmaatoInterstitialListener implements v {
                 InterstitialAdManager.editPending = true;
                 Log.e(InterstitialAdManager.smaatoTag, "2016smaatoEditInterstitial show");
             }
-            InterstitialAdManager.smaatoInterstitial.a();
+            InterstitialAdManager.smaatoInterstitial.show();
         }
     }
 
     @Override
-    public void b() {
+    public void onWillShow() {
         // After reporting, a new Smaato load goes out at once and lastSmaatoRequestTime is stamped
         // after it.
         this.manager.notifyAdShown(this.activity);
-        InterstitialAdManager.smaatoInterstitial.e();
+        InterstitialAdManager.smaatoInterstitial.asyncLoadNewBanner();
         Log.e(InterstitialAdManager.smaatoTag, "smaatoInterstitial after show requst");
         this.manager.loadSmaatoAd(this.activity);
         this.manager.lastSmaatoRequestTime = System.currentTimeMillis();
     }
 
     @Override
-    public void c() {
+    public void onWillOpenLandingPage() {
         Log.e(InterstitialAdManager.smaatoTag, "smaatoHomeInterstitial click");
         this.manager.notifyAdLoadFailed(this.activity);
     }
 
     @Override
-    public void d() {
+    public void onWillClose() {
     }
 
     @Override
-    public void e() {
+    public void onFailedToLoadAd() {
         Log.e(InterstitialAdManager.smaatoTag, "smaatoHomeInterstitial onFailed");
-        // Reloads only when smaatoInterstitial.d() is false, and then records the request time.
-        if (!InterstitialAdManager.smaatoInterstitial.d()) {
-            InterstitialAdManager.smaatoInterstitial.e();
+        // Reloads only when smaatoInterstitial.isInterstitialReady() is false, and then records the request time.
+        if (!InterstitialAdManager.smaatoInterstitial.isInterstitialReady()) {
+            InterstitialAdManager.smaatoInterstitial.asyncLoadNewBanner();
             this.manager.loadSmaatoAd(this.activity);
             Log.e(InterstitialAdManager.smaatoTag, "smaatoInterstitial onFailed requst");
             this.manager.lastSmaatoRequestTime = System.currentTimeMillis();

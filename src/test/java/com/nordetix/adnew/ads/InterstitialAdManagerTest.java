@@ -56,7 +56,7 @@ public class InterstitialAdManagerTest {
         assertFalse(InterstitialAdManager.homeFacebookLoading);
         // Both reported closed and were requested again.
         assertTrue(InterstitialManager.superHighAd.isLoaded());
-        assertTrue(InterstitialAdManager.smaatoInterstitial.d());
+        assertTrue(InterstitialAdManager.smaatoInterstitial.isInterstitialReady());
     }
 
     @Test
