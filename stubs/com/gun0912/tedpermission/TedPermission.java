@@ -24,26 +24,14 @@ public class TedPermission {
         return this;
     }
 
-    public TedPermission a(PermissionListener listener) {
-        return setPermissionListener(listener);
-    }
-
     public TedPermission setDeniedMessage(String message) {
         this.deniedMessage = message;
         return this;
     }
 
-    public TedPermission a(String message) {
-        return setDeniedMessage(message);
-    }
-
     public TedPermission setPermissions(String... permissions) {
         this.permissions = permissions;
         return this;
-    }
-
-    public TedPermission a(String... permissions) {
-        return setPermissions(permissions);
     }
 
     public void check() {
@@ -63,9 +51,5 @@ public class TedPermission {
                     .setPositiveButton(android.R.string.ok, null).show();
         }
         listener.onPermissionDenied(denied);
-    }
-
-    public void a() {
-        check();
     }
 }

@@ -1596,7 +1596,7 @@ public class CollageActivity extends
 	final void requestCameraPermission() {
 		new TedPermission(this)
 		.setPermissionListener(permissionListener)
-		.a("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.")
+		.setDeniedMessage("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.")
 		.setPermissions(cameraPermissions)
 		.check();
 	}

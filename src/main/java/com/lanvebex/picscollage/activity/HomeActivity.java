@@ -275,11 +275,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		// Selfie needs the camera; every other pending entry needs storage write access.
 		if (R.id.btn_selfie == pendingViewId) {
 			new TedPermission(this).setPermissionListener(permissionListener)
-				.a("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.\n")
+				.setDeniedMessage("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.\n")
 				.setPermissions(CAMERA_PERMISSIONS).check();
 		} else {
 			new TedPermission(this).setPermissionListener(permissionListener)
-				.a("Need access to storage\n\nYou won't be able to edit photos without giving access to your device's storage. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.\n")
+				.setDeniedMessage("Need access to storage\n\nYou won't be able to edit photos without giving access to your device's storage. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.\n")
 				.setPermissions(STORAGE_PERMISSIONS).check();
 		}
 	}

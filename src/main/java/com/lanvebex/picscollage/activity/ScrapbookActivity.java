@@ -1208,11 +1208,11 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	
 	final void requestCameraPermission() {
 		TedPermission permission = new TedPermission(this);
-		permission.a(permissionListener)
+		permission.setPermissionListener(permissionListener)
 		// 权限信息
-		.a("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.")
-		.a(CAMERA_PERMISSIONS) // 权限
-		.a();
+		.setDeniedMessage("Need access to camera\n\nYou won't be able to take photo without giving access to your device's camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.")
+		.setPermissions(CAMERA_PERMISSIONS) // 权限
+		.check();
 	}
 
 	private void initPopupMenu() {

@@ -515,7 +515,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     final void requestCameraPermission() {
-        (new TedPermission(this)).setPermissionListener(this.permissionListener).a("Need access to camera\n\nYou won't be able to take photo without giving access to your device\'s camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.").setPermissions(cameraPermissions).check();
+        (new TedPermission(this)).setPermissionListener(this.permissionListener).setDeniedMessage("Need access to camera\n\nYou won't be able to take photo without giving access to your device\'s camera. You can always change your permissions by going to Settings/Apps/PicsCollage/Permission.").setPermissions(cameraPermissions).check();
     }
 
     protected void takePhoto() {
