@@ -26,7 +26,7 @@ public class RCPushService extends Service {
             NotificationInfo info = operation.getLocalActiveNotificationInfo(this);
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, info.ticker,
                         NotificationManager.IMPORTANCE_DEFAULT));
                 builder = new Notification.Builder(this, CHANNEL_ID);
