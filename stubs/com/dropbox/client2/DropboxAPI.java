@@ -1,5 +1,5 @@
-// Small working replacement of the Dropbox client2 SDK's DropboxAPI: serves a folder of this machine as the Dropbox
-// root, named by the system property "dropbox.root" (default: <external storage>/Dropbox).
+// Small working replacement of the Dropbox client2 SDK's DropboxAPI (with its nested Entry and DropboxInputStream): serves a folder of this machine as the Dropbox root.
+// The folder is named by the system property "dropbox.root" (default: <external storage>/Dropbox).
 package com.dropbox.client2;
 
 import android.graphics.Bitmap;
