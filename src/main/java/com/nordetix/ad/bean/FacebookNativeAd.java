@@ -11,7 +11,7 @@ import com.nordetix.ad.R;
 /**
  * A Facebook native ad bound into the exit layout (icon, title, body, cover image, button).
  */
-public class FacebookNativeAd extends AdBean implements NativeAd2 {
+public class FacebookNativeAd extends AdBean implements BindableNativeAd {
 
 	protected NativeAd nativeAd;
 

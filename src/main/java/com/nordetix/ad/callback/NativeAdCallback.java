@@ -1,6 +1,6 @@
 package com.nordetix.ad.callback;
 
-import com.nordetix.ad.bean.NativeAd2;
+import com.nordetix.ad.bean.BindableNativeAd;
 
 /**
  * 本地广告加载成功回调
@@ -12,6 +12,6 @@ public interface NativeAdCallback extends AdCallback{
 	 * Called with the loaded ad once a request succeeds; clicks and errors come through
 	 * AdCallback.
 	 */
-	public void onAdLoaded(NativeAd2 ad);
+	public void onAdLoaded(BindableNativeAd ad);
 	
 }

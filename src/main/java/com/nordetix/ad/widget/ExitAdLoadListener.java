@@ -3,8 +3,8 @@ package com.nordetix.ad.widget;
 import android.widget.Button;
 
 import com.nordetix.ad.R;
+import com.nordetix.ad.bean.BindableNativeAd;
 import com.nordetix.ad.bean.FacebookNativeAd;
-import com.nordetix.ad.bean.NativeAd2;
 import com.nordetix.ad.callback.NativeAdCallback;
 
 /**
@@ -18,7 +18,7 @@ class ExitAdLoadListener implements NativeAdCallback {
     }
 
     @Override
-    public void onAdLoaded(NativeAd2 nativeAd) {
+    public void onAdLoaded(BindableNativeAd nativeAd) {
         dialog.nativeAdLoaded = true;
         // Clears previous bitmaps before the new ad is bound into the container.
         dialog.iconView.setImageBitmap(null);

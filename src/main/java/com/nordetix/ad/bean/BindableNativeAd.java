@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A loaded native ad that binds itself into a container's views.
  */
-public interface NativeAd2 {
+public interface BindableNativeAd {
 
 	public void bindView(View container);
 }
