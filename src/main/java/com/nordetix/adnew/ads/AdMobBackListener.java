@@ -37,6 +37,6 @@ class AdMobBackListener extends AdListener {
         Log.e(InterstitialAdManager.adMobTag, "adMobBackInterstitial click!");
         // AdMob raises this when the user leaves the app from the ad, so it is logged as the
         // click.
-        this.manager.notifyAdDismissed(InterstitialAdManager.activity);
+        this.manager.sendAdmobNoFloorClick(InterstitialAdManager.activity);
     }
 }

@@ -15,7 +15,7 @@ class AdMobBackShowTask implements Runnable {
         // requested.
         if (InterstitialAdManager.backAdMobAd.isLoaded()) {
             InterstitialAdManager.backAdMobAd.show();
-            this.task.manager.notifyAdClosed(InterstitialAdManager.activity);
+            this.task.manager.sendAdmobNoFloorImpression(InterstitialAdManager.activity);
             Log.e(InterstitialAdManager.adMobTag, "2016adMobBackInterstitial Show");
         }
     }

@@ -38,7 +38,7 @@ class AdMobHomeListener extends AdListener {
     public void onAdLeftApplication() {
         // AdMob raises this when the user leaves the app from the ad, so it is logged as the
         // click.
-        this.manager.notifyAdDismissed(InterstitialAdManager.activity);
+        this.manager.sendAdmobNoFloorClick(InterstitialAdManager.activity);
         Log.e(InterstitialAdManager.adMobTag, "adMobHomeInterstitial Click!");
     }
 }

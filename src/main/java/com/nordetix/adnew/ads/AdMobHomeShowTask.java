@@ -14,7 +14,7 @@ class AdMobHomeShowTask implements Runnable {
         // An absent or unloaded home ad is skipped silently. No reload is requested from here.
         if (InterstitialAdManager.homeAdMobAd != null && InterstitialAdManager.homeAdMobAd.isLoaded()) {
             InterstitialAdManager.homeAdMobAd.show();
-            this.task.manager.notifyAdClosed(InterstitialAdManager.activity);
+            this.task.manager.sendAdmobNoFloorImpression(InterstitialAdManager.activity);
             Log.e(InterstitialAdManager.adMobTag, "2016adMobHomeInterstitialAd show");
         }
     }

@@ -17,7 +17,7 @@ class BackInterstitialRetryTask implements Runnable {
             // Set before show() so BackInterstitialTask no longer offers the AdMob back ad.
             InterstitialAdManager.adMobReady = true;
             InterstitialAdManager.backAdMobAd.show();
-            this.listener.manager.notifyAdClosed(InterstitialAdManager.activity);
+            this.listener.manager.sendAdmobNoFloorImpression(InterstitialAdManager.activity);
             Log.e(InterstitialAdManager.adMobTag, "2016adMobBackInterstitial Show");
         }
     }

@@ -38,7 +38,7 @@ class FacebookBackInterstitialListener implements InterstitialAdListener {
                 // second back ad.
                 InterstitialAdManager.backFacebookLoading = true;
                 InterstitialAdManager.backFacebookAd.show();
-                this.manager.notifyAdClicked(InterstitialAdManager.activity);
+                this.manager.sendFbImpression(InterstitialAdManager.activity);
                 Log.e(InterstitialAdManager.facebookTag, "facebookBackInterstitialAd Show");
             }
         }
@@ -47,7 +47,7 @@ class FacebookBackInterstitialListener implements InterstitialAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         Log.e(InterstitialAdManager.facebookTag, "facebookBackInterstitialAd Clicked");
-        this.manager.notifyAdSkipped(InterstitialAdManager.activity);
+        this.manager.sendFbClick(InterstitialAdManager.activity);
     }
 
     @Override

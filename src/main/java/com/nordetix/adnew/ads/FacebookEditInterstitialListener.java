@@ -36,7 +36,7 @@ class FacebookEditInterstitialListener implements InterstitialAdListener {
                 // listener never clears it.
                 InterstitialAdManager.editFacebookLoading = true;
                 InterstitialAdManager.editFacebookAd.show();
-                this.manager.notifyAdClicked(InterstitialAdManager.activity);
+                this.manager.sendFbImpression(InterstitialAdManager.activity);
                 Log.e(InterstitialAdManager.facebookTag, "999facebookEditInterstitialAd Show");
             }
         }
@@ -45,7 +45,7 @@ class FacebookEditInterstitialListener implements InterstitialAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         Log.e(InterstitialAdManager.facebookTag, "999facebookEditInterstitialAd Clicked");
-        this.manager.notifyAdSkipped(InterstitialAdManager.activity);
+        this.manager.sendFbClick(InterstitialAdManager.activity);
     }
 
     @Override

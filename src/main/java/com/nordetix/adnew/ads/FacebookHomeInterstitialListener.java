@@ -38,7 +38,7 @@ class FacebookHomeInterstitialListener implements InterstitialAdListener {
             if (!InterstitialManager.showing && !InterstitialAdManager.homePending && !InterstitialAdManager.homeFacebookLoading) {
                 InterstitialAdManager.homeFacebookLoading = true;
                 InterstitialAdManager.homeFacebookAd.show();
-                this.manager.notifyAdClicked(InterstitialAdManager.activity);
+                this.manager.sendFbImpression(InterstitialAdManager.activity);
                 Log.e(InterstitialAdManager.facebookTag, "2016facebookHomeInterstitialAd show");
             }
         }
@@ -47,7 +47,7 @@ class FacebookHomeInterstitialListener implements InterstitialAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         Log.e(InterstitialAdManager.facebookTag, "facebookHomeInterstitialAd Clicked");
-        this.manager.notifyAdSkipped(InterstitialAdManager.activity);
+        this.manager.sendFbClick(InterstitialAdManager.activity);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class InterstitialAdManager {
 
     /**
      * Current flow: 1 home, 2 back, 3 edit, and -1 before the first init. It decides which
-     * analytics family every notify method reports to.
+     * analytics family every event method reports to.
      */
     static int adType = -1;
 
@@ -179,7 +179,7 @@ public class InterstitialAdManager {
             e.printStackTrace();
         }
         // Sent even when loadAd threw, so request counts include failed attempts.
-        notifyAdRequested(activity);
+        sendFbRequest(activity);
         Log.e(facebookTag, "facebookHomeInterstitialAd Request");
     }
 
@@ -195,7 +195,7 @@ public class InterstitialAdManager {
                 homeAdMobAd.loadAd(adMobRequest);
                 // Sends the AdMob no-floor request event when the load is issued, not when an ad
                 // arrives.
-                notifyAdReady(activity);
+                sendAdmobNoFloorRequest(activity);
                 Log.e(adMobTag, "adMobHomeInterstitial Request!");
             }
             homeAdMobAd.setAdListener(new AdMobHomeListener(this));
@@ -273,7 +273,7 @@ public class InterstitialAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        notifyAdRequested(activity);
+        sendFbRequest(activity);
         Log.e(facebookTag, "facebookBackInterstitialAd Request");
     }
 
@@ -287,7 +287,7 @@ public class InterstitialAdManager {
             if (!backAdMobAd.isLoading() && !backAdMobAd.isLoaded()) {
                 AdRequest adMobRequest = new AdRequest.Builder().build();
                 backAdMobAd.loadAd(adMobRequest);
-                notifyAdReady(activity);
+                sendAdmobNoFloorRequest(activity);
                 Log.e(adMobTag, "adMobBackInterstitial Request!");
             }
             backAdMobAd.setAdListener(new AdMobBackListener(this));
@@ -350,7 +350,7 @@ public class InterstitialAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        notifyAdRequested(activity);
+        sendFbRequest(activity);
         Log.e(facebookTag, "facebookEditInterstitialAd Request");
     }
 
@@ -387,7 +387,7 @@ public class InterstitialAdManager {
     /**
      * Sends the Facebook request event for the current flow and subtype.
      */
-    private void notifyAdRequested(Activity activity) {
+    private void sendFbRequest(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendFbRequest(activity);
@@ -416,7 +416,7 @@ public class InterstitialAdManager {
     /**
      * Sends the AdMob no-floor request event for the current flow and subtype.
      */
-    private void notifyAdReady(Activity activity) {
+    private void sendAdmobNoFloorRequest(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendAdmobNoFloorRequest(activity);
@@ -474,7 +474,7 @@ public class InterstitialAdManager {
     /**
      * Sends the Facebook impression event for the current flow and subtype.
      */
-    final void notifyAdClicked(Activity activity) {
+    final void sendFbImpression(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendFbImpression(activity);
@@ -503,7 +503,7 @@ public class InterstitialAdManager {
     /**
      * Sends the AdMob no-floor impression event for the current flow and subtype.
      */
-    final void notifyAdClosed(Activity activity) {
+    final void sendAdmobNoFloorImpression(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendAdmobNoFloorImpression(activity);
@@ -532,7 +532,7 @@ public class InterstitialAdManager {
     /**
      * Sends the smaato click event for the current flow and subtype.
      */
-    final void notifyAdLoadFailed(Activity activity) {
+    final void sendSmaatoClick(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendSmaatoClick(activity);
@@ -561,7 +561,7 @@ public class InterstitialAdManager {
     /**
      * Sends the Facebook click event for the current flow and subtype.
      */
-    final void notifyAdSkipped(Activity activity) {
+    final void sendFbClick(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendFbClick(activity);
@@ -590,7 +590,7 @@ public class InterstitialAdManager {
     /**
      * Sends the AdMob no-floor click event for the current flow and subtype.
      */
-    final void notifyAdDismissed(Activity activity) {
+    final void sendAdmobNoFloorClick(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendAdmobNoFloorClick(activity);

@@ -54,7 +54,7 @@ class SmaatoInterstitialListener implements InterstitialAdListener {
     @Override
     public void onWillOpenLandingPage() {
         Log.e(InterstitialAdManager.smaatoTag, "smaatoHomeInterstitial click");
-        this.manager.notifyAdLoadFailed(this.activity);
+        this.manager.sendSmaatoClick(this.activity);
     }
 
     @Override
