@@ -15,7 +15,7 @@ class BackInterstitialRetryTask implements Runnable {
         // ad exists.
         if (InterstitialAdManager.backAdMobAd != null && InterstitialAdManager.backAdMobAd.isLoaded()) {
             // Set before show() so BackInterstitialTask no longer offers the AdMob back ad.
-            InterstitialAdManager.adMobReady = true;
+            InterstitialAdManager.backAdMobShown = true;
             InterstitialAdManager.backAdMobAd.show();
             this.listener.manager.sendAdmobNoFloorImpression(InterstitialAdManager.activity);
             Log.e(InterstitialAdManager.adMobTag, "2016adMobBackInterstitial Show");

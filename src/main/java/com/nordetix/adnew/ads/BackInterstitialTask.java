@@ -11,9 +11,9 @@ class BackInterstitialTask extends TimerTask {
 
     @Override
     public void run() {
-        // Same gate as the home task, plus adMobReady, which BackInterstitialRetryTask sets once
+        // Same gate as the home task, plus backAdMobShown, which BackInterstitialRetryTask sets once
         // it has shown the back AdMob ad.
-        if (!InterstitialManager.showing && !InterstitialAdManager.backPending && !InterstitialAdManager.backFacebookLoading && !InterstitialAdManager.adMobReady) {
+        if (!InterstitialManager.showing && !InterstitialAdManager.backPending && !InterstitialAdManager.backFacebookShown && !InterstitialAdManager.backAdMobShown) {
             InterstitialAdManager.activity.runOnUiThread(new AdMobBackShowTask(this));
         }
     }

@@ -23,7 +23,7 @@ class FacebookBackInterstitialListener implements InterstitialAdListener {
             Log.e(InterstitialAdManager.facebookTag, "facebookBackInterstitial onError" + adError.getErrorMessage());
             // Only error 1001, with the back slot free, hands over to the AdMob back ad on the UI
             // thread. Other codes only log.
-            if (adError.getErrorCode() == 1001 && !InterstitialAdManager.backPending && !InterstitialAdManager.backFacebookLoading) {
+            if (adError.getErrorCode() == 1001 && !InterstitialAdManager.backPending && !InterstitialAdManager.backFacebookShown) {
                 InterstitialAdManager.activity.runOnUiThread(new BackInterstitialRetryTask(this));
             }
         }
@@ -33,10 +33,10 @@ class FacebookBackInterstitialListener implements InterstitialAdListener {
     public void onAdLoaded(Ad ad) {
         if (ad == InterstitialAdManager.backFacebookAd) {
             Log.e(InterstitialAdManager.facebookTag, "facebookBackInterstitial loaded.");
-            if (!InterstitialManager.showing && !InterstitialAdManager.backPending && !InterstitialAdManager.backFacebookLoading) {
+            if (!InterstitialManager.showing && !InterstitialAdManager.backPending && !InterstitialAdManager.backFacebookShown) {
                 // Set before show() so neither a later load nor the error fallback can show a
                 // second back ad.
-                InterstitialAdManager.backFacebookLoading = true;
+                InterstitialAdManager.backFacebookShown = true;
                 InterstitialAdManager.backFacebookAd.show();
                 this.manager.sendFbImpression(InterstitialAdManager.activity);
                 Log.e(InterstitialAdManager.facebookTag, "facebookBackInterstitialAd Show");

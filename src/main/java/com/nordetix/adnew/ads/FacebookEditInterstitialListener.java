@@ -31,10 +31,10 @@ class FacebookEditInterstitialListener implements InterstitialAdListener {
     public void onAdLoaded(Ad ad) {
         if (ad == InterstitialAdManager.editFacebookAd) {
             Log.e(InterstitialAdManager.facebookTag, "999 facebookEditInterstitialAd loaded.");
-            if (!InterstitialManager.showing && !InterstitialAdManager.editPending && !InterstitialAdManager.editFacebookLoading) {
+            if (!InterstitialManager.showing && !InterstitialAdManager.editPending && !InterstitialAdManager.editFacebookShown) {
                 // Set before show() so a later load callback cannot put up a second edit ad. This
                 // listener never clears it.
-                InterstitialAdManager.editFacebookLoading = true;
+                InterstitialAdManager.editFacebookShown = true;
                 InterstitialAdManager.editFacebookAd.show();
                 this.manager.sendFbImpression(InterstitialAdManager.activity);
                 Log.e(InterstitialAdManager.facebookTag, "999facebookEditInterstitialAd Show");

@@ -33,10 +33,10 @@ class FacebookHomeInterstitialListener implements InterstitialAdListener {
     public void onAdLoaded(Ad ad) {
         if (ad == InterstitialAdManager.homeFacebookAd) {
             Log.e(InterstitialAdManager.facebookTag, "facebookHomeInterstitialAd loaded.");
-            // homeFacebookLoading is set before show() so this callback and HomeInterstitialTask
+            // homeFacebookShown is set before show() so this callback and HomeInterstitialTask
             // cannot put up a second home ad. This listener never clears it.
-            if (!InterstitialManager.showing && !InterstitialAdManager.homePending && !InterstitialAdManager.homeFacebookLoading) {
-                InterstitialAdManager.homeFacebookLoading = true;
+            if (!InterstitialManager.showing && !InterstitialAdManager.homePending && !InterstitialAdManager.homeFacebookShown) {
+                InterstitialAdManager.homeFacebookShown = true;
                 InterstitialAdManager.homeFacebookAd.show();
                 this.manager.sendFbImpression(InterstitialAdManager.activity);
                 Log.e(InterstitialAdManager.facebookTag, "2016facebookHomeInterstitialAd show");

@@ -13,7 +13,7 @@ class HomeInterstitialTask extends TimerTask {
     public void run() {
         // Runs on the timer thread, so the show is posted to the UI thread. It is skipped while
         // any interstitial shows, Smaato holds home, or Facebook has taken home.
-        if (!InterstitialManager.showing && !InterstitialAdManager.homePending && !InterstitialAdManager.homeFacebookLoading) {
+        if (!InterstitialManager.showing && !InterstitialAdManager.homePending && !InterstitialAdManager.homeFacebookShown) {
             InterstitialAdManager.activity.runOnUiThread(new AdMobHomeShowTask(this));
         }
     }

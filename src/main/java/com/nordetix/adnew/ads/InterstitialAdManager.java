@@ -39,12 +39,12 @@ public class InterstitialAdManager {
     static com.google.android.gms.ads.InterstitialAd backAdMobAd;
 
     /**
-     * Each loading flag is reset to false just before its Facebook load request.
+     * Each Facebook shown flag is reset to false just before its Facebook load request.
      */
-    static boolean homeFacebookLoading;
-    static boolean editFacebookLoading;
-    static boolean backFacebookLoading;
-    static boolean adMobReady;
+    static boolean homeFacebookShown;
+    static boolean editFacebookShown;
+    static boolean backFacebookShown;
+    static boolean backAdMobShown;
     /**
      * Every show call sets smaatoPending and that flow's own pending flag to opposite values.
      */
@@ -168,7 +168,7 @@ public class InterstitialAdManager {
      * The ad object is created once per process and reused. Only loadAd repeats on later calls.
      */
     private void loadHomeFacebookAd(String placementID) {
-        homeFacebookLoading = false;
+        homeFacebookShown = false;
         if (homeFacebookAd == null) {
             homeFacebookAd = new InterstitialAd(activity, placementID);
             homeFacebookAd.setAdListener(new FacebookHomeInterstitialListener(this));
@@ -260,10 +260,10 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Same reuse pattern as the home Facebook ad, with a separate object and loading flag.
+     * Same reuse pattern as the home Facebook ad, with a separate object and shown flag.
      */
     private void loadBackFacebookAd(String placementID) {
-        backFacebookLoading = false;
+        backFacebookShown = false;
         if (backFacebookAd == null) {
             backFacebookAd = new InterstitialAd(activity, placementID);
             backFacebookAd.setAdListener(new FacebookBackInterstitialListener(this));
@@ -340,7 +340,7 @@ public class InterstitialAdManager {
     }
 
     private void loadEditFacebookAd(String placementID) {
-        editFacebookLoading = false;
+        editFacebookShown = false;
         if (editFacebookAd == null) {
             editFacebookAd = new InterstitialAd(activity, placementID);
             editFacebookAd.setAdListener(new FacebookEditInterstitialListener(this));

@@ -53,7 +53,7 @@ public class InterstitialAdManagerTest {
         assertTrue(InterstitialManager.showing);
         assertFalse(InterstitialManager.forceShow);
         assertTrue(InterstitialAdManager.homePending);
-        assertFalse(InterstitialAdManager.homeFacebookLoading);
+        assertFalse(InterstitialAdManager.homeFacebookShown);
         // Both reported closed and were requested again.
         assertTrue(InterstitialManager.superHighAd.isLoaded());
         assertTrue(InterstitialAdManager.smaatoInterstitial.isInterstitialReady());
@@ -90,17 +90,17 @@ public class InterstitialAdManagerTest {
 
         listener.onError(InterstitialAdManager.backFacebookAd, new AdError(2000, "Server error"));
         idle();
-        assertFalse(InterstitialAdManager.adMobReady);
+        assertFalse(InterstitialAdManager.backAdMobShown);
 
         InterstitialAdManager.backPending = true;
         listener.onError(InterstitialAdManager.backFacebookAd, new AdError(1001, "No fill"));
         idle();
-        assertFalse(InterstitialAdManager.adMobReady);
+        assertFalse(InterstitialAdManager.backAdMobShown);
 
         InterstitialAdManager.backPending = false;
         listener.onError(InterstitialAdManager.backFacebookAd, new AdError(1001, "No fill"));
         idle();
-        assertTrue(InterstitialAdManager.adMobReady);
+        assertTrue(InterstitialAdManager.backAdMobShown);
         assertFalse(InterstitialAdManager.backAdMobAd.isLoaded());
     }
 }
