@@ -116,9 +116,9 @@ public class InterstitialAdManager {
         // Below API 23, location permissions are granted at install, so updates are enabled
         // directly. From 23 on, they are enabled only when both fine and coarse permissions are
         // granted at runtime.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             smaatoInterstitial.setLocationUpdateEnabled(true);
-        } else if (android.os.Build.VERSION.SDK_INT >= 23 &&
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
@@ -186,10 +186,10 @@ public class InterstitialAdManager {
     /**
      * The object and its only load happen on the first call. Later calls do nothing here.
      */
-    private void loadHomeAdMobAd(String mAdMgAdUnitId) {
+    private void loadHomeAdMobAd(String adUnitId) {
         if (homeAdMobAd == null) {
             homeAdMobAd = new com.google.android.gms.ads.InterstitialAd(activity);
-            homeAdMobAd.setAdUnitId(mAdMgAdUnitId);
+            homeAdMobAd.setAdUnitId(adUnitId);
             if (!homeAdMobAd.isLoading() && !homeAdMobAd.isLoaded()) {
                 AdRequest adMobRequest = new AdRequest.Builder().build();
                 homeAdMobAd.loadAd(adMobRequest);
@@ -280,10 +280,10 @@ public class InterstitialAdManager {
     /**
      * Created and loaded only on the first call. Later calls do nothing.
      */
-    private void loadBackAdMobAd(String mAdMgAdUnitId) {
+    private void loadBackAdMobAd(String adUnitId) {
         if (backAdMobAd == null) {
             backAdMobAd = new com.google.android.gms.ads.InterstitialAd(activity);
-            backAdMobAd.setAdUnitId(mAdMgAdUnitId);
+            backAdMobAd.setAdUnitId(adUnitId);
             if (!backAdMobAd.isLoading() && !backAdMobAd.isLoaded()) {
                 AdRequest adMobRequest = new AdRequest.Builder().build();
                 backAdMobAd.loadAd(adMobRequest);

@@ -90,7 +90,7 @@ public class InterstitialManager {
         // timer paths check it before showing their own ads.
         showing = false;
         // Tier counters restart at zero on every call, whether or not anything shows.
-        resetShowCounts();
+        resetFailureCounts();
         if (superHighAd != null && superHighAd.isLoaded()) {
             Log.e(TAG, "2016Super High interstitial is cache show!");
             showing = true;
@@ -231,9 +231,9 @@ public class InterstitialManager {
     }
 
     /**
-     * Zeroes every per-tier counter. showInterstitial calls it before choosing a tier.
+     * Zeroes every per-tier failure counter. showInterstitial calls it before choosing a tier.
      */
-    private void resetShowCounts() {
+    private void resetFailureCounts() {
         superHighCount = 0;
         veryHighCount = 0;
         highCount = 0;

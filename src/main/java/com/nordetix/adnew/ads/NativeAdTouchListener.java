@@ -16,7 +16,7 @@ class NativeAdTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // The condition has no effect. Returning false leaves the touch unconsumed, so the ad's
         // own click handling still runs.
-        if (event.getAction() == 0 && v.getId() != R.id.native_ad_call_to_action && v.getId() == R.id.native_ad_media) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && v.getId() != R.id.native_ad_call_to_action && v.getId() == R.id.native_ad_media) {
         }
 
         return false;
