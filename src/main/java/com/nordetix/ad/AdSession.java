@@ -8,15 +8,15 @@ import com.nordetix.ad.config.AdConfigHolder;
 import java.util.List;
 
 public class AdSession{
-	private AdConfigHolder listener;
+	private AdConfigHolder configHolder;
 	private Context context;
 	private boolean released;
 	private AdBean adBean;
 	private List<Object> pendingObjects;
 	
 	/**
-	 * Drops pending objects and the context, releases the listener and the ad bean, and marks the
-	 * session released.
+	 * Drops pending objects and the context, releases the config holder and the ad bean, and
+	 * marks the session released.
 	 */
 	public void release(){
 		if(pendingObjects != null){
@@ -25,10 +25,10 @@ public class AdSession{
 		}
 		released = true;
 		context = null;
-		if(listener != null){
-			listener.release();
+		if(configHolder != null){
+			configHolder.release();
 		}
-		listener = null;
+		configHolder = null;
 		if(adBean != null){
 			adBean.release();
 		}
