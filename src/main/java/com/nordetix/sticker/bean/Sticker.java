@@ -5,23 +5,23 @@ import android.view.View;
 import com.nordetix.sticker.widget.StickerViewContainer;
 
 public class Sticker{
-	private StickerViewContainer viewImage;
+	private StickerViewContainer container;
 
-    public Sticker(StickerViewContainer stickerView) {
-        this.viewImage = stickerView;
+    public Sticker(StickerViewContainer container) {
+        this.container = container;
     }
 	public View getView() {
-		return viewImage.getView();
+		return container.getView();
 	}
 
 	public StickerViewContainer getContainer() {
-		return viewImage;
+		return container;
 	}
 
 	@Override
 	public boolean equals(Object o) {
         if(o instanceof Sticker){
-            return viewImage == ((Sticker)o).viewImage;
+            return container == ((Sticker)o).container;
         }
 		return false;
 	}

@@ -20,14 +20,14 @@ public class TextSticker extends Sticker {
     private int strokeColor;
     private String typefaceName;
 
-    public TextSticker(StickerViewContainer stickerView) {
-        super(stickerView);
+    public TextSticker(StickerViewContainer container) {
+        super(container);
         // The container must hold a MagicTextView. Any other view throws
         // UnsupportedOperationException before any field is read.
-        if (!(stickerView.getView() instanceof MagicTextView)) {
+        if (!(container.getView() instanceof MagicTextView)) {
             throw new UnsupportedOperationException();
         } else {
-            MagicTextView textView = (MagicTextView) stickerView.getView();
+            MagicTextView textView = (MagicTextView) container.getView();
             init(textView);
         }
     }
@@ -85,9 +85,9 @@ public class TextSticker extends Sticker {
         this.typefaceName = typefaceName;
     }
 
-    public void setTypeface(Typeface typeface, String tag) {
-        getView().applyTypeface(typeface, tag);
-        setTypefaceName(tag);
+    public void setTypeface(Typeface typeface, String name) {
+        getView().applyTypeface(typeface, name);
+        setTypefaceName(name);
     }
 
     /**
