@@ -167,9 +167,9 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
         if (this.stickers.size() > 0) {
             for (StickerViewContainer cont : this.stickers) {
                 View view = cont.getView();
-                int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
-                int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
-                view.measure(widthMeasureSpec2, heightMeasureSpec2);
+                int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
+                int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED);
+                view.measure(childWidthMeasureSpec, childHeightMeasureSpec);
             }
         }
     }
@@ -186,9 +186,9 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
                 View view = cont.getView();
                 int measuredWidth = view.getMeasuredWidth();
                 int measuredHeight = view.getMeasuredHeight();
-                int left1 = (w - measuredWidth) / 2;
-                int top1 = (h - measuredHeight) / 2;
-                Rect dst = new Rect(left1, top1, left1 + measuredWidth, top1 + measuredHeight);
+                int childLeft = (w - measuredWidth) / 2;
+                int childTop = (h - measuredHeight) / 2;
+                Rect dst = new Rect(childLeft, childTop, childLeft + measuredWidth, childTop + measuredHeight);
                 view.layout(dst.left, dst.top, dst.right, dst.bottom);
                 //Create container for bitmap
                 StickerDst dstInfo = new StickerDst(dst, 0);
@@ -496,7 +496,7 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
     /**
      * 获取最后添加的文字
      */
-    public StickerViewContainer getLastText1() {
+    public StickerViewContainer getLastTextSticker() {
         // The list is reordered on touch, so "last" means the most recently touched or added text
         // sticker.
         int childCount = this.stickers.size();
@@ -517,7 +517,7 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
     /**
      * 获得所有文字贴图
      */
-    public List<StickerViewContainer> getTextText() {
+    public List<StickerViewContainer> getTextStickers() {
         List<StickerViewContainer> textSticker = new ArrayList<>();
         for (int i = 0; i < stickers.size(); i++) {
             StickerViewContainer cont = stickers.get(i);

@@ -1,6 +1,7 @@
 package com.nordetix.sticker.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -83,7 +84,7 @@ public class StickerViewContainer {
         this.dashEffect = new DashPathEffect(new float[]{20f, 20f}, 20f);
         this.cornerEffect = new CornerPathEffect(20f);
         this.strokeWidth = 3.0f;
-        this.strokeColor = 0xff00ff00; //Color.GREEN;
+        this.strokeColor = Color.GREEN;
 
 
         this.deleteRect = new Rect();
@@ -252,15 +253,15 @@ public class StickerViewContainer {
         transform.getMatrix().mapPoints(mappedCorners, rawCorners);
         // Each icon rect is a square of side 2 * radius, centred on a mapped corner rounded to
         // whole pixels.
-        int cornerX = (int) Math.round(mappedCorners[0]);
-        int cornerY = (int) Math.round(mappedCorners[1]);
+        int cornerX = Math.round(mappedCorners[0]);
+        int cornerY = Math.round(mappedCorners[1]);
         deleteRect.set(
                 cornerX - deleteRadius, cornerY - deleteRadius,
                 cornerX + deleteRadius, cornerY + deleteRadius
         );
 
-        cornerX = (int) Math.round(mappedCorners[2]);
-        cornerY = (int) Math.round(mappedCorners[3]);
+        cornerX = Math.round(mappedCorners[2]);
+        cornerY = Math.round(mappedCorners[3]);
         rotateRect.set(
                 cornerX - rotateRadius, cornerY - rotateRadius,
                 cornerX + rotateRadius, cornerY + rotateRadius
@@ -318,7 +319,7 @@ public class StickerViewContainer {
         double theta = (Math.atan2(sy, sx) - Math.atan2(fy, fx)) * 180 / Math.PI;
 
         //Calculate scale ratio
-        float ratio = (float) (distance(fx, fy) + 10) / (float) (d1 + 10);
+        float ratio = (distance(fx, fy) + 10) / (float) (d1 + 10);
 
         //Apply scaling and rotation
         rotate((float) -theta);
@@ -342,15 +343,15 @@ public class StickerViewContainer {
      * 100-300 give anchor 100 - 407*100/880 = 53.75, so the new left is 46.25.
      */
     private float computeAnchorX(int ratio) {
-        float width1 = stickerView.widthForRatio(stickerView.ratio);
-        float width2 = stickerView.widthForRatio(ratio);
-        return mappedCorners[0] - (width2 - (mappedCorners[2] - mappedCorners[0])) * mappedCorners[0] / (width1 - (mappedCorners[2] - mappedCorners[0]));
+        float oldWidth = stickerView.widthForRatio(stickerView.ratio);
+        float newWidth = stickerView.widthForRatio(ratio);
+        return mappedCorners[0] - (newWidth - (mappedCorners[2] - mappedCorners[0])) * mappedCorners[0] / (oldWidth - (mappedCorners[2] - mappedCorners[0]));
     }
 
     private float computeAnchorY(int ratio) {
-        float height1 = stickerView.heightForRatio(stickerView.ratio);
-        float height2 = stickerView.heightForRatio(ratio);
-        return mappedCorners[1] - (height2 - (mappedCorners[3] - mappedCorners[1])) * mappedCorners[1] / (height1 - (mappedCorners[3] - mappedCorners[1]));
+        float oldHeight = stickerView.heightForRatio(stickerView.ratio);
+        float newHeight = stickerView.heightForRatio(ratio);
+        return mappedCorners[1] - (newHeight - (mappedCorners[3] - mappedCorners[1])) * mappedCorners[1] / (oldHeight - (mappedCorners[3] - mappedCorners[1]));
     }
 
     /**
