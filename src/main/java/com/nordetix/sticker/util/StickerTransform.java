@@ -62,11 +62,11 @@ public class StickerTransform {
 	private float computeSnappedRotation() {
 		float rotation = rawRotation;
 		if (snapEnabled) {
-			for (float rotation2 : rotationSteps) {
+			for (float step : rotationSteps) {
 				// The bounds are strict. With tolerance 5, 86 snaps to 90, but 95 exactly does
 				// not.
-				if (isWithin(rawRotation, rotation2, snapTolerance)) {
-					rotation = rotation2;
+				if (isWithin(rawRotation, step, snapTolerance)) {
+					rotation = step;
 					break;
 				}
 			}
@@ -90,14 +90,14 @@ public class StickerTransform {
 	 * The amount is accumulated in the unit of the ±360 wrap and of Matrix.preRotate, which takes
 	 * degrees. For example, 350 + 20 wraps to 10.
 	 */
-	public void rotate(float radians) {
-		rawRotation += radians;
+	public void rotate(float degrees) {
+		rawRotation += degrees;
 		if (rawRotation >= 360f) {
 			rawRotation -= 360f;
 		} else if (rawRotation <= -360f) {
 			rawRotation += 360f;
 		}
-		if (radians != 0) {
+		if (degrees != 0) {
 			updateMatrix();
 		}
 	}
