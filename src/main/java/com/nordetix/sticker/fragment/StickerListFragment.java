@@ -21,23 +21,23 @@ public class StickerListFragment extends Fragment implements AdapterView.OnItemC
 	 * the result. Otherwise every file in the directory except preview.png is passed on as a
 	 * sticker path.
 	 */
-	public static final Fragment newInstance(StickerCate sticker) {
+	public static final Fragment newInstance(StickerCate cate) {
 		Fragment fragment = null;
-		if (StickerDirUtils.isStickerDirValid(sticker)) {
-			File dir = new File(sticker.getStickerDirPath());
+		if (StickerDirUtils.isStickerDirValid(cate)) {
+			File dir = new File(cate.getStickerDirPath());
 			final File previewFile = new File(dir, "preview.png");
 
 			int i = 0;
 			int j = 0;
 			File[] stickerFiles = dir.listFiles();
-			String[] imgs = null;
+			String[] stickerPaths = null;
 
 			// The array is one slot shorter when preview.png exists, because the loop skips
 			// exactly that file. For example, 5 files with a preview give 4 paths.
 			if (previewFile.exists()) {
-				imgs = new String[stickerFiles.length - 1];
+				stickerPaths = new String[stickerFiles.length - 1];
 			} else {
-				imgs = new String[stickerFiles.length];
+				stickerPaths = new String[stickerFiles.length];
 			}
 
 			for (i = 0; i < stickerFiles.length; i++) {
@@ -45,13 +45,13 @@ public class StickerListFragment extends Fragment implements AdapterView.OnItemC
 				String stickerFilePath = stickerFile.getPath();
 
 				if (!previewFile.equals(stickerFile)) {
-					imgs[j] = stickerFilePath;
+					stickerPaths[j] = stickerFilePath;
 					j++;
 				}
 			}
 
 			Bundle args = new Bundle();
-			args.putStringArray("param_key_stickers", imgs);
+			args.putStringArray("param_key_stickers", stickerPaths);
 			fragment = new StickerListFragment();
 			fragment.setArguments(args);
 		}
