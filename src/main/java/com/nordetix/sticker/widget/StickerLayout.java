@@ -19,6 +19,6 @@ public class StickerLayout extends StickerView {
 
     /** Selects the container (null deselects) without telling the listener. */
     public void setCurrentSticker(StickerViewContainer cont) {
-        setSelectedViewImage(cont);
+        setSelectedSticker(cont);
     }
 }

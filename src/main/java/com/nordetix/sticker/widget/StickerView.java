@@ -450,7 +450,7 @@ public class StickerView extends ViewGroup implements ScaleGestureDetector.OnSca
      *
      * @param cont 选择的图片容器
      */
-    public void setSelectedViewImage(StickerViewContainer cont) {
+    public void setSelectedSticker(StickerViewContainer cont) {
         // Does not reset modes or notify the listener. Passing null deselects.
         this.selectedSticker = cont;
         postInvalidate();
