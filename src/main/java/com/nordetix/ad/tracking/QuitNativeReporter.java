@@ -10,8 +10,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class QuitNativeReporter {
 
-    private static void sendQuitNativeEvent(Context context, String id) {
-        MobclickAgent.onEvent(context, "QuitNative", id);
+    private static void sendQuitNativeEvent(Context context, String label) {
+        MobclickAgent.onEvent(context, "QuitNative", label);
     }
 
 
