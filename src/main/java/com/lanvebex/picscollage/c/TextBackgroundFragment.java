@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
+import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.manager.CustomTextPrefs;
 import com.lanvebex.picscollage.view.GridCallback;
 import com.nordetix.sticker.bean.TextSticker;
@@ -63,7 +64,7 @@ public final class TextBackgroundFragment extends TextColorFragment implements
         // Only inflateView is reused. The parent's state restore and text/stroke mode setup do not
         // run for this fragment.
         View result = super.inflateView(inflater, container);
-        result.findViewById(2131821201).setVisibility(View.INVISIBLE);
+        result.findViewById(R.id.color_title).setVisibility(View.INVISIBLE);
         resetButton.setVisibility(View.VISIBLE);
         // The background has no text/stroke mode, so the mode group is hidden and reset is always
         // shown.

@@ -55,7 +55,7 @@ public class ImageLoaderManager {
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .showImageForEmptyUri(R.drawable.filter_default)
-            .showImageOnLoading(2130838399)
+            .showImageOnLoading(R.drawable.loading_icon)
             .showImageOnFail(R.drawable.filter_default)
             .considerExifParams(true)
             .build();
