@@ -57,10 +57,10 @@ import com.lanvebex.picscollage.bean.Size;
 import com.lanvebex.picscollage.fragment.BackgroundFragment;
 import com.lanvebex.picscollage.fragment.BorderFragment;
 import com.lanvebex.picscollage.fragment.EditFragment;
-import com.lanvebex.picscollage.c.FragmentCallbackA;
-import com.lanvebex.picscollage.c.FragmentCallbackB;
-import com.lanvebex.picscollage.c.FragmentCallbackC;
-import com.lanvebex.picscollage.fragment.FragmentCallbackD;
+import com.lanvebex.picscollage.c.ScrapbookFrameListener;
+import com.lanvebex.picscollage.c.ScrapbookBackgroundListener;
+import com.lanvebex.picscollage.c.ScrapbookColorListener;
+import com.lanvebex.picscollage.fragment.BorderChangeListener;
 import com.lanvebex.picscollage.fragment.FragmentFactory;
 import com.lanvebex.picscollage.fragment.FrameFragment;
 import com.lanvebex.picscollage.fragment.PatternFragment;
@@ -118,7 +118,7 @@ import org.json.JSONException;
  * close panels, popups and selections so that only one tool is open at a time.
  */
 @SuppressLint("NewApi")
-public class ScrapbookActivity extends BaseEditActivity implements View.OnClickListener, View.OnTouchListener, RadioGroup.OnCheckedChangeListener, FragmentCallbackA, FragmentCallbackD, FragmentCallbackB, FragmentCallbackC , StickerClickListener, StickerProvider, OnFreeImageClickListener, OnFreeImageLoadListener, StickerEventListener{
+public class ScrapbookActivity extends BaseEditActivity implements View.OnClickListener, View.OnTouchListener, RadioGroup.OnCheckedChangeListener, ScrapbookFrameListener, BorderChangeListener, ScrapbookBackgroundListener, ScrapbookColorListener , StickerClickListener, StickerProvider, OnFreeImageClickListener, OnFreeImageLoadListener, StickerEventListener{
 	private final String logTag = "ScrapbookActivity";
 	
 	/** 展示图片最终效果的View **/

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.bean.BackgroundCategory;
-import com.lanvebex.picscollage.c.FragmentCallbackB;
+import com.lanvebex.picscollage.c.ScrapbookBackgroundListener;
 
 /**
  * Background panel. Without a category it lists the categories (none, colour, patterns); with one
@@ -85,8 +85,8 @@ public class BackgroundFragment extends BaseMenuFragment {
 		if (host instanceof BackgroundPickerListener) {
 			((BackgroundPickerListener) host).onBackgroundCategoryChanged(category);
 		}
-		if (host instanceof FragmentCallbackB) {
-			((FragmentCallbackB) host).onBackgroundCategorySelected(category);
+		if (host instanceof ScrapbookBackgroundListener) {
+			((ScrapbookBackgroundListener) host).onBackgroundCategorySelected(category);
 		}
 	}
 
@@ -98,8 +98,8 @@ public class BackgroundFragment extends BaseMenuFragment {
 		if (host instanceof BackgroundPickerListener) {
 			((BackgroundPickerListener) host).onBackgroundDrawableChanged(true, drawable);
 		}
-		if (host instanceof FragmentCallbackB) {
-			((FragmentCallbackB) host).onPatternSelected(true, drawable);
+		if (host instanceof ScrapbookBackgroundListener) {
+			((ScrapbookBackgroundListener) host).onPatternSelected(true, drawable);
 		}
 	}
 
@@ -111,8 +111,8 @@ public class BackgroundFragment extends BaseMenuFragment {
 		if (host instanceof BackgroundPickerListener) {
 			((BackgroundPickerListener) host).showDefaultPatterns();
 		}
-		if (host instanceof FragmentCallbackB) {
-			((FragmentCallbackB) host).returnToBackgroundFragment();
+		if (host instanceof ScrapbookBackgroundListener) {
+			((ScrapbookBackgroundListener) host).returnToBackgroundFragment();
 		}
 	}
 }

@@ -70,8 +70,8 @@ public class BorderFragment extends BaseMenuFragment {
 		return view;
 	}
 
-	private FragmentCallbackD host() {
+	private BorderChangeListener host() {
 		Activity activity = getActivity();
-		return activity instanceof FragmentCallbackD ? (FragmentCallbackD) activity : null;
+		return activity instanceof BorderChangeListener ? (BorderChangeListener) activity : null;
 	}
 }

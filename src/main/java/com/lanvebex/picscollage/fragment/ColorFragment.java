@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.lanvebex.picscollage.R;
-import com.lanvebex.picscollage.c.FragmentCallbackC;
+import com.lanvebex.picscollage.c.ScrapbookColorListener;
 import com.lanvebex.picscollage.c.TextColorFragment;
 
 /**
@@ -58,8 +58,8 @@ public class ColorFragment extends BaseMenuFragment {
 		if (host instanceof ColorPickerListener) {
 			((ColorPickerListener) host).onColorChanged(type, color);
 		}
-		if (host instanceof FragmentCallbackC) {
-			((FragmentCallbackC) host).onColorSelected(type, color);
+		if (host instanceof ScrapbookColorListener) {
+			((ScrapbookColorListener) host).onColorSelected(type, color);
 		}
 	}
 
@@ -72,8 +72,8 @@ public class ColorFragment extends BaseMenuFragment {
 		if (host instanceof ColorPickerListener) {
 			((ColorPickerListener) host).showPatternFragment(type);
 		}
-		if (host instanceof FragmentCallbackC) {
-			((FragmentCallbackC) host).returnToFragment(type);
+		if (host instanceof ScrapbookColorListener) {
+			((ScrapbookColorListener) host).returnToFragment(type);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.bean.PhotoFrame;
-import com.lanvebex.picscollage.c.FragmentCallbackA;
+import com.lanvebex.picscollage.c.ScrapbookFrameListener;
 
 /**
  * Grid of photo frames; the first entry removes the frame.
@@ -44,8 +44,8 @@ public class FrameFragment extends BaseMenuFragment {
 		if (host instanceof FramePickerListener) {
 			((FramePickerListener) host).onFrameChanged(frame);
 		}
-		if (host instanceof FragmentCallbackA) {
-			((FragmentCallbackA) host).onFrameSelected(frame);
+		if (host instanceof ScrapbookFrameListener) {
+			((ScrapbookFrameListener) host).onFrameSelected(frame);
 		}
 	}
 }

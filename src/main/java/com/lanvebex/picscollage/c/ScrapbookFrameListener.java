@@ -5,7 +5,7 @@ import com.lanvebex.picscollage.bean.PhotoFrame;
 /**
  * Host of the frame list: a picked frame goes over the canvas.
  */
-public interface FragmentCallbackA {
+public interface ScrapbookFrameListener {
 
 	void onFrameSelected(PhotoFrame photoFrame);
 }

@@ -7,7 +7,7 @@ import com.lanvebex.picscollage.bean.BackgroundCategory;
 /**
  * Host of the background category list and of its pattern list.
  */
-public interface FragmentCallbackB {
+public interface ScrapbookBackgroundListener {
 
 	/** -1 clears the background, 0 opens the colours, 1 the patterns of that category. */
 	void onBackgroundCategorySelected(BackgroundCategory category);

@@ -3,7 +3,7 @@ package com.lanvebex.picscollage.c;
 /**
  * Host of the colour list. Target 1 is the background, 2 the photo borders.
  */
-public interface FragmentCallbackC {
+public interface ScrapbookColorListener {
 
 	void onColorSelected(int target, int color);
 
