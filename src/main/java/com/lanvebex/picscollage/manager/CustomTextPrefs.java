@@ -73,12 +73,12 @@ public class CustomTextPrefs {
 		boolean[] booleans = PrefsUtil.getBooleans(context, prefsName, true,
 				new String[] { "has_stroke", "has_background" });
 		String[] typefaces = getTypeface();
-		int textGravity = PrefsUtil.getInt2(context, prefsName, "text_gravity",
+		int textGravity = PrefsUtil.getInt(context, prefsName, "text_gravity",
 				Gravity.LEFT.getGravityInt());
 
 		TextStyle style = new TextStyle();
 
-		int strokeColor = PrefsUtil.getInt2(context, prefsName, "stroke_color", Color.WHITE);
+		int strokeColor = PrefsUtil.getInt(context, prefsName, "stroke_color", Color.WHITE);
 
 		style.hasStroke = booleans[0];
 		style.hasBackground = booleans[1];

@@ -204,7 +204,7 @@ public class FontInstaller {
 
 	/** 上次装载font是否完成 */
 	private boolean isFontInited(Context context) {
-		return PrefsUtil.getBoolean2(context, "app_init_new", "font_inited", false);
+		return PrefsUtil.getBoolean(context, "app_init_new", "font_inited", false);
 	}
 
 	final void markFontsInited(Context context) {

@@ -24,11 +24,11 @@ public class FontUpdateChecker {
 	}
 
 	private static int getServerMaxId(Context context) {
-		return PrefsUtil.getInt2(context,"font_update", "font_max_id_server", 0);
+		return PrefsUtil.getInt(context,"font_update", "font_max_id_server", 0);
 	}
 
 	private static int getShownMaxId(Context context) {
-		return PrefsUtil.getInt2(context, "font_update", "font_max_id_shown", 0);
+		return PrefsUtil.getInt(context, "font_update", "font_max_id_shown", 0);
 	}
 
 	public void setShownMaxId(int id) {

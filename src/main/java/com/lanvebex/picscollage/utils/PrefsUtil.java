@@ -14,13 +14,13 @@ public class PrefsUtil {
 	/**
 	 * SharedPreferences throws ClassCastException if the key holds a value of another type.
 	 */
-	public static int getInt2(Context context, String name, String key,
+	public static int getInt(Context context, String name, String key,
 			int defValue) {
 		return context.getSharedPreferences(name, Activity.MODE_PRIVATE)
 				.getInt(key, defValue);
 	}
 
-	public static boolean getBoolean2(Context context, String name, String key,
+	public static boolean getBoolean(Context context, String name, String key,
 			boolean defValue) {
 		return context.getSharedPreferences(name, Activity.MODE_PRIVATE)
 				.getBoolean(key, defValue);
@@ -98,7 +98,7 @@ public class PrefsUtil {
 		editor.commit();
 	}
 
-	public static long getLong2(Context context, String name, String key,
+	public static long getLong(Context context, String name, String key,
 			long defValue) {
 		return context.getSharedPreferences(name, Activity.MODE_PRIVATE)
 				.getLong(key, defValue);

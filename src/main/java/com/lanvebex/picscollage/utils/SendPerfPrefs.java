@@ -14,7 +14,7 @@ public class SendPerfPrefs {
 	}
 
 	private static boolean isDialogEnabled(Context context) {
-		return PrefsUtil.getBoolean2(context, NAME, KEY_IS_DIALOG_CAN_SHOW,
+		return PrefsUtil.getBoolean(context, NAME, KEY_IS_DIALOG_CAN_SHOW,
 				true);
 	}
 
@@ -38,7 +38,7 @@ public class SendPerfPrefs {
 
 	public static long getShareSaveTime(Context context) {
 		// The default of 2 keeps the dialog hidden until the first increment.
-		return PrefsUtil.getLong2(context, NAME, KEY_SHARE_SAVE_TIME, 2);
+		return PrefsUtil.getLong(context, NAME, KEY_SHARE_SAVE_TIME, 2);
 	}
 
 	public static boolean shouldShowShareDialog(Context context) {

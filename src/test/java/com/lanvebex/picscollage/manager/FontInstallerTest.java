@@ -44,7 +44,7 @@ public class FontInstallerTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FontInstaller.getInstance().init(app);
-        for (int i = 0; i < 3000 && !PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false); i++) {
+        for (int i = 0; i < 3000 && !PrefsUtil.getBoolean(app, "app_init_new", "font_inited", false); i++) {
             Thread.sleep(10);
         }
     }
@@ -53,8 +53,8 @@ public class FontInstallerTest {
     public void firstRunInstallsTheBundledFonts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installBundledFonts();
-        assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false));
-        assertTrue(PrefsUtil.getBoolean2(app, "app_init_new", "folder_inited", false));
+        assertTrue(PrefsUtil.getBoolean(app, "app_init_new", "font_inited", false));
+        assertTrue(PrefsUtil.getBoolean(app, "app_init_new", "folder_inited", false));
         assertTrue(new File(AppPaths.fontDir, ".nomedia").exists());
 
         ArrayList<FontBean> fonts = new ArrayList<FontBean>(FontManager.getInstance().buildFontList().getList());
@@ -92,7 +92,7 @@ public class FontInstallerTest {
             Thread.sleep(10);
         }
         assertEquals(others, FontManager.getInstance().buildFontList().getList().size());
-        assertFalse(PrefsUtil.getBoolean2(app, "app_init_new", "font_inited", false));
+        assertFalse(PrefsUtil.getBoolean(app, "app_init_new", "font_inited", false));
 
         assertTrue(blocked.delete());
         installBundledFonts();
