@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lanvebex.picscollage.MyApplication;
 import com.lanvebex.picscollage.R;
-import com.lanvebex.picscollage.bean.Template2;
+import com.lanvebex.picscollage.bean.BaseTemplate;
 import com.lanvebex.picscollage.db.DatabaseHelper;
 import com.lanvebex.picscollage.utils.TemplateXmlUtils;
 
@@ -31,9 +31,9 @@ class HomeTemplateInitThread extends Thread {
 		// below.
 		if (version < 3) {
 			long start = System.currentTimeMillis();
-			List<Template2> list = TemplateXmlUtils.parseTemplatesByName(MyApplication.getAppContext(), R.xml.t2);
+			List<BaseTemplate> list = TemplateXmlUtils.parseTemplatesByName(MyApplication.getAppContext(), R.xml.t2);
 			DatabaseHelper.getInstance(MyApplication.getAppContext()).instertOrUpdateTemplate(1080, list);
-			List<Template2> list2 = TemplateXmlUtils.parseTemplates(MyApplication.getAppContext(), R.xml.t3);
+			List<BaseTemplate> list2 = TemplateXmlUtils.parseTemplates(MyApplication.getAppContext(), R.xml.t3);
 			DatabaseHelper.getInstance(MyApplication.getAppContext()).instertOrUpdateTemplate(1660, list2);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("templateVertion", 3);

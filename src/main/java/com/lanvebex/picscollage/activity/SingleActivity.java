@@ -50,13 +50,13 @@ import com.lanvebex.picscollage.AppPaths;
 import com.lanvebex.picscollage.MyApplication;
 import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.adapter.CircleFilterAdapter;
-import com.lanvebex.picscollage.adapter.Template2Adapter;
+import com.lanvebex.picscollage.adapter.SingleTemplateAdapter;
 import com.lanvebex.picscollage.bean.BackgroundCategory;
 import com.lanvebex.picscollage.bean.Block;
 import com.lanvebex.picscollage.bean.NoCropFilter;
 import com.lanvebex.picscollage.bean.PhotoFrame;
 import com.lanvebex.picscollage.bean.PointBean;
-import com.lanvebex.picscollage.bean.Template2;
+import com.lanvebex.picscollage.bean.BaseTemplate;
 import com.lanvebex.picscollage.db.DatabaseHelper;
 import com.lanvebex.picscollage.fragment.BackgroundFragment;
 import com.lanvebex.picscollage.fragment.BackgroundPickerListener;
@@ -191,8 +191,8 @@ public class SingleActivity extends BaseEditActivity implements
     private AlertDialog cancelDialog;
     NoCropFilter[] defaultFilters;
     private FrameLayout jigsawContainer;
-    List<Template2> templates;
-    Template2 selectedTemplate;
+    List<BaseTemplate> templates;
+    BaseTemplate selectedTemplate;
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .bitmapConfig(Bitmap.Config.RGB_565)
             .showImageOnLoading(android.R.color.transparent)
@@ -213,7 +213,7 @@ public class SingleActivity extends BaseEditActivity implements
     Handler handler = new SingleMessageHandler(this);
     protected boolean isNewTemplate = false;
     protected boolean isSingleMode = false;
-    Template2Adapter templateAdapter;
+    SingleTemplateAdapter templateAdapter;
     CircleFilterAdapter filterAdapter;
     boolean isLoaded = false;
     boolean isAdjusting;
@@ -832,7 +832,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     private void loadFallbackTemplates(int blockCount) {
-        List<Template2> fallbackTemplates = null;
+        List<BaseTemplate> fallbackTemplates = null;
         // Fallback templates exist only for resolutions 1080 and 1660. Any other value leaves
         // templates unchanged.
         if (this.resolution == 1080) {
@@ -846,10 +846,10 @@ public class SingleActivity extends BaseEditActivity implements
                 this.templates = new ArrayList<>();
             }
 
-            Iterator<Template2> iterator = fallbackTemplates.iterator();
+            Iterator<BaseTemplate> iterator = fallbackTemplates.iterator();
 
             while (iterator.hasNext()) {
-                Template2 template = iterator.next();
+                BaseTemplate template = iterator.next();
                 // Matching templates are appended to the current list rather than replacing it.
                 // Only templates with exactly blockCount blocks are kept.
                 if (template.getBlocks() == blockCount) {
@@ -951,7 +951,7 @@ public class SingleActivity extends BaseEditActivity implements
 
         templateListLayout = (LinearLayout) findViewById(R.id.l_c_templates);
         templateList = (HListView) findViewById(R.id.lv_templates);
-        templateAdapter = new Template2Adapter(this, templates);
+        templateAdapter = new SingleTemplateAdapter(this, templates);
         templateList.setAdapter(templateAdapter);
         templateList.setOnItemClickListener(new SingleTemplateItemClickListener(this));
         filterPanel = (LinearLayout) findViewById(R.id.l_filters);

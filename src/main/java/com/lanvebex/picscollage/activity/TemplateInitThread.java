@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.lanvebex.picscollage.MyApplication;
 import com.lanvebex.picscollage.R;
-import com.lanvebex.picscollage.bean.Template2;
+import com.lanvebex.picscollage.bean.BaseTemplate;
 import com.lanvebex.picscollage.db.DatabaseHelper;
 import com.lanvebex.picscollage.utils.TemplateXmlUtils;
 
@@ -30,9 +30,9 @@ class TemplateInitThread extends Thread {
         // below forces a re-parse.
         if (version < 3) {
             long startTime = System.currentTimeMillis();
-            List<Template2> templates = TemplateXmlUtils.parseTemplatesByName(MyApplication.getContext(), R.xml.templates);
+            List<BaseTemplate> templates = TemplateXmlUtils.parseTemplatesByName(MyApplication.getContext(), R.xml.templates);
             DatabaseHelper.getInstance(MyApplication.getContext()).instertOrUpdateTemplate(1080, templates);
-            List<Template2> singleTemplates = TemplateXmlUtils.parseTemplates(MyApplication.getContext(), R.xml.single_templates);
+            List<BaseTemplate> singleTemplates = TemplateXmlUtils.parseTemplates(MyApplication.getContext(), R.xml.single_templates);
             DatabaseHelper.getInstance(MyApplication.getContext()).instertOrUpdateTemplate(1660, singleTemplates);
             SharedPreferences.Editor editor = prefs.edit();
             // Written only after both inserts return, so a failure partway through repeats the

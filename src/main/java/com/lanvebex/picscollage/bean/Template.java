@@ -4,7 +4,7 @@ package com.lanvebex.picscollage.bean;
  * A collage template as the template screen lists it: the table row plus its category (typeId)
  * and whether it was tapped. It travels to CollageActivity as the extra "template".
  */
-public class Template extends Template2 {
+public class Template extends BaseTemplate {
 
 	private int typeId;
 	private boolean selected;

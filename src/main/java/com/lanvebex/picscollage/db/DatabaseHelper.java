@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lanvebex.picscollage.bean.FontBean;
 import com.lanvebex.picscollage.bean.Template;
-import com.lanvebex.picscollage.bean.Template2;
+import com.lanvebex.picscollage.bean.BaseTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +59,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * Writes each template under the resolution: the row with the same name is updated, else a row
 	 * is added.
 	 */
-	public synchronized void instertOrUpdateTemplate(int resolution, List<Template2> templates) {
+	public synchronized void instertOrUpdateTemplate(int resolution, List<BaseTemplate> templates) {
 		SQLiteDatabase db = getWritableDatabase();
 		db.beginTransaction();
 		try {
-			for (Template2 template : templates) {
+			for (BaseTemplate template : templates) {
 				ContentValues values = new ContentValues();
 				values.put("resolution", resolution);
 				values.put("name", template.getTemplate_name());
@@ -84,13 +84,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/** The templates of the resolution with that many blocks, in list order. */
-	public synchronized List<Template2> getTemplateByBlocks(int resolution, int blocks) {
-		List<Template2> templates = new ArrayList<Template2>();
+	public synchronized List<BaseTemplate> getTemplateByBlocks(int resolution, int blocks) {
+		List<BaseTemplate> templates = new ArrayList<BaseTemplate>();
 		Cursor cursor = getReadableDatabase().query(TABLE_TEMPLATE, null, "resolution = ? AND blocks = ?",
 				new String[] { String.valueOf(resolution), String.valueOf(blocks) }, null, null, "sort_order");
 		try {
 			while (cursor.moveToNext()) {
-				templates.add(readTemplate(cursor, new Template2()));
+				templates.add(readTemplate(cursor, new BaseTemplate()));
 			}
 		} finally {
 			cursor.close();
@@ -109,7 +109,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	private static <T extends Template2> T readTemplate(Cursor cursor, T template) {
+	private static <T extends BaseTemplate> T readTemplate(Cursor cursor, T template) {
 		template.setTemplate_name(cursor.getString(cursor.getColumnIndex("name")));
 		template.setBlocks(cursor.getInt(cursor.getColumnIndex("blocks")));
 		template.setTemplate_img_id(cursor.getInt(cursor.getColumnIndex("img_id")));

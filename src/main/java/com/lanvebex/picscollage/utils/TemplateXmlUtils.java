@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.lanvebex.picscollage.bean.Block;
 import com.lanvebex.picscollage.bean.PointBean;
-import com.lanvebex.picscollage.bean.Template2;
+import com.lanvebex.picscollage.bean.BaseTemplate;
 import com.lanvebex.picscollage.bean.TemplateInfo;
 
 import java.io.IOException;
@@ -193,8 +193,8 @@ public class TemplateXmlUtils {
 	 * Reads template entries whose point layout resource is the template name plus "_1660". For
 	 * example "t1" maps to drawable t1 and xml t1_1660.
 	 */
-	public static List<Template2> parseTemplates(Context context,int xmlId){
-		List<Template2> templates = new ArrayList<Template2>();
+	public static List<BaseTemplate> parseTemplates(Context context,int xmlId){
+		List<BaseTemplate> templates = new ArrayList<BaseTemplate>();
 		XmlResourceParser parser = context.getResources().getXml(xmlId);
 		String packgeName = context.getPackageName();
 		try {
@@ -211,7 +211,7 @@ public class TemplateXmlUtils {
 							int blocks = Integer.parseInt(parser.getAttributeValue(null, "blocks"));
 							int order = Integer.parseInt(parser.getAttributeValue(null, "order"));
 							int type = Integer.parseInt(parser.getAttributeValue(null, "type"));
-							Template2 temp  = new Template2();
+							BaseTemplate temp  = new BaseTemplate();
 							temp.setTemplate_name(name);
 							temp.setBlocks(blocks);
 							// A missing drawable or xml resource does not skip the template; its
@@ -247,8 +247,8 @@ public class TemplateXmlUtils {
 	/**
 	 * Same as parseTemplates, except the point layout resource has exactly the template's name.
 	 */
-	public static List<Template2> parseTemplatesByName(Context context,int xmlId){
-		List<Template2> templates = new ArrayList<Template2>();
+	public static List<BaseTemplate> parseTemplatesByName(Context context,int xmlId){
+		List<BaseTemplate> templates = new ArrayList<BaseTemplate>();
 		XmlResourceParser parser = context.getResources().getXml(xmlId);
 		String packgeName = context.getPackageName();
 		try {
@@ -263,7 +263,7 @@ public class TemplateXmlUtils {
 							int blocks = Integer.parseInt(parser.getAttributeValue(null, "blocks"));
 							int order = Integer.parseInt(parser.getAttributeValue(null, "order"));
 							int type = Integer.parseInt(parser.getAttributeValue(null, "type"));
-							Template2 temp  = new Template2();
+							BaseTemplate temp  = new BaseTemplate();
 							temp.setTemplate_name(name);
 							temp.setBlocks(blocks);
 							temp.setTemplate_img_id(getResourceId(packgeName,"drawable",name));

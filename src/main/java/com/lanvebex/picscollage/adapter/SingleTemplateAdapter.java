@@ -8,20 +8,20 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.lanvebex.picscollage.R;
-import com.lanvebex.picscollage.bean.Template2;
+import com.lanvebex.picscollage.bean.BaseTemplate;
 
 import java.util.List;
 
-public class Template2Adapter extends BaseAdapter {
+public class SingleTemplateAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<Template2> templates;
+	private List<BaseTemplate> templates;
 	/**
 	 * Starts at 0, so the first template is highlighted initially.
 	 */
 	private int selectedPosition;
 	
-	public Template2Adapter(Context context, List<Template2> templates) {
+	public SingleTemplateAdapter(Context context, List<BaseTemplate> templates) {
 		this.context = context;
 		selectedPosition = 0;
 		this.templates = templates;
@@ -30,7 +30,7 @@ public class Template2Adapter extends BaseAdapter {
 	/**
 	 * Replaces the list without notifying observers. A null list makes getCount return 0.
 	 */
-	public void setTemplates(List<Template2> templates) {
+	public void setTemplates(List<BaseTemplate> templates) {
 		this.templates = templates;
 	}
 	
@@ -56,14 +56,14 @@ public class Template2Adapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Template2ViewHolder holder;
+		SingleTemplateViewHolder holder;
 		if (convertView == null) {
-			holder = new Template2ViewHolder(this);
+			holder = new SingleTemplateViewHolder(this);
 			convertView = View.inflate(context, R.layout.item_template, null);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.nineBoxesImageView);
 			convertView.setTag(holder);
 		} else {
-			holder = (Template2ViewHolder) convertView.getTag();
+			holder = (SingleTemplateViewHolder) convertView.getTag();
 		}
 		
 		holder.imageView.setImageResource(templates.get(position).getTemplate_img_id());

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 /**
  * Caches the thumbnail view of one template row. It is stored as the row's tag.
  */
-class Template2ViewHolder {
-	final Template2Adapter owner;
+class SingleTemplateViewHolder {
+	final SingleTemplateAdapter owner;
 	
 	ImageView imageView;
 
-	Template2ViewHolder(Template2Adapter template2Adapter) {
-		owner = template2Adapter;
+	SingleTemplateViewHolder(SingleTemplateAdapter singleTemplateAdapter) {
+		owner = singleTemplateAdapter;
 	}
 
 }

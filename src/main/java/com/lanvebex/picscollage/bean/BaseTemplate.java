@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One row of the template table: a layout's name, its block count, its thumbnail and point file
  * resources, its place in the list and its kind (0 = point template, 1 and 2 = shape templates).
  */
-public class Template2 implements Serializable {
+public class BaseTemplate implements Serializable {
 
 	private String template_name;
 	private int blocks;
