@@ -33,8 +33,8 @@ class ImageDirsAdapter extends BaseAdapter {
     final LocalImageDirsFragment fragment;
 
     @Override
-    public Object getItem(int i) {
-        return getImages(i);
+    public Object getItem(int position) {
+        return getImages(position);
     }
 
     public ImageDirsAdapter(LocalImageDirsFragment fragment, Context c) {

@@ -34,22 +34,22 @@ class LocalImagesAdapter extends BaseAdapter implements AbsListView.OnScrollList
     }
 
     @Override
-    public Object getItem(int i) {
-        return paths.get(i);
+    public Object getItem(int position) {
+        return paths.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.thum_item, viewGroup, false);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.thum_item, parent, false);
         }
-        bindThumb((ImageView) view.findViewById(R.id.thum), i);
-        return view;
+        bindThumb((ImageView) convertView.findViewById(R.id.thum), position);
+        return convertView;
     }
 
     /**
@@ -62,10 +62,10 @@ class LocalImagesAdapter extends BaseAdapter implements AbsListView.OnScrollList
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             case SCROLL_STATE_IDLE:
-                loadVisibleThumbs(absListView);
+                loadVisibleThumbs(view);
                 break;
             // Only a fling pauses loading; touch scrolling keeps loading. Loading resumes in
             // loadVisibleThumbs.
@@ -76,7 +76,7 @@ class LocalImagesAdapter extends BaseAdapter implements AbsListView.OnScrollList
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     /**

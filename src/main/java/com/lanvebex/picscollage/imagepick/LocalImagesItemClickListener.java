@@ -13,10 +13,10 @@ class LocalImagesItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LocalImagesPickActivity activity = ((LocalImagesPickActivity) fragment.getActivity());
         // Adapter items must be String paths.
-        String path = (String) (fragment.adapter.getItem(i));
+        String path = (String) (fragment.adapter.getItem(position));
         if (path.startsWith("file:///")) {
             path = path.substring("file:///".length());
         } else if (path.startsWith("asset:///")) {
