@@ -32,7 +32,7 @@ class DownloadHandler extends Handler {
 		case 1:
 			MDownInfo downInfo = (MDownInfo) msg.obj;
 			// This is null when no task is registered for the download key.
-			DownloadTask downTask = (DownloadTask) owner.downloadTasks.get(downInfo.downloadKey);
+			DownloadTask downTask = owner.downloadTasks.get(downInfo.downloadKey);
 			switch (downInfo.downStatus) {
 			case 10000: // progress update
 				if (owner.downloader.hasTask(downInfo.downloadKey) && null != downTask) {
@@ -70,16 +70,16 @@ class DownloadHandler extends Handler {
 			}
 			break;
 		case 2:
-			DownloadTask downTask2 = (DownloadTask) msg.obj;
-			owner.onDownloadComplete(downTask2);
+			DownloadTask completedTask = (DownloadTask) msg.obj;
+			owner.onDownloadComplete(completedTask);
 			break;
 		case 3:
-			DownloadTask downTask9 = (DownloadTask) msg.obj;
-			owner.notifyTask(downTask9, true);
+			DownloadTask failedTask = (DownloadTask) msg.obj;
+			owner.notifyTask(failedTask, true);
 			break;
 		case 4:
-			DownloadTask downTask8 = (DownloadTask) msg.obj;
-			owner.notifyTask(downTask8, false);
+			DownloadTask stoppedTask = (DownloadTask) msg.obj;
+			owner.notifyTask(stoppedTask, false);
 			break;
 		default:
 			break;

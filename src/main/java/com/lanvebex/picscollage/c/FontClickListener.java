@@ -76,18 +76,18 @@ class FontClickListener implements DialogInterface.OnClickListener, android.view
 			owner.handler.sendMessage(owner.handler.obtainMessage(3, task));
 		} else {
 			DatabaseHelper client = DatabaseHelper.getInstance(MyApplication.getContext());
-			FontBean font2 = client.getFontById(font.getId());
+			FontBean storedFont = client.getFontById(font.getId());
 			// A font already stored is not fetched again. It is saved as downloaded now and
 			// completed through message 2. Only when it is absent does message 0 run the task.
-			if (font2 == null) {
+			if (storedFont == null) {
 				owner.handler.sendMessage(owner.handler.obtainMessage(0, task));
 			} else {
-				font2.setTextFont(true);
-				font2.setDisplayName(font.getDisplayName());
-				font2.setStatus(0);
-				font2.setDownload(true);
-				font2.setDownloadTime(System.currentTimeMillis());
-				FontManager.getInstance().saveFont(font2);
+				storedFont.setTextFont(true);
+				storedFont.setDisplayName(font.getDisplayName());
+				storedFont.setStatus(0);
+				storedFont.setDownload(true);
+				storedFont.setDownloadTime(System.currentTimeMillis());
+				FontManager.getInstance().saveFont(storedFont);
 				owner.handler.sendMessage(owner.handler.obtainMessage(2, task));
 			}
 		}

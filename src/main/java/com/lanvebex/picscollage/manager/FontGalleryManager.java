@@ -17,12 +17,12 @@ public class FontGalleryManager extends WatermarkGalleryManager implements Resul
     private HashSet<FontListListener> listeners;
     private ArrayList<FontBean> fonts;
 
-    public void addListener(FontListListener filterListener) {
+    public void addListener(FontListListener listener) {
         // Listeners are kept in a HashSet, so adding the same one twice has no effect.
-        listeners.add(filterListener);
+        listeners.add(listener);
     }
-    public void removeListener(FontListListener editFilterActivity) {
-        listeners.remove(editFilterActivity);
+    public void removeListener(FontListListener listener) {
+        listeners.remove(listener);
     }
     public static FontGalleryManager getInstance() {
         if (instance == null) {
@@ -38,9 +38,9 @@ public class FontGalleryManager extends WatermarkGalleryManager implements Resul
     
     public void reload() {
         if (!needsRequest()) {
-            for (FontListListener filterListener : listeners) {
+            for (FontListListener listener : listeners) {
                 // Every listener gets its own copy, so no listener can change the cached list.
-                filterListener.onFontsRefreshed((ArrayList<FontBean>) fonts.clone());
+                listener.onFontsRefreshed((ArrayList<FontBean>) fonts.clone());
             }
         } else {
             // Type 2 is the request type that FontRequestThread turns into a font fetch.
@@ -55,8 +55,8 @@ public class FontGalleryManager extends WatermarkGalleryManager implements Resul
         // The list is cleared first, so it only holds the latest result and not an accumulation.
         fonts.clear();
         mergeFonts(result);
-        for (FontListListener filterListener : listeners) {
-            filterListener.onFontsReceived((ArrayList<FontBean>) fonts.clone());
+        for (FontListListener listener : listeners) {
+            listener.onFontsReceived((ArrayList<FontBean>) fonts.clone());
         }
     }
 
@@ -92,8 +92,8 @@ public class FontGalleryManager extends WatermarkGalleryManager implements Resul
     @Override
     public void onFailure(RequestCallback key) {
         status = RequestStatus.FAIL;
-        for (FontListListener filterListener : listeners) {
-            filterListener.onFontsFailed();
+        for (FontListListener listener : listeners) {
+            listener.onFontsFailed();
         }
     }
     public void removeFont(FontBean font) {
