@@ -219,18 +219,18 @@ public class FontFragment extends StickerOptionFragment{
 	}
 
 	/**
-	 * Row 0 uses Typeface.DEFAULT. Other rows look up the cached typeface by file path (held in
-	 * displayName), which is null if it is not loaded yet.
+	 * Row 0 uses Typeface.DEFAULT. Other rows look up the cached typeface by file path, which is
+	 * null if it is not loaded yet.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		FontBean item = fontItems.get(position);
-		String displayName = item.getFilePath();
+		String filePath = item.getFilePath();
 		String typefaceName = item.getName();
 		Typeface font = Typeface.DEFAULT;
 		if(position != 0){
-			font = fontAdapter.getTypeface(displayName);
+			font = fontAdapter.getTypeface(filePath);
 		}
 
 		TextSticker textSticker = getSelectedTextSticker();
@@ -239,7 +239,7 @@ public class FontFragment extends StickerOptionFragment{
 			if (stickerHost != null){
 				stickerHost.reset();
 			}
-			saveFont(typefaceName,displayName);
+			saveFont(typefaceName,filePath);
 			// Notifying redraws the rows so the highlight moves to the chosen font.
 			fontAdapter.notifyDataSetChanged();
 		}

@@ -56,19 +56,19 @@ class FontListAdapter extends BaseAdapter{
 		applyTypeface(position,path,lbFont);
 
 		TextSticker currentTextSticker = owner.getSelectedTextSticker();
-		String typefacetypefaceName = null;
+		String typefaceName = null;
 		if(currentTextSticker != null){
-			typefacetypefaceName = currentTextSticker.getTypefaceName();
+			typefaceName = currentTextSticker.getTypefaceName();
 		}
 
 		boolean isSelected = false;
 		// The selection is matched by typeface name, not by file path.
-		if(typefacetypefaceName != null && typefacetypefaceName.equals(item.getName())){
+		if(typefaceName != null && typefaceName.equals(item.getName())){
 			Log.d( "font list", "is selected" );
 			isSelected = true;
 		}
 
-		if(typefacetypefaceName != null && typefacetypefaceName.equals(item.getName())){
+		if(typefaceName != null && typefaceName.equals(item.getName())){
 			Log.d( "font list", "is selected" );
 			isSelected = true;
 		}

@@ -137,14 +137,14 @@ public class FontInstaller {
 	 * fonts/en_font/a.ttf to fontDir + "a.ttf" and saves id 3. fontDir is joined with no
 	 * separator, so it must end with one.
 	 */
-	private void installFont(String fontEntry, String str, int downloadTime) throws IOException {
+	private void installFont(String fontEntry, String assetFolder, int downloadTime) throws IOException {
 		String[] parts = fontEntry.split("_");
 		String fontName = parts[0];
 		String fontDisplayName = parts[1];
 		int fontId = Integer.parseInt(parts[2]);
 		StringBuilder builder = new StringBuilder();
 		builder.append("fonts").append(File.separatorChar)
-				.append(str).append(File.separatorChar)
+				.append(assetFolder).append(File.separatorChar)
 				.append(fontName);
 		String assetFileName = builder.toString();
 		builder.delete(0, builder.length());
