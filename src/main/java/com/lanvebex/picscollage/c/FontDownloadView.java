@@ -44,7 +44,6 @@ public class FontDownloadView extends Fragment implements FontListListener,
     Map<String, DownloadTask> downloadTasks = new HashMap<String, DownloadTask>();
     DownloadListenerAdapter callback = new DownloadListenerAdapter(this);
     FontGridAdapter refresher = new FontGridAdapter();
-    FontGridAdapter fontsFragment = refresher;
     boolean loading;
     boolean isEmpty;
     View progressView;

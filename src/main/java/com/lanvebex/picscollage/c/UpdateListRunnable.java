@@ -27,12 +27,12 @@ class UpdateListRunnable implements Runnable{
 			owner.isEmpty = true;
 			owner.emptyView.setVisibility(View.VISIBLE);
 			if (fonts != null) {
-				owner.fontsFragment.setFonts(fonts);
+				owner.refresher.setFonts(fonts);
 			}
 		} else {
 			owner.isEmpty = false;
 			owner.emptyView.setVisibility(View.GONE);
-			owner.fontsFragment.setFonts(fonts);
+			owner.refresher.setFonts(fonts);
 		}
 	}
 }
