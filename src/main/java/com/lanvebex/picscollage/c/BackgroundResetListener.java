@@ -8,9 +8,9 @@ import android.view.View;
 class BackgroundResetListener implements View.OnClickListener {
     final TextBackgroundFragment owner;
 
-    BackgroundResetListener(TextBackgroundFragment textbackgroundfragment) {
+    BackgroundResetListener(TextBackgroundFragment fragment) {
 
-        owner = textbackgroundfragment;
+        owner = fragment;
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class TextBackgroundFragment extends TextColorFragment implements
     private String hasBackgroundKey = "has_backgorund";
     /**
      * The parent's private gridAdapter is never created here, because super.onCreateView is not
-     * called. All grid access goes through gridAdapter2 and the overrides below.
+     * called. All grid access goes through backgroundGridAdapter and the overrides below.
      */
-    private ColorGridAdapter gridAdapter2;
+    private ColorGridAdapter backgroundGridAdapter;
     private BackgroundChangeListener backgroundListener;
     private Context context;
 
@@ -69,9 +69,9 @@ public final class TextBackgroundFragment extends TextColorFragment implements
         // The background has no text/stroke mode, so the mode group is hidden and reset is always
         // shown.
         modeGroup.setVisibility(View.GONE);
-        gridAdapter2 = new ColorGridAdapter(context);
-        gridAdapter2.setShowTransparent(false);
-        colorGrid.setAdapter(gridAdapter2);
+        backgroundGridAdapter = new ColorGridAdapter(context);
+        backgroundGridAdapter.setShowTransparent(false);
+        colorGrid.setAdapter(backgroundGridAdapter);
         colorGrid.setOnGridCallback(this);
         int alpha;
         boolean enabled;
@@ -194,13 +194,13 @@ public final class TextBackgroundFragment extends TextColorFragment implements
     }
 
     private int pickGridColor(int position) {
-        return gridAdapter2.getColor(position);
+        return backgroundGridAdapter.getColor(position);
     }
 
     @Override
     protected void refreshGrid(int currentColor) {
-        gridAdapter2.setSelectedColor(currentColor);
-        gridAdapter2.notifyDataSetChanged();
+        backgroundGridAdapter.setSelectedColor(currentColor);
+        backgroundGridAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class TextBackgroundFragment extends TextColorFragment implements
             int alpha = readBackgroundAlpha();
             // The picked RGB takes the current background alpha. Alpha 0x80 with red gives
             // 0x80FF0000.
-            int displayColor = Color.argb(Integer.valueOf(alpha), Color.red(color), Color.green(color), Color.blue(color));
+            int displayColor = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
             TextSticker textSticker = getTextSticker();
             if (textSticker != null) {
                 textSticker.setBackgroundColor(displayColor);
