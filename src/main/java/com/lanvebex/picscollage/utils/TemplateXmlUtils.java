@@ -35,11 +35,11 @@ public class TemplateXmlUtils {
 	 * Looks up a field of the R inner class by reflection. For example ("com.x", "xml", "t1_1660")
 	 * reads com.x.R$xml.t1_1660. Returns 0 when the class or field is absent.
 	 */
-	public static int getResourceId(String packageName , String name , String TAG){
+	public static int getResourceId(String packageName , String type , String fieldName){
 		int id=0;
 		try {
-			Class<?> cls = Class.forName(packageName+".R$"+name);
-			id = cls.getField(TAG).getInt(cls);
+			Class<?> cls = Class.forName(packageName+".R$"+type);
+			id = cls.getField(fieldName).getInt(cls);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
