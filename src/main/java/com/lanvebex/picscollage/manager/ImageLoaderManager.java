@@ -96,7 +96,7 @@ public class ImageLoaderManager {
     /**
      * A null options argument falls back to defaultOptions.
      */
-    public void displayImage2(String path, ImageView imageView, DisplayImageOptions options) {
+    public void displayImage(String path, ImageView imageView, DisplayImageOptions options) {
         ensureInitialized();
         DisplayImageOptions options1 = options;
         if (options == null) {

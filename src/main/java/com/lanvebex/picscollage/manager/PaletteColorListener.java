@@ -12,9 +12,9 @@ class PaletteColorListener implements Palette.PaletteAsyncListener {
 
     final DisplayLoadingListener parent;
 
-    PaletteColorListener(DisplayLoadingListener l) {
+    PaletteColorListener(DisplayLoadingListener parent) {
         super();
-        parent = l;
+        this.parent = parent;
     }
 
     @Override
