@@ -75,11 +75,11 @@ public class TextStickerActivity extends BaseActivity implements
 		stickerId = intent.getIntExtra("id", -1);
 		textInput = (EditText) findViewById(R.id.textInput);
 		textInput.setText(text);
-		CharSequence str = textInput.getText();
+		CharSequence inputText = textInput.getText();
 		// Puts the cursor at the end of the prefilled text.
-		if (str instanceof Spannable) {
-			Spannable spanText = (Spannable) str;
-			Selection.setSelection(spanText, str.length());
+		if (inputText instanceof Spannable) {
+			Spannable spanText = (Spannable) inputText;
+			Selection.setSelection(spanText, inputText.length());
 		}
 
 		ViewGroup layout = (ViewGroup) findViewById(R.id.layout);
