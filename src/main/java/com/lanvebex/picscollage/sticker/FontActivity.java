@@ -35,13 +35,13 @@ public class FontActivity extends BaseFragmentActivity {
 	/**
 	 * Refreshes the online page (index 1) after a pick and marks the result as changed.
 	 */
-	public void onOnlineFontPicked(FontBean fontType) {
-		((OnlineFontFragment) fragments.get(1)).updateFont(fontType);
+	public void onOnlineFontPicked(FontBean font) {
+		((OnlineFontFragment) fragments.get(1)).updateFont(font);
 		fontChanged = true;
 	}
 
-	public void onLocalFontPicked(FontBean fontType) {
-		((FontDownloadView) fragments.get(0)).updateFont(fontType);
+	public void onLocalFontPicked(FontBean font) {
+		((FontDownloadView) fragments.get(0)).updateFont(font);
 		fontChanged = true;
 	}
 
