@@ -1542,7 +1542,7 @@ public class SingleActivity extends BaseEditActivity implements
         textPopup.setBackgroundDrawable(new ColorDrawable(0));
         textPopup.setFocusable(true);
         textPopup.setOutsideTouchable(true);
-        textPopup.setOnDismissListener(new SingleDismissListener(this));
+        textPopup.setOnDismissListener(new SingleTextPopupDismissListener(this));
     }
 
     final void showTextPopupAt(int x, int y) {
@@ -1592,7 +1592,7 @@ public class SingleActivity extends BaseEditActivity implements
         imagePopup.setBackgroundDrawable(new ColorDrawable(0));
         imagePopup.setFocusable(true);
         imagePopup.setOutsideTouchable(true);
-        imagePopup.setOnDismissListener(new SingleDismissListener2(this));
+        imagePopup.setOnDismissListener(new SingleImagePopupDismissListener(this));
     }
 
     final void showImagePopupAt(int x, int y) {

@@ -16,8 +16,8 @@ class SingleResetBlockClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Raised before the popup is dismissed. While it is set, SingleDismissListener2 leaves the
-        // selection alone and clears the flag.
+        // Raised before the popup is dismissed. While it is set, SingleImagePopupDismissListener
+        // leaves the selection alone and clears the flag.
         activity.isLoaded = true;
         activity.dismissImagePopup();
         // Other block types are left unchanged, but the canvas is still redrawn.

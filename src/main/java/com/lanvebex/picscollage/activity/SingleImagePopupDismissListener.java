@@ -2,10 +2,10 @@ package com.lanvebex.picscollage.activity;
 
 import android.widget.PopupWindow;
 
-class SingleDismissListener2 implements PopupWindow.OnDismissListener {
+class SingleImagePopupDismissListener implements PopupWindow.OnDismissListener {
     final SingleActivity activity;
 
-    SingleDismissListener2(SingleActivity activity) {
+    SingleImagePopupDismissListener(SingleActivity activity) {
         this.activity = activity;
     }
 

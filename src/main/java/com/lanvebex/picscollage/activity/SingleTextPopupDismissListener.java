@@ -2,13 +2,13 @@ package com.lanvebex.picscollage.activity;
 
 import android.widget.PopupWindow;
 
-class SingleDismissListener
+class SingleTextPopupDismissListener
     implements android.widget.PopupWindow.OnDismissListener
 {
 
     final SingleActivity activity;
 
-    SingleDismissListener(SingleActivity singleactivity)
+    SingleTextPopupDismissListener(SingleActivity singleactivity)
     {
         activity = singleactivity;
     }
