@@ -1534,8 +1534,8 @@ public class SingleActivity extends BaseEditActivity implements
 
     private void initTextPopup() {
         View popup = inflater.inflate(R.layout.popup_text, null);
-        popup.findViewById(R.id.b_removeImage).setOnClickListener(new SingleResetOneClickListener(this));
-        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new SingleResetTwoClickListener(this));
+        popup.findViewById(R.id.b_removeImage).setOnClickListener(new SingleTextGalleryClickListener(this));
+        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new SingleTextCameraClickListener(this));
         textPopup = new PopupWindow(popup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set, together with outside-touchable, so that taps outside the
         // popup dismiss it.
@@ -1560,8 +1560,8 @@ public class SingleActivity extends BaseEditActivity implements
 
     private void initImagePopup() {
         View popup = inflater.inflate(R.layout.popup_manage, null);
-        popup.findViewById(R.id.b_removeImage).setOnClickListener(new SingleResetThreeClickListener(this));
-        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new SingleResetFourClickListener(this));
+        popup.findViewById(R.id.b_removeImage).setOnClickListener(new SingleImageGalleryClickListener(this));
+        popup.findViewById(R.id.b_replaceImage).setOnClickListener(new SingleImageCameraClickListener(this));
         popup.findViewById(R.id.b_selectSpace).setOnClickListener(new SingleShowFirstPanelListener(this));
         popup.findViewById(R.id.b_rotate).setOnClickListener(new SingleShowSecondPanelListener(this));
         ImageView filterButton = (ImageView) popup.findViewById(R.id.rb_filter);

@@ -2,13 +2,13 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleResetFourClickListener
+class SingleImageGalleryClickListener
     implements android.view.View.OnClickListener
 {
 
     final SingleActivity activity;
 
-    SingleResetFourClickListener(SingleActivity singleactivity)
+    SingleImageGalleryClickListener(SingleActivity singleactivity)
     {
         activity = singleactivity;
     }
@@ -19,7 +19,7 @@ class SingleResetFourClickListener
         // Clearing isLoaded first makes the popup's dismiss deselect the block instead of only
         // resetting the flag.
         activity.isLoaded = false;
-        activity.requestCameraPermission();
+        activity.pickImage();
         activity.hideAllPanels();
         activity.removeCurrentFragment();
         activity.resetTabGroup();

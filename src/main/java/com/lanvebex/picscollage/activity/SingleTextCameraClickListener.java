@@ -2,13 +2,13 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleResetTwoClickListener
+class SingleTextCameraClickListener
     implements android.view.View.OnClickListener
 {
 
     final SingleActivity activity;
 
-    SingleResetTwoClickListener(SingleActivity singleactivity)
+    SingleTextCameraClickListener(SingleActivity singleactivity)
     {
         activity = singleactivity;
     }

@@ -2,13 +2,13 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleResetThreeClickListener
+class SingleTextGalleryClickListener
     implements android.view.View.OnClickListener
 {
 
     final SingleActivity activity;
 
-    SingleResetThreeClickListener(SingleActivity singleactivity)
+    SingleTextGalleryClickListener(SingleActivity singleactivity)
     {
         activity = singleactivity;
     }

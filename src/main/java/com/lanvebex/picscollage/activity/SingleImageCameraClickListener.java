@@ -2,13 +2,13 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleResetOneClickListener
+class SingleImageCameraClickListener
     implements android.view.View.OnClickListener
 {
 
     final SingleActivity activity;
 
-    SingleResetOneClickListener(SingleActivity singleactivity)
+    SingleImageCameraClickListener(SingleActivity singleactivity)
     {
         activity = singleactivity;
     }
@@ -19,7 +19,7 @@ class SingleResetOneClickListener
         // Clearing isLoaded first makes the popup's dismiss deselect the block instead of only
         // resetting the flag.
         activity.isLoaded = false;
-        activity.pickImage();
+        activity.requestCameraPermission();
         activity.hideAllPanels();
         activity.removeCurrentFragment();
         activity.resetTabGroup();
