@@ -1562,8 +1562,8 @@ public class SingleActivity extends BaseEditActivity implements
         View popup = inflater.inflate(R.layout.popup_manage, null);
         popup.findViewById(R.id.b_removeImage).setOnClickListener(new SingleImageGalleryClickListener(this));
         popup.findViewById(R.id.b_replaceImage).setOnClickListener(new SingleImageCameraClickListener(this));
-        popup.findViewById(R.id.b_selectSpace).setOnClickListener(new SingleShowFirstPanelListener(this));
-        popup.findViewById(R.id.b_rotate).setOnClickListener(new SingleShowSecondPanelListener(this));
+        popup.findViewById(R.id.b_selectSpace).setOnClickListener(new SingleShowMoveToolsListener(this));
+        popup.findViewById(R.id.b_rotate).setOnClickListener(new SingleShowEditToolsListener(this));
         ImageView filterButton = (ImageView) popup.findViewById(R.id.rb_filter);
         // Filtering a single block and removing a space only apply with more than one block, so
         // both buttons are hidden for a single block.

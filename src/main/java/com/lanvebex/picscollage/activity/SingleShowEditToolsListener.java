@@ -2,13 +2,13 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleShowSecondPanelListener
+class SingleShowEditToolsListener
     implements android.view.View.OnClickListener
 {
 
     final SingleActivity activity;
 
-    SingleShowSecondPanelListener(SingleActivity singleactivity)
+    SingleShowEditToolsListener(SingleActivity singleactivity)
     {
         activity = singleactivity;
     }

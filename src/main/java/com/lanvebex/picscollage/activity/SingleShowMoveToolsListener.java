@@ -2,13 +2,13 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleShowFirstPanelListener
+class SingleShowMoveToolsListener
     implements android.view.View.OnClickListener
 {
 
     final SingleActivity activity;
 
-    SingleShowFirstPanelListener(SingleActivity singleactivity)
+    SingleShowMoveToolsListener(SingleActivity singleactivity)
     {
         activity = singleactivity;
     }
