@@ -229,7 +229,7 @@ public class SingleActivity extends BaseEditActivity implements
      * -1 means that no block is selected.
      */
     int selectedBlockIndex = -1;
-    private PermissionListener permissionListener = new SingleStoragePermissionListener(this);
+    private PermissionListener permissionListener = new SingleCameraPermissionListener(this);
     private View.OnClickListener toolClickListener = new SingleRadioClickListener(this);
     private float scale;
     private long lastClickTime;

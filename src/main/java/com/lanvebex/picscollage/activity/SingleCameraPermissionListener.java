@@ -7,15 +7,15 @@ import java.util.ArrayList;
 /**
  * @Description: 权限监听接口
  */
-class SingleStoragePermissionListener implements PermissionListener {
+class SingleCameraPermissionListener implements PermissionListener {
     final SingleActivity activity;
 
-    SingleStoragePermissionListener(SingleActivity activity) {
+    SingleCameraPermissionListener(SingleActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Binds the menu views on grant. A denial does nothing here, so they stay as they were.
+     * Takes a photo on grant. A denial does nothing here, so no camera opens.
      */
     @Override
     public void onPermissionGranted() {
