@@ -1224,8 +1224,8 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		ImageView gridButton = (ImageView) view.findViewById(R.id.popup_grid_button);
 		gridButton.setOnClickListener(new ScrapbookGridClickListener(this));
 		
-		ImageView stickerTabButton = (ImageView) view.findViewById(R.id.filter_button);
-		stickerTabButton.setOnClickListener(new ScrapbookStickerTabClickListener(this));
+		ImageView popupFilterButton = (ImageView) view.findViewById(R.id.filter_button);
+		popupFilterButton.setOnClickListener(new ScrapbookFilterClickListener(this));
 		
 		ImageView changeButton = (ImageView) view.findViewById(R.id.popup_change_image_view);
 		changeButton.setOnClickListener(new ScrapbookFreeImageSelectListener(this));

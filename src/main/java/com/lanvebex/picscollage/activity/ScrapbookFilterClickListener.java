@@ -2,11 +2,11 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class ScrapbookStickerTabClickListener implements View.OnClickListener {
+class ScrapbookFilterClickListener implements View.OnClickListener {
 
 	final ScrapbookActivity activity;
 
-	ScrapbookStickerTabClickListener(ScrapbookActivity activity) {
+	ScrapbookFilterClickListener(ScrapbookActivity activity) {
 		this.activity = activity;
 	}
 
