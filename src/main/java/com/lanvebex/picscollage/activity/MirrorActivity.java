@@ -164,7 +164,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130968629);
+    setContentView(R.layout.activity_mirror);
     SharedPreferences prefs = getSharedPreferences("resolution_info", 0);
     resolution = prefs.getInt("resolution", 1080);
     editMode = EditMode.MIRROR;
@@ -193,7 +193,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     // of template building. An exception below is only logged, and the remaining steps of the
     // block, including setting currentFilter, do not run.
     if (sourceBitmap == null) {
-      ToastUtil.showToast(this, 2131362031);
+      ToastUtil.showToast(this, R.string.mirror_load_failed);
       finish();
     } else {
       try {
@@ -234,9 +234,9 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
       int drawableId = getResources().getIdentifier(resourceName, "drawable", packageName);
       int nameId = getResources().getIdentifier(resourceName, "string", packageName);
       if (drawableId == 0)
-        drawableId = 2130838394;
+        drawableId = R.drawable.mirror_filter_default;
       if (nameId == 0)
-        nameId = 2131361897;
+        nameId = R.string.mirror_filter_none;
       filters[i] = new NoCropFilter(filterIds[i], drawableId, nameId);
     }
     return filters;
@@ -301,7 +301,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     screenWidth = display.getWidth();
     screenHeight = display.getHeight();
 
-    int sliderHeight = getResources().getDimensionPixelSize(2131427434);
+    int sliderHeight = getResources().getDimensionPixelSize(R.dimen.mirror_options_height);
     int statusBarHeight = getStatusBarHeight();
     int actionBarHeight = getActionBarSize();
     float targetTranslateX;
@@ -435,24 +435,24 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
         pointsData.setShadeBitmaps(bulgeShades);
         pointsData.setNeedRound(true);
       } else if (effectName.contains("three_d_mirrorgrid_move")) {
-        canvasLayout.setBackgroundResource(2130838688);
+        canvasLayout.setBackgroundResource(R.drawable.mg_bg_mirrorgrid);
         Bitmap bgBitmap = loadBackgroundBitmap();
         pointsData.setIsNeedFixedPic(true, 1, bgBitmap);
       } else if (effectName.equals("mg_three_d_three_rect_move")) {
         pointsData.setNeedRound(true);
-        canvasLayout.setBackgroundResource(2130838691);
+        canvasLayout.setBackgroundResource(R.drawable.mg_bg_three_rect);
       } else if (effectName.equals("mg_three_d_cube_move")) {
-        canvasLayout.setBackgroundResource(2130838686);
+        canvasLayout.setBackgroundResource(R.drawable.mg_bg_cube);
       } else if (effectName.equals("mg_three_d_hexagon_move")) {
-        canvasLayout.setBackgroundResource(2130838687);
+        canvasLayout.setBackgroundResource(R.drawable.mg_bg_hexagon);
       } else if (effectName.equals("mg_three_d_triangle_move")) {
-        canvasLayout.setBackgroundResource(2130838692);
+        canvasLayout.setBackgroundResource(R.drawable.mg_bg_triangle);
       } else if (effectName.equals("mg_three_d_quadrangle1_move")) {
         pointsData.setNeedRound(true);
-        canvasLayout.setBackgroundResource(2130838689);
+        canvasLayout.setBackgroundResource(R.drawable.mg_bg_quadrangle1);
       } else if (effectName.equals("mg_three_d_quadrangle2_move")) {
         pointsData.setNeedRound(true);
-        canvasLayout.setBackgroundResource(2130838690);
+        canvasLayout.setBackgroundResource(R.drawable.mg_bg_quadrangle2);
       }
       jigsawTemplate = pointsData.createJigsawTemplate(this, sourceBitmap, mgName);
       if (effectName.contains("prism")) {
@@ -471,7 +471,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     BitmapFactory.Options opts = new BitmapFactory.Options();
     // Sample size 2 halves both sides, leaving a quarter of the pixels.
     opts.inSampleSize = 2;
-    return BitmapFactory.decodeResource(getResources(), 2130838656, opts);
+    return BitmapFactory.decodeResource(getResources(), R.drawable.mg_mirrorgrid_fixed_pic, opts);
   }
 
   private void initAdapters() {
@@ -491,12 +491,12 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   }
 
   private void bindViews() {
-    this.shape2DButton = (ImageButton) findViewById(2131820930);
-    this.shape3DButton = (ImageButton) findViewById(2131820931);
-    this.filterButton = (ImageButton) findViewById(2131820932);
-    this.ratioButton = (ImageButton) findViewById(2131820933);
-    this.jigsawButton = (ImageButton) findViewById(2131820934);
-    this.cropButton = (ImageButton) findViewById(2131820935);
+    this.shape2DButton = (ImageButton) findViewById(R.id.mirror_btn_2d);
+    this.shape3DButton = (ImageButton) findViewById(R.id.mirror_btn_3d);
+    this.filterButton = (ImageButton) findViewById(R.id.mirror_btn_filter);
+    this.ratioButton = (ImageButton) findViewById(R.id.mirror_btn_ratio);
+    this.jigsawButton = (ImageButton) findViewById(R.id.mirror_btn_move);
+    this.cropButton = (ImageButton) findViewById(R.id.mirror_btn_crop);
 
     this.loadingDialog = new ProgressDialog(this);
     this.loadingSpinner = new ProgressBar(this);
@@ -507,8 +507,8 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(2131886081, menu);
-    editMenuItem = menu.findItem(2131821338);
+    getMenuInflater().inflate(R.menu.mirror, menu);
+    editMenuItem = menu.findItem(R.id.action_edit);
     shareMenuItem = menu.findItem(R.id.action_share);
     editMenuItem.setVisible(true);
     shareMenuItem.setVisible(false);
@@ -602,7 +602,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
 
   private void showExitDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.setMessage(2131362005);
+    builder.setMessage(R.string.mirror_exit_message);
     builder.setPositiveButton(android.R.string.ok, new MirrorConfirmDialogListener(this));
     builder.setNegativeButton(android.R.string.cancel, new MirrorDismissDialogListener(this));
     exitDialog = builder.show();
@@ -612,33 +612,33 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   public void onClick(View view) {
     super.onClick(view);
     switch (view.getId()) {
-      case 2131820930: 
+      case R.id.mirror_btn_2d: 
         shapeAdapter = new ToolIconAdapter(this, CollageResources.FILTER_ICON_IDS, tabMode);
         tabMode = BTN_MODE_2D;
         shapeAdapter.setSelectedPosition(selectedIndex2D);
         showOptions(shapeAdapter);
         break;
-      case 2131820931: 
+      case R.id.mirror_btn_3d: 
         shapeAdapter = new ToolIconAdapter(this, CollageResources.TEMPLATE_ICON_IDS, tabMode);
         tabMode = BTN_MODE_3D;
         shapeAdapter.setSelectedPosition(selectedIndex3D);
         showOptions(shapeAdapter);
         break;
-      case 2131820932: 
+      case R.id.mirror_btn_filter: 
         showOptions(filterAdapter);
         filterAdapter.setSelectedPosition(selectedFilterIndex);
         MirrorAnalytics.logEditFilters(this);
         break;
-      case 2131820933: 
+      case R.id.mirror_btn_ratio: 
         showOptions(ratioAdapter);
         ratioAdapter.setSelectedPosition(selectedRatioIndex);
         MirrorAnalytics.logEditRatio(this);
         break;
-      case 2131820934: 
+      case R.id.mirror_btn_move: 
         showOptions(jigsawAdapter);
         MirrorAnalytics.logEditMove(this);
         break;
-      case 2131820935: 
+      case R.id.mirror_btn_crop: 
         MirrorAnalytics.logEditCrop(this);
 
         Intent cropIntent = new Intent(this, CropActivity.class);
@@ -709,14 +709,14 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     // installed shows a toast and shares nothing.
     if (!TextUtils.isEmpty(targetPackage)) {
       if (!DeviceUtil.isPackageInstalled(this, targetPackage)) {
-        String appName = targetPackage.contains("instagram") ? getString(2131361982) : getString(2131361953);
+        String appName = targetPackage.contains("instagram") ? getString(R.string.mirror_instagram_not_found) : getString(R.string.mirror_facebook_not_found);
         ToastUtil.showToast(this, appName);
         return;
       }
       intent.setPackage(targetPackage);
     }
     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(CollageResources.ROOT_DIR, shareFileName)));
-    intent.putExtra("android.intent.extra.TEXT", getString(2131362352));
+    intent.putExtra("android.intent.extra.TEXT", getString(R.string.mirror_share_text));
 
     intent.setType("image/*");
     startActivityForResult(intent, 10);
@@ -745,7 +745,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     shareFileName = DateFormat.format("yyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
     if (showAd) {
       // The watermark is drawn after the view, so it lands on top of it.
-      Bitmap watermarkBitmap = BitmapFactory.decodeResource(getResources(), 2130839887);
+      Bitmap watermarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mirror_watermark);
       CanvasUtils.drawWatermark(canvas, watermarkBitmap);
     }
     canvas.setBitmap(null);
@@ -1243,36 +1243,36 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     BitmapFactory.Options opts = new BitmapFactory.Options();
     // inScaled false keeps the stored pixel size instead of scaling for screen density.
     opts.inScaled = false;
-    hollowShades[0] = BitmapFactory.decodeResource(context.getResources(), 2130838641, opts);
-    hollowShades[1] = BitmapFactory.decodeResource(context.getResources(), 2130838643, opts);
-    hollowShades[2] = BitmapFactory.decodeResource(context.getResources(), 2130838642, opts);
-    hollowShades[3] = BitmapFactory.decodeResource(context.getResources(), 2130838640, opts);
+    hollowShades[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_hollow_shade_left, opts);
+    hollowShades[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_hollow_shade_top, opts);
+    hollowShades[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_hollow_shade_right, opts);
+    hollowShades[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_hollow_shade_bottom, opts);
   }
 
   private void loadBulgeShades(Context context) {
     BitmapFactory.Options opts = new BitmapFactory.Options();
     opts.inScaled = false;
-    bulgeShades[0] = BitmapFactory.decodeResource(context.getResources(), 2130838614, opts);
-    bulgeShades[1] = BitmapFactory.decodeResource(context.getResources(), 2130838616, opts);
-    bulgeShades[2] = BitmapFactory.decodeResource(context.getResources(), 2130838615, opts);
-    bulgeShades[3] = BitmapFactory.decodeResource(context.getResources(), 2130838613, opts);
+    bulgeShades[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_bulge_shade_left, opts);
+    bulgeShades[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_bulge_shade_top, opts);
+    bulgeShades[2] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_bulge_shade_right, opts);
+    bulgeShades[3] = BitmapFactory.decodeResource(context.getResources(), R.drawable.mg_bulge_shade_bottom, opts);
   }
 
   private void loadHeartBitmaps(Context context) {
-    heartBitmapA = decodeBitmap(context, 2130838629);
-    heartBitmapB = decodeBitmap(context, 2130838632);
+    heartBitmapA = decodeBitmap(context, R.drawable.mg_heart_left);
+    heartBitmapB = decodeBitmap(context, R.drawable.mg_heart_right);
     heartBitmaps[0] = heartBitmapA; heartBitmaps[1] = heartBitmapB;
   }
 
   private void loadHeartShades(Context context) {
-    heartShadeA = decodeBitmap(context, 2130838633);
-    heartShadeB = decodeBitmap(context, 2130838634);
+    heartShadeA = decodeBitmap(context, R.drawable.mg_heart_shade_left);
+    heartShadeB = decodeBitmap(context, R.drawable.mg_heart_shade_right);
     heartShades[0] = heartShadeA; heartShades[1] = heartShadeB;
   }
 
   private void loadHeartBorders(Context context) {
-    heartBorderA = decodeBitmap(context, 2130838625);
-    heartBorderB = decodeBitmap(context, 2130838626);
+    heartBorderA = decodeBitmap(context, R.drawable.mg_heart_border_left);
+    heartBorderB = decodeBitmap(context, R.drawable.mg_heart_border_right);
     heartBorders[0] = heartBorderA; heartBorders[1] = heartBorderB;
   }
 

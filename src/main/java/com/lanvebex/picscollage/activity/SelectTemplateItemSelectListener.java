@@ -3,6 +3,7 @@ package com.lanvebex.picscollage.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.bean.Template;
 
 class SelectTemplateItemSelectListener
@@ -22,13 +23,13 @@ class SelectTemplateItemSelectListener
         // Clears the highlight on the previously tapped view; on the first tap there is none.
         if (activity.selectedView != null)
         {
-            activity.selectedView.setBackgroundResource(0x7f02091a);
+            activity.selectedView.setBackgroundResource(R.drawable.template_bg_normal);
         }
         Template template = (Template)activity.templates.get(i);
         template.setSelected(true);
         // Kept so the next tap can restore this view's background.
         activity.selectedView = view;
-        view.setBackgroundResource(0x7f020919);
+        view.setBackgroundResource(R.drawable.template_bg_selected);
         activity.openCollage(template);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.lanvebex.picscollage.R;
 import com.lanvebex.picscollage.utils.SendPerfPrefs;
 import com.lanvebex.picscollage.view.AnimatedDialog;
 
@@ -30,7 +31,7 @@ class SingleMessageHandler extends Handler
             // may show the share dialog.
             if (activity.busy)
             {
-                Toast.makeText(activity, 0x7f0a00d7, 0).show();
+                Toast.makeText(activity, R.string.single_save_ok, 0).show();
                 SendPerfPrefs.incrementShareSaveTime(activity);
                 if (SendPerfPrefs.shouldShowShareDialog(activity))
                 {
@@ -43,7 +44,7 @@ class SingleMessageHandler extends Handler
                 }
                 break;
             }
-            Toast.makeText(activity, 0x7f0a00f9, 0).show();
+            Toast.makeText(activity, R.string.single_save_failed, 0).show();
             break;
         case 1:
             int i = message.arg1;

@@ -2,6 +2,7 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
+import com.lanvebex.picscollage.R;
 import com.nordetix.sticker.bean.TextSticker;
 
 class SingleTopButtonClickListener
@@ -19,12 +20,12 @@ class SingleTopButtonClickListener
     public void onClick(View view)
     {
         int i = view.getId();
-        if (i == 0x7f11028a)
+        if (i == R.id.sticker_reset_button)
         {
             activity.updateStickerVisibility(false);
             return;
         }
-        if (i == 0x7f110128)
+        if (i == R.id.sticker_edit_button)
         {
             activity.resetStickerTab();
             activity.removeStickerFragment();
