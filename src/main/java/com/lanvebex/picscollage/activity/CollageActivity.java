@@ -678,7 +678,7 @@ public class CollageActivity extends
 
 		float screenHeight=0f;
 		int statusBarHeight = rect.top ;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Available height is the display height minus the action bar, the measured bottom bar
 			// and the status bar (the top of the visible frame). The result is only right once
 			// bottomBar has been measured.
@@ -740,7 +740,7 @@ public class CollageActivity extends
 		// give (540 - 1080) / 2 = -270, and the scaled top edge moves from 270 to 0.
 		float moveToY = (scale * resolution - resolution) / 2.0F;
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			collageLayer.setScaleX(scale);
 			collageLayer.setScaleY(scale);
@@ -1674,7 +1674,7 @@ public class CollageActivity extends
 		textPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background drawable is set so that outside touches and the back key can dismiss this
 		// focusable popup.
-		textPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		textPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		textPopup.setFocusable(true);
 		textPopup.setOutsideTouchable(true);
 
@@ -1686,9 +1686,9 @@ public class CollageActivity extends
 	}
 
 	final void showTextPopup(int x, int y) {
-		// borderTab supplies only the window token. Gravity 0 places x and y from the window's
+		// borderTab supplies only the window token. NO_GRAVITY places x and y from the window's
 		// top-left.
-		textPopup.showAtLocation(borderTab, 0, x,
+		textPopup.showAtLocation(borderTab, Gravity.NO_GRAVITY, x,
 				y);
 	}
 
@@ -1822,7 +1822,7 @@ public class CollageActivity extends
 
 		menuPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Same transparent background, focus and outside-touch setup as the text popup.
-		menuPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		menuPopup.setFocusable(true);
 		menuPopup.setOutsideTouchable(true);
 
@@ -1834,7 +1834,7 @@ public class CollageActivity extends
 	}
 
 	final void showMenuPopup(int x, int y) {
-		menuPopup.showAtLocation(borderTab, 0, x,
+		menuPopup.showAtLocation(borderTab, Gravity.NO_GRAVITY, x,
 				y);
 	}
 

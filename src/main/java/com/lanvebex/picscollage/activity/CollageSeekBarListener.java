@@ -20,7 +20,7 @@ class CollageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Progress maps inversely to scale: 0 gives 1.0, 25 gives 0.75, and 100 gives 0.
         float scale = ((float) (100 - progress)) / 100F;
         // setScaleX and setScaleY exist only from API 11, so older devices ignore the bar.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.jigsawView.setScaleX(scale);
             activity.jigsawView.setScaleY(scale);
             activity.jigsawView.invalidate();

@@ -82,9 +82,8 @@ public class CropActivity extends BaseActivity {
 				filename = sourcePath;
 
 			intent.putExtra("imagePath", filename);
-			// The result code is 0, the value of RESULT_CANCELED, so callers must accept 0 to read
-			// imagePath.
-			setResult(0, intent);
+			// The result code is RESULT_CANCELED, so callers must accept it to read imagePath.
+			setResult(RESULT_CANCELED, intent);
 			finish();
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.lanvebex.picscollage.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ class HomeTemplateInitThread extends Thread {
 
 	@Override
 	public void run() {
-		SharedPreferences preferences = activity.getSharedPreferences("templateInfo", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("templateInfo", Context.MODE_PRIVATE);
 		int version = preferences.getInt("templateVertion", 0);
 		// The import runs only while the stored version is below 3. Both sets are written, then 3
 		// is saved so later runs skip it. Changed template content needs a higher number here and

@@ -165,7 +165,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_mirror);
-    SharedPreferences prefs = getSharedPreferences("resolution_info", 0);
+    SharedPreferences prefs = getSharedPreferences("resolution_info", MODE_PRIVATE);
     resolution = prefs.getInt("resolution", 1080);
     editMode = EditMode.MIRROR;
     setupSlidingMenu();

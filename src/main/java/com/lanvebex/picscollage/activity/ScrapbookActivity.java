@@ -611,22 +611,22 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		paint.setDither(true);
 		paint.setFakeBoldText(true);
 		paint.setStrikeThruText(true);
-		// 1 is View.LAYER_TYPE_SOFTWARE, so these layers draw without hardware acceleration.
+		// These layers draw without hardware acceleration.
 		if (canvasContainer.isHardwareAccelerated()) {
 			Log.e(this.logTag, "硬件加速关闭");
-			canvasContainer.setLayerType(1, null);
+			canvasContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		if (jigsawLayout.isHardwareAccelerated()) {
 			Log.e(this.logTag, "硬件加速关闭");
-			jigsawLayout.setLayerType(1, null);
+			jigsawLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		if (freeImageView.isHardwareAccelerated()) {
 			Log.e(this.logTag, "硬件加速关闭");
-			freeImageView.setLayerType(1, null);
+			freeImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		if (stickerView.isHardwareAccelerated()) {
 			Log.e(this.logTag, "硬件加速关闭");
-			stickerView.setLayerType(1, null);
+			stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		
 		
@@ -979,7 +979,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
         if(!this.stickerManager.isImageLimitReached()) {
             this.startToolActivity(3);
         } else {
-            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_max_count_error, Integer.valueOf(this.stickerManager.getMaxImageCount())), 0);
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_max_count_error, Integer.valueOf(this.stickerManager.getMaxImageCount())), Toast.LENGTH_SHORT);
         }
 
     }
@@ -1233,7 +1233,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		 // The transparent background lets the popup close on an outside touch, and focusable
 		 // makes Back close the popup first.
 		 borderPopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-	        this.borderPopup.setBackgroundDrawable(new ColorDrawable(0));
+	        this.borderPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        this.borderPopup.setFocusable(true);
 	        this.borderPopup.setOutsideTouchable(true);
 
@@ -1467,9 +1467,9 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 			// their own toast, and any other missing package fails silently.
 			if(!DeviceUtil.isPackageInstalled(this, packageName)) {
 				if(packageName.equals("com.instagram.android")) {
-					Toast.makeText(this, R.string.instagram_error, 0).show();
+					Toast.makeText(this, R.string.instagram_error, Toast.LENGTH_SHORT).show();
 				} else if(packageName.equals("com.facebook.katana")) {
-					Toast.makeText(this, R.string.facebook_error, 0).show();
+					Toast.makeText(this, R.string.facebook_error, Toast.LENGTH_SHORT).show();
 				}
 
 				return;
@@ -1499,8 +1499,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		Uri uri = Uri.fromFile(new File(AppPaths.SAVE_DIR, this.imageFileName));
 		intent.setType("image/*");
 		intent.putExtra("android.intent.extra.STREAM", uri);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.startActivity(Intent.createChooser(intent, this.getTitle()));
 	}
 	
@@ -1630,7 +1629,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	public void onFrameSelected(PhotoFrame photoFrame) {
 		switch(photoFrame.getFrameCategory()) {
 		case -1:
-			this.boarderImageView.setBackgroundColor(0);
+			this.boarderImageView.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		case 1:
 			this.boarderImageView.setBackgroundResource(photoFrame.getFrameResId());

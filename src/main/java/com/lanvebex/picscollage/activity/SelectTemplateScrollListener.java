@@ -21,9 +21,9 @@ class SelectTemplateScrollListener
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        // Only when scrolling stops (state 0, idle): the type id minus 2 gives the tab, e.g. type
-        // 2 selects tab 0.
-        if (i == 0)
+        // Only when scrolling stops (idle): the type id minus 2 gives the tab, e.g. type 2 selects
+        // tab 0.
+        if (i == SCROLL_STATE_IDLE)
         {
             int j = abslistview.getFirstVisiblePosition();
             int k = -2 + activity.templateAdapter.getTemplate(j).getTypeId();

@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -666,7 +667,7 @@ public class SingleActivity extends BaseEditActivity implements
         this.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleRect);
         int statusBarHeight = visibleRect.top;
         float availableHeight;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             availableHeight = (float) (windowMetrics.heightPixels - this.getActionBar().getHeight() - this.bottomBar.getMeasuredHeight() - statusBarHeight);
             Log.e(this.logTag, "*****" + this.getActionBar().getHeight());
         } else {
@@ -701,22 +702,22 @@ public class SingleActivity extends BaseEditActivity implements
         // switch the canvas views to software layers
         if (this.jigsawContainer.isHardwareAccelerated()) {
             Log.e(this.logTag, "硬件加速关闭");
-            this.jigsawContainer.setLayerType(1, null);
+            this.jigsawContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         if (this.canvasContainer.isHardwareAccelerated()) {
             Log.e(this.logTag, "硬件加速关闭");
-            this.canvasContainer.setLayerType(1, null);
+            this.canvasContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         if (this.jigsawView.isHardwareAccelerated()) {
             Log.e(this.logTag, "硬件加速关闭");
-            this.jigsawView.setLayerType(1, null);
+            this.jigsawView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         if (this.stickerView.isHardwareAccelerated()) {
             Log.e(this.logTag, "硬件加速关闭");
-            this.stickerView.setLayerType(1, null);
+            this.stickerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         float offsetX;
@@ -734,7 +735,7 @@ public class SingleActivity extends BaseEditActivity implements
             offsetY = (screenWidth - (float) contentHeight) / 2.0F;
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.canvasContainer.setScaleX(this.scale);
             this.canvasContainer.setScaleY(this.scale);
             this.canvasContainer.setTranslationX(offsetX);
@@ -869,7 +870,7 @@ public class SingleActivity extends BaseEditActivity implements
      * queries depend on it. The filters must exist before initViews builds the filter adapter.
      */
     private void loadResolution() {
-        SharedPreferences sharedPreferences = this.getSharedPreferences("resolution_info", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("resolution_info", MODE_PRIVATE);
         this.resolution = sharedPreferences.getInt("resolution", 1080);
         this.initFromIntent();
         this.defaultFilters = this.getDefaultFilters();
@@ -1170,7 +1171,7 @@ public class SingleActivity extends BaseEditActivity implements
         if (!this.stickerManager.isImageLimitReached()) {
             this.openStickerActivity(3);
         } else {
-            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_image_limit_reached, new Object[]{Integer.valueOf(this.stickerManager.getMaxImageCount())}), 0);
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_image_limit_reached, new Object[]{Integer.valueOf(this.stickerManager.getMaxImageCount())}), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1283,8 +1284,8 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     final void updateStickerVisibility(boolean visible) {
-        // 0 and 8 are View.VISIBLE and View.GONE. They travel in arg1 of message 1 to the handler.
-        int visibility = visible ? 0 : 8;
+        // The visibility travels in arg1 of message 1 to the handler.
+        int visibility = visible ? View.VISIBLE : View.GONE;
         Message visibilityMsg = new Message();
         visibilityMsg.what = 1;
         visibilityMsg.arg1 = visibility;
@@ -1539,16 +1540,16 @@ public class SingleActivity extends BaseEditActivity implements
         textPopup = new PopupWindow(popup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set, together with outside-touchable, so that taps outside the
         // popup dismiss it.
-        textPopup.setBackgroundDrawable(new ColorDrawable(0));
+        textPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textPopup.setFocusable(true);
         textPopup.setOutsideTouchable(true);
         textPopup.setOnDismissListener(new SingleTextPopupDismissListener(this));
     }
 
     final void showTextPopupAt(int x, int y) {
-        // Gravity 0 places the popup at absolute window coordinates. adjustTab only provides the
+        // NO_GRAVITY places the popup at absolute window coordinates. adjustTab only provides the
         // window to attach to.
-        textPopup.showAtLocation(adjustTab, 0, x, y);
+        textPopup.showAtLocation(adjustTab, Gravity.NO_GRAVITY, x, y);
     }
 
     final void dismissTextPopup() {
@@ -1589,14 +1590,14 @@ public class SingleActivity extends BaseEditActivity implements
         }
 
         imagePopup = new PopupWindow(popup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        imagePopup.setBackgroundDrawable(new ColorDrawable(0));
+        imagePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         imagePopup.setFocusable(true);
         imagePopup.setOutsideTouchable(true);
         imagePopup.setOnDismissListener(new SingleImagePopupDismissListener(this));
     }
 
     final void showImagePopupAt(int x, int y) {
-        imagePopup.showAtLocation(adjustTab, 0, x, y);
+        imagePopup.showAtLocation(adjustTab, Gravity.NO_GRAVITY, x, y);
     }
 
     final void dismissImagePopup() {
@@ -1678,9 +1679,9 @@ public class SingleActivity extends BaseEditActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         switch (keyCode) {
-            // Key code 4 is the back key. Each open layer is closed in priority order, and only
-            // one layer per press. Only when none is open is the back dialog shown.
-            case 4:
+            // Each open layer is closed in priority order, and only one layer per press. Only when
+            // none is open is the back dialog shown.
+            case KeyEvent.KEYCODE_BACK:
                 if (isAdjusting) {
                     isAdjusting = false;
                     hideAllPanels();
@@ -1902,7 +1903,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     private void clearBackgroundColor() {
-        this.backgroundView.setBackgroundColor(0);
+        this.backgroundView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -1940,7 +1941,7 @@ public class SingleActivity extends BaseEditActivity implements
     public void onFrameChanged(PhotoFrame frame) {
         switch (frame.getFrameCategory()) {
             case -1:
-                this.frameImage.setBackgroundColor(0);
+                this.frameImage.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case 1:
                 // A frame resource too large to load is skipped, and the previous frame stays.

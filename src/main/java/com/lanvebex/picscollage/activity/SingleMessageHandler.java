@@ -2,6 +2,7 @@ package com.lanvebex.picscollage.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanvebex.picscollage.R;
@@ -23,7 +24,7 @@ class SingleMessageHandler extends Handler
     {
         super.handleMessage(message);
         // Every message hides the progress layout first, whatever its code.
-        activity.progressLayout.setVisibility(8);
+        activity.progressLayout.setVisibility(View.GONE);
         switch (message.what)
         {
         case 0:
@@ -31,7 +32,7 @@ class SingleMessageHandler extends Handler
             // may show the share dialog.
             if (activity.busy)
             {
-                Toast.makeText(activity, R.string.single_save_ok, 0).show();
+                Toast.makeText(activity, R.string.single_save_ok, Toast.LENGTH_SHORT).show();
                 SendPerfPrefs.incrementShareSaveTime(activity);
                 if (SendPerfPrefs.shouldShowShareDialog(activity))
                 {
@@ -44,7 +45,7 @@ class SingleMessageHandler extends Handler
                 }
                 break;
             }
-            Toast.makeText(activity, R.string.single_save_failed, 0).show();
+            Toast.makeText(activity, R.string.single_save_failed, Toast.LENGTH_SHORT).show();
             break;
         case 1:
             int i = message.arg1;

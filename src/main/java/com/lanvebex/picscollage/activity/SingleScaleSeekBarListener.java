@@ -19,7 +19,7 @@ class SingleScaleSeekBarListener
         // Progress maps inversely to scale: 0 gives 1.0, 25 gives 0.75, 100 gives 0.
         float f = (100 - i) / 100F;
         // setScaleX and setScaleY exist only from API 11; older devices ignore the bar.
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
             activity.jigsawView.setScaleX(f);
             activity.jigsawView.setScaleY(f);

@@ -24,7 +24,7 @@ class SingleShowEditToolsListener
         activity.hideBottomBar();
         if (!activity.editToolsLayout.isShown())
         {
-            activity.editToolsLayout.setVisibility(0);
+            activity.editToolsLayout.setVisibility(View.VISIBLE);
         }
         activity.removeCurrentFragment();
         activity.resetTabGroup();

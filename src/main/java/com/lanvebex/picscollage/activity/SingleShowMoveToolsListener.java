@@ -24,7 +24,7 @@ class SingleShowMoveToolsListener
         activity.hideBottomBar();
         if (!activity.moveToolsLayout.isShown())
         {
-            activity.moveToolsLayout.setVisibility(0);
+            activity.moveToolsLayout.setVisibility(View.VISIBLE);
         }
         activity.removeCurrentFragment();
         activity.resetTabGroup();

@@ -20,9 +20,8 @@ class SingleStickerDeleteListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // -1 is DialogInterface.BUTTON_POSITIVE; only a confirm removes the sticker, and any other
-        // button leaves it.
-        if (i == -1)
+        // Only a confirm removes the sticker, and any other button leaves it.
+        if (i == DialogInterface.BUTTON_POSITIVE)
         {
             activity.stickerManager.removeSticker(sticker);
             activity.updateStickerVisibility(false);

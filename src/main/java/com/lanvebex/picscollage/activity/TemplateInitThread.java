@@ -1,5 +1,6 @@
 package com.lanvebex.picscollage.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ class TemplateInitThread extends Thread {
      */
     public void run() {
         // 启动则解析模板数据
-        SharedPreferences prefs = activity.getSharedPreferences("templateInfo", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("templateInfo", Context.MODE_PRIVATE);
         int version = prefs.getInt("templateVertion", 0);
         // A missing key reads as 0, so a fresh install parses the templates. Raising 3 here and
         // below forces a re-parse.
