@@ -686,10 +686,10 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     if (!busy) {
       return;
     }
-    Intent shareIntent = new Intent("android.intent.action.SEND");
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
     Uri imageUri = Uri.fromFile(new File(CollageResources.ROOT_DIR, shareFileName));
     shareIntent.setType("image/*");
-    shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
+    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivityForResult(Intent.createChooser(shareIntent, getTitle()), 10);
   }
@@ -715,8 +715,8 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
       }
       intent.setPackage(targetPackage);
     }
-    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(CollageResources.ROOT_DIR, shareFileName)));
-    intent.putExtra("android.intent.extra.TEXT", getString(R.string.mirror_share_text));
+    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(CollageResources.ROOT_DIR, shareFileName)));
+    intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.mirror_share_text));
 
     intent.setType("image/*");
     startActivityForResult(intent, 10);

@@ -1461,7 +1461,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		}
 
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.SEND");
+		intent.setAction(Intent.ACTION_SEND);
 		if(!TextUtils.isEmpty(packageName)) {
 			// A missing target app stops here without sending anything. Two package names get
 			// their own toast, and any other missing package fails silently.
@@ -1480,8 +1480,8 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 		Uri uri = Uri.fromFile(new File(AppPaths.SAVE_DIR, this.imageFileName));
 		intent.setType("image/*");
-		intent.putExtra("android.intent.extra.STREAM", uri);
-		intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.share_text));
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
+		intent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.share_text));
 		this.startActivity(intent);
 	}
 
@@ -1495,10 +1495,10 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 			return;
 		}
 
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		Uri uri = Uri.fromFile(new File(AppPaths.SAVE_DIR, this.imageFileName));
 		intent.setType("image/*");
-		intent.putExtra("android.intent.extra.STREAM", uri);
+		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.startActivity(Intent.createChooser(intent, this.getTitle()));
 	}

@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
@@ -520,7 +521,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     protected void takePhoto() {
-        Intent imageCapture = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent imageCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File imageDir = new File(AppPaths.PHOTO_DIR);
         if (!imageDir.exists()) {
             imageDir.mkdirs();
@@ -528,9 +529,9 @@ public class SingleActivity extends BaseEditActivity implements
 
         this.cameraImageUri = Uri.fromFile(new File(imageDir, System.currentTimeMillis() + ".jpg"));
         imageCapture.putExtra("orientation", 0);
-        // "output" is the extra under which the capture app writes its full image to this file
+        // EXTRA_OUTPUT is the extra under which the capture app writes its full image to this file
         // URI. Request code 1 routes the result to onImagePicked.
-        imageCapture.putExtra("output", this.cameraImageUri);
+        imageCapture.putExtra(MediaStore.EXTRA_OUTPUT, this.cameraImageUri);
         this.startActivityForResult(imageCapture, 1);
     }
 
