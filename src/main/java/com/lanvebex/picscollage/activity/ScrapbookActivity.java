@@ -979,7 +979,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
         if(!this.stickerManager.isImageLimitReached()) {
             this.startToolActivity(3);
         } else {
-            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_max_count_error, Integer.valueOf(this.stickerManager.getMaxImageCount())), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_max_count_error, this.stickerManager.getMaxImageCount()), Toast.LENGTH_SHORT);
         }
 
     }

@@ -21,9 +21,9 @@ class SelectTemplateItemClickListener
         // Tab i is stored under key i + 2, e.g. tab 0 under key 2. A tab with no entry does
         // nothing.
         int j = i + 2;
-        if (activity.positionMap.containsKey(Integer.valueOf(j)))
+        if (activity.positionMap.containsKey(j))
         {
-            int k = ((Integer)activity.positionMap.get(Integer.valueOf(j))).intValue();
+            int k = activity.positionMap.get(j);
             activity.listView.setSelection(k);
             activity.selectTypeTab(i);
         }

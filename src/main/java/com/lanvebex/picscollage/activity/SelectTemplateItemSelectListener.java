@@ -25,7 +25,7 @@ class SelectTemplateItemSelectListener
         {
             activity.selectedView.setBackgroundResource(R.drawable.template_bg_normal);
         }
-        Template template = (Template)activity.templates.get(i);
+        Template template = activity.templates.get(i);
         template.setSelected(true);
         // Kept so the next tap can restore this view's background.
         activity.selectedView = view;

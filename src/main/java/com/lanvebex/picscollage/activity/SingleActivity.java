@@ -1172,7 +1172,7 @@ public class SingleActivity extends BaseEditActivity implements
         if (!this.stickerManager.isImageLimitReached()) {
             this.openStickerActivity(3);
         } else {
-            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_image_limit_reached, new Object[]{Integer.valueOf(this.stickerManager.getMaxImageCount())}), Toast.LENGTH_SHORT);
+            ToastUtil.showToast(this.getApplicationContext(), this.getString(R.string.sticker_image_limit_reached, this.stickerManager.getMaxImageCount()), Toast.LENGTH_SHORT);
         }
     }
 

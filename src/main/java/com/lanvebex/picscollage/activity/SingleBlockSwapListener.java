@@ -25,8 +25,8 @@ class SingleBlockSwapListener implements OnBlocksSwappedListener {
             firstObject.setSelected(false);
             if (secondObject != null) {
                 // 交换路径
-                String firstImagePath = (String) activity.imagePaths.get(firstObject.getBlock_index());
-                activity.imagePaths.set(firstObject.getBlock_index(), (String) activity.imagePaths.get(secondObject.getBlock_index()));
+                String firstImagePath = activity.imagePaths.get(firstObject.getBlock_index());
+                activity.imagePaths.set(firstObject.getBlock_index(), activity.imagePaths.get(secondObject.getBlock_index()));
                 activity.imagePaths.set(secondObject.getBlock_index(), firstImagePath);
             }
         }

@@ -2,7 +2,6 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-import com.lanvebex.picscollage.bean.BaseTemplate;
 import com.lanvebex.picscollage.utils.SingleAnalytics;
 
 import it.sephiroth.android.library.widget.AdapterView;
@@ -22,7 +21,7 @@ class SingleTemplateItemClickListener implements AdapterView.OnItemClickListener
         activity.dismissTextPopup();
         activity.dismissImagePopup();
         // position indexes templates directly, and the adapter highlight uses the same position.
-        activity.selectedTemplate = (BaseTemplate) activity.templates.get(position);
+        activity.selectedTemplate = activity.templates.get(position);
         activity.templateAdapter.setSelectedPosition(position);
         activity.templateAdapter.notifyDataSetChanged();
         activity.loadTemplatesAsync();

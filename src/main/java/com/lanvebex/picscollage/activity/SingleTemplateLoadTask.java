@@ -59,10 +59,10 @@ class SingleTemplateLoadTask extends AsyncTask
                         activity.setupShapeTemplate();
                     }
                 }
-                return Boolean.valueOf(true);
+                return true;
             }
         }
-        return Boolean.valueOf(false);
+        return false;
     }
 
     @Override
@@ -85,7 +85,7 @@ class SingleTemplateLoadTask extends AsyncTask
     protected void onTemplateReady(Boolean loaded)
     {
         activity.jigsawView.setJigsawTemplate(activity.jigsawTemplate);
-        if (!loaded.booleanValue())
+        if (!loaded)
         {
             activity.jigsawView.setDefaultTemplate(activity.resolution, activity.defaultBlockSize);
         }
