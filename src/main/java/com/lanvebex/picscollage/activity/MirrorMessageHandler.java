@@ -51,11 +51,11 @@ class MirrorMessageHandler extends Handler {
 				if (activity.loadingDialog != null) {
 					activity.loadingDialog.dismiss();
 				}
-				Bitmap biBitmap = (Bitmap) msg.obj;
+				Bitmap filteredBitmap = (Bitmap) msg.obj;
 				// A null bitmap leaves the current image.
-				if (biBitmap != null) {
-					activity.sourceBitmap = biBitmap;
-					activity.jigsawTemplate.setBitmap(biBitmap);
+				if (filteredBitmap != null) {
+					activity.sourceBitmap = filteredBitmap;
+					activity.jigsawTemplate.setBitmap(filteredBitmap);
 					activity.jigsawView.setJigsawTemplate(activity.jigsawTemplate);
 				}
 				break;

@@ -38,20 +38,20 @@ class ScrapbookFilterFreeTask extends AsyncTask
                 try
                 {
                     FreeImageItem freeImage = activity.freeImageView.getFreeImage(i);
-                    int j = freeImage.getBitmap().getWidth();
-                    int k = freeImage.getBitmap().getHeight();
-                    String s = freeImage.getImagePath();
-                    if (!TextUtils.isEmpty(s))
+                    int width = freeImage.getBitmap().getWidth();
+                    int height = freeImage.getBitmap().getHeight();
+                    String imagePath = freeImage.getImagePath();
+                    if (!TextUtils.isEmpty(imagePath))
                     {
                         // Decoding from the file at the current bitmap's size filters the source
                         // image, not an earlier filtered result.
-                        Bitmap bitmap1 = BitmapUtils.decodeScaledBitmap(s, j, k);
-                        if (bitmap1 != null)
+                        Bitmap decoded = BitmapUtils.decodeScaledBitmap(imagePath, width, height);
+                        if (decoded != null)
                         {
                             try
                             {
-                                Bitmap bitmap2 = filters[0].getFilter(activity.getApplicationContext()).filterBitmap(activity.getApplicationContext(), bitmap1, true);
-                                freeImage.setBitmap(bitmap2);
+                                Bitmap filtered = filters[0].getFilter(activity.getApplicationContext()).filterBitmap(activity.getApplicationContext(), decoded, true);
+                                freeImage.setBitmap(filtered);
                             }
                             catch (Exception exception)
                             {

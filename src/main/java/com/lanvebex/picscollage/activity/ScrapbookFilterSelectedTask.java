@@ -29,22 +29,22 @@ class ScrapbookFilterSelectedTask extends AsyncTask
     protected Void doInBackground(NoCropFilter... filters)
     {
         Bitmap bitmap = activity.freeImageView.getSelectedImageBitmap();
-        String s = activity.freeImageView.getSelectedImagePath();
+        String imagePath = activity.freeImageView.getSelectedImagePath();
         // With no path or no current bitmap nothing changes, but the overlay is still hidden when
         // the task ends.
-        if (!TextUtils.isEmpty(s) && bitmap != null)
+        if (!TextUtils.isEmpty(imagePath) && bitmap != null)
         {
-            int i = bitmap.getWidth();
-            int j = bitmap.getHeight();
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
             // Decoded at the on-screen bitmap's size, so the result replaces it at the same
             // dimensions.
-            Bitmap bitmap1 = BitmapUtils.decodeScaledBitmap(s, i, j);
-            if (bitmap1 != null)
+            Bitmap decoded = BitmapUtils.decodeScaledBitmap(imagePath, width, height);
+            if (decoded != null)
             {
                 try
                 {
-                    Bitmap bitmap2 = filters[0].getFilter(activity).filterBitmap(activity, bitmap1, true);
-                    activity.freeImageView.setSelectedImageBitmapOnly(bitmap2);
+                    Bitmap filtered = filters[0].getFilter(activity).filterBitmap(activity, decoded, true);
+                    activity.freeImageView.setSelectedImageBitmapOnly(filtered);
                 }
                 catch (Exception exception)
                 {

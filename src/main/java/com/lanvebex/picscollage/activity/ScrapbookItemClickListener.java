@@ -16,21 +16,21 @@ class ScrapbookItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // In filter mode the tapped filter is only passed on; the stored selection and the
         // highlighted item stay unchanged.
         if (activity.dismissOnBack)
         {
-            activity.loadFilterPreview(activity.filters[i]);
+            activity.loadFilterPreview(activity.filters[position]);
             return;
         } else
         {
             // Otherwise the filter becomes the selection, and the adapter redraws to highlight
-            // position i.
-            activity.selectedFilter = activity.filters[i];
-            activity.applyFilter(activity.filters[i]);
-            activity.selectedIndex = i;
+            // that position.
+            activity.selectedFilter = activity.filters[position];
+            activity.applyFilter(activity.filters[position]);
+            activity.selectedIndex = position;
             activity.filterAdapter.setSelectedPosition(activity.selectedIndex);
             activity.filterAdapter.notifyDataSetChanged();
             return;

@@ -16,16 +16,16 @@ class SelectTemplateItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // Tab i is stored under key i + 2, e.g. tab 0 under key 2. A tab with no entry does
-        // nothing.
-        int j = i + 2;
-        if (activity.positionMap.containsKey(j))
+        // Tab position is stored under key position + 2, e.g. tab 0 under key 2. A tab with no
+        // entry does nothing.
+        int typeId = position + 2;
+        if (activity.positionMap.containsKey(typeId))
         {
-            int k = activity.positionMap.get(j);
-            activity.listView.setSelection(k);
-            activity.selectTypeTab(i);
+            int firstPosition = activity.positionMap.get(typeId);
+            activity.listView.setSelection(firstPosition);
+            activity.selectTypeTab(position);
         }
     }
 }

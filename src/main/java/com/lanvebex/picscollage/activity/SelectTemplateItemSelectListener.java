@@ -18,14 +18,14 @@ class SelectTemplateItemSelectListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Clears the highlight on the previously tapped view; on the first tap there is none.
         if (activity.selectedView != null)
         {
             activity.selectedView.setBackgroundResource(R.drawable.template_bg_normal);
         }
-        Template template = activity.templates.get(i);
+        Template template = activity.templates.get(position);
         template.setSelected(true);
         // Kept so the next tap can restore this view's background.
         activity.selectedView = view;

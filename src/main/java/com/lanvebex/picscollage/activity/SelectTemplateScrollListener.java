@@ -14,20 +14,20 @@ class SelectTemplateScrollListener
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
         // Only when scrolling stops (idle): the type id minus 2 gives the tab, e.g. type 2 selects
         // tab 0.
-        if (i == SCROLL_STATE_IDLE)
+        if (scrollState == SCROLL_STATE_IDLE)
         {
-            int j = abslistview.getFirstVisiblePosition();
-            int k = -2 + activity.templateAdapter.getTemplate(j).getTypeId();
-            activity.selectTypeTab(k);
+            int firstPosition = view.getFirstVisiblePosition();
+            int tab = -2 + activity.templateAdapter.getTemplate(firstPosition).getTypeId();
+            activity.selectTypeTab(tab);
         }
     }
 }

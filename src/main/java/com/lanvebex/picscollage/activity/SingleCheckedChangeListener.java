@@ -14,11 +14,11 @@ class SingleCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i)
+    public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         // Clearing isPending stops the click that caused this change from showing the fragment
         // again.
-        activity.showFragmentForId(i);
+        activity.showFragmentForId(checkedId);
         activity.isPending = false;
     }
 }

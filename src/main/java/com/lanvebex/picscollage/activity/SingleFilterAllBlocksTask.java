@@ -40,34 +40,32 @@ class SingleFilterAllBlocksTask extends AsyncTask
             {
                 break;
             }
-            AbsJigsawBlock absjigsawblock = blocks[i];
-            String s = absjigsawblock.getImagePath();
-            android.util.Log.e("EditActivityPiplib", (new StringBuilder()).append("imagePath=").append(s).toString());
+            AbsJigsawBlock block = blocks[i];
+            String imagePath = block.getImagePath();
+            android.util.Log.e("EditActivityPiplib", "imagePath=" + imagePath);
             // Blocks without a path or a current bitmap are skipped but still publish progress.
-            if (!TextUtils.isEmpty(s) && absjigsawblock.getImageBitmap() != null)
+            if (!TextUtils.isEmpty(imagePath) && block.getImageBitmap() != null)
             {
                 // Decoding from the file at the block's current size filters the source image
                 // rather than an already filtered bitmap.
-                Bitmap bitmap = BitmapUtils.decodeScaledBitmap(s, absjigsawblock.getImageBitmap().getWidth(), absjigsawblock.getImageBitmap().getHeight());
-                if (bitmap != null)
+                Bitmap decoded = BitmapUtils.decodeScaledBitmap(imagePath, block.getImageBitmap().getWidth(), block.getImageBitmap().getHeight());
+                if (decoded != null)
                 {
                     try
                     {
-                        Bitmap bitmap1 = filters[0].getFilter(activity).filterBitmap(activity, bitmap, true);
-                        Bitmap bitmap2 = bitmap1;
+                        Bitmap filtered = filters[0].getFilter(activity).filterBitmap(activity, decoded, true);
                         // The freshly decoded image lacks the block's mirroring, so flips are
                         // reapplied: 0 horizontal, then 1 vertical. Without imageProcessor they
                         // are skipped.
-                        if (absjigsawblock.isImageHorizontalReverse() && activity != null && activity.imageProcessor != null)
+                        if (block.isImageHorizontalReverse() && activity != null && activity.imageProcessor != null)
                         {
-                            bitmap2 = activity.imageProcessor.flipBitmap(bitmap2, 0);
+                            filtered = activity.imageProcessor.flipBitmap(filtered, 0);
                         }
-                        if (absjigsawblock.isImageVerticalReverse() && activity != null && activity.imageProcessor != null)
+                        if (block.isImageVerticalReverse() && activity != null && activity.imageProcessor != null)
                         {
-                            Bitmap bitmap4 = activity.imageProcessor.flipBitmap(bitmap2, 1);
-                            bitmap2 = bitmap4;
+                            filtered = activity.imageProcessor.flipBitmap(filtered, 1);
                         }
-                        absjigsawblock.setImageBitmapOnly(bitmap2);
+                        block.setImageBitmapOnly(filtered);
                     }
                     catch (Exception exception)
                     {

@@ -30,29 +30,29 @@ class SingleFilterSelectedBlockTask extends AsyncTask
     protected Void doInBackground(NoCropFilter... filters)
     {
         // A selected block must exist; it is used without a null check.
-        AbsJigsawBlock absjigsawblock = activity.jigsawView.getJigsawTemplate().getSelectedJigsawBlock();
-        String s = absjigsawblock.getImagePath();
+        AbsJigsawBlock block = activity.jigsawView.getJigsawTemplate().getSelectedJigsawBlock();
+        String imagePath = block.getImagePath();
         // With no path or no current bitmap nothing changes, but the overlay is still hidden at
         // the end.
-        if (!TextUtils.isEmpty(s) && absjigsawblock.getImageBitmap() != null)
+        if (!TextUtils.isEmpty(imagePath) && block.getImageBitmap() != null)
         {
-            Bitmap bitmap = BitmapUtils.decodeScaledBitmap(s, absjigsawblock.getImageBitmap().getWidth(), absjigsawblock.getImageBitmap().getHeight());
-            if (bitmap != null)
+            Bitmap decoded = BitmapUtils.decodeScaledBitmap(imagePath, block.getImageBitmap().getWidth(), block.getImageBitmap().getHeight());
+            if (decoded != null)
             {
                 try
                 {
-                    Bitmap bitmap2 = filters[0].getFilter(activity).filterBitmap(activity, bitmap, true);
+                    Bitmap filtered = filters[0].getFilter(activity).filterBitmap(activity, decoded, true);
                     // Mirroring is lost when the image is decoded again, so it is reapplied:
                     // horizontal (0), then vertical (1).
-                    if (absjigsawblock.isImageHorizontalReverse() && activity != null && activity.imageProcessor != null)
+                    if (block.isImageHorizontalReverse() && activity != null && activity.imageProcessor != null)
                     {
-                        bitmap2 = activity.imageProcessor.flipBitmap(bitmap2, 0);
+                        filtered = activity.imageProcessor.flipBitmap(filtered, 0);
                     }
-                    if (absjigsawblock.isImageVerticalReverse() && activity != null && activity.imageProcessor != null)
+                    if (block.isImageVerticalReverse() && activity != null && activity.imageProcessor != null)
                     {
-                        bitmap2 = activity.imageProcessor.flipBitmap(bitmap2, 1);
+                        filtered = activity.imageProcessor.flipBitmap(filtered, 1);
                     }
-                    absjigsawblock.setImageBitmapOnly(bitmap2);
+                    block.setImageBitmapOnly(filtered);
                 }
                 catch (Exception exception)
                 {

@@ -21,13 +21,13 @@ class SingleImageDisplayer
     @Override
     public void display(Bitmap bitmap, ImageAware imageaware, LoadedFrom loadedfrom)
     {
-        int i = imageaware.getWidth();
+        int viewWidth = imageaware.getWidth();
         // Height keeps the bitmap's aspect ratio at the view's width: a 1000x500 bitmap shown 600
         // wide gets height 300.
-        int j = (int)((float)i / ((float)bitmap.getWidth() / (float)bitmap.getHeight()));
+        int viewHeight = (int)((float)viewWidth / ((float)bitmap.getWidth() / (float)bitmap.getHeight()));
         ImageView imageview = (ImageView)imageaware.getWrappedView();
-        imageview.getLayoutParams().width = i;
-        imageview.getLayoutParams().height = j;
+        imageview.getLayoutParams().width = viewWidth;
+        imageview.getLayoutParams().height = viewHeight;
         // FIT_XY fills the resized view exactly, since its ratio already matches the bitmap.
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         imageaware.setImageBitmap(bitmap);

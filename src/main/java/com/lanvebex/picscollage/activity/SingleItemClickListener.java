@@ -16,21 +16,21 @@ class SingleItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // While adjusting, the tapped filter is only passed on; the stored selection and the
         // highlight stay unchanged.
         if (activity.isAdjusting)
         {
-            activity.applyFilterToBlock(activity.defaultFilters[i]);
+            activity.applyFilterToBlock(activity.defaultFilters[position]);
             return;
         } else
         {
             // Otherwise the filter becomes the selection, and the adapter redraws to highlight
-            // position i.
-            activity.selectedFilter = activity.defaultFilters[i];
-            activity.applyFilterAsync(activity.defaultFilters[i]);
-            activity.selectedBlockIndex = i;
+            // that position.
+            activity.selectedFilter = activity.defaultFilters[position];
+            activity.applyFilterAsync(activity.defaultFilters[position]);
+            activity.selectedBlockIndex = position;
             activity.filterAdapter.setSelectedPosition(activity.selectedBlockIndex);
             activity.filterAdapter.notifyDataSetChanged();
             return;

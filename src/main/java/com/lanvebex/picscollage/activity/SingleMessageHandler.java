@@ -48,9 +48,9 @@ class SingleMessageHandler extends Handler
             Toast.makeText(activity, R.string.single_save_failed, Toast.LENGTH_SHORT).show();
             break;
         case 1:
-            int i = message.arg1;
+            int visibility = message.arg1;
             // arg1 must be a View visibility value, e.g. 0 visible, 8 gone.
-            activity.stickerPanel.setVisibility(i);
+            activity.stickerPanel.setVisibility(visibility);
             break;
         case 2:
             activity.stickerTabGroup.clearCheck();

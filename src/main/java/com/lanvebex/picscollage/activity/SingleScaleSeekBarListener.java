@@ -14,15 +14,15 @@ class SingleScaleSeekBarListener
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Progress maps inversely to scale: 0 gives 1.0, 25 gives 0.75, 100 gives 0.
-        float f = (100 - i) / 100F;
+        float scale = (100 - progress) / 100F;
         // setScaleX and setScaleY exist only from API 11; older devices ignore the bar.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         {
-            activity.jigsawView.setScaleX(f);
-            activity.jigsawView.setScaleY(f);
+            activity.jigsawView.setScaleX(scale);
+            activity.jigsawView.setScaleY(scale);
             activity.jigsawView.invalidate();
         }
     }

@@ -18,10 +18,10 @@ class SingleStickerDeleteListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only a confirm removes the sticker, and any other button leaves it.
-        if (i == DialogInterface.BUTTON_POSITIVE)
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
             activity.stickerManager.removeSticker(sticker);
             activity.updateStickerVisibility(false);

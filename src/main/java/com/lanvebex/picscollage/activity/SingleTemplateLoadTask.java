@@ -32,9 +32,9 @@ class SingleTemplateLoadTask extends AsyncTask
         if (activity.jigsawTemplate != null && activity.jigsawTemplate.getBlocks() != null)
         {
             AbsJigsawBlock blocks[] = activity.jigsawTemplate.getBlocks();
-            for (AbsJigsawBlock absjigsawblock : blocks)
+            for (AbsJigsawBlock block : blocks)
             {
-                absjigsawblock.clearBlock();
+                block.clearBlock();
             }
         }
         if (activity.selectedTemplate != null)
@@ -52,8 +52,8 @@ class SingleTemplateLoadTask extends AsyncTask
                     // name_resolution_size.
                     if (activity.defaultBlockSize != 11)
                     {
-                        int k = TemplateXmlUtils.getResourceId(activity.getPackageName(), "xml", (new StringBuilder()).append(activity.selectedTemplate.getTemplate_name()).append("_").append(activity.resolution).append("_").append(activity.defaultBlockSize).toString());
-                        activity.setupShapeTemplateById(k, activity.defaultBlockSize);
+                        int templateId = TemplateXmlUtils.getResourceId(activity.getPackageName(), "xml", activity.selectedTemplate.getTemplate_name() + "_" + activity.resolution + "_" + activity.defaultBlockSize);
+                        activity.setupShapeTemplateById(templateId, activity.defaultBlockSize);
                     } else
                     {
                         activity.setupShapeTemplate();

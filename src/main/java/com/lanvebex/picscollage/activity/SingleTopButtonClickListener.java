@@ -19,13 +19,13 @@ class SingleTopButtonClickListener
     @Override
     public void onClick(View view)
     {
-        int i = view.getId();
-        if (i == R.id.sticker_reset_button)
+        int id = view.getId();
+        if (id == R.id.sticker_reset_button)
         {
             activity.updateStickerVisibility(false);
             return;
         }
-        if (i == R.id.sticker_edit_button)
+        if (id == R.id.sticker_edit_button)
         {
             activity.resetStickerTab();
             activity.removeStickerFragment();
@@ -33,19 +33,19 @@ class SingleTopButtonClickListener
             // nothing further.
             if (activity.stickerManager.isCurrentTextSticker())
             {
-                TextSticker textsticker = (TextSticker)activity.getSticker();
-                String s = textsticker.getText();
-                int j = textsticker.getGravityInt();
-                activity.openTextEditor(s, j);
+                TextSticker textSticker = (TextSticker)activity.getSticker();
+                String text = textSticker.getText();
+                int gravity = textSticker.getGravityInt();
+                activity.openTextEditor(text, gravity);
                 return;
             }
         } else
         {
             // A repeat click on the checked sticker tab shows its fragment again; the first click
             // after a change only sets isPending.
-            if (i == activity.stickerTabGroup.getCheckedRadioButtonId() && activity.isPending)
+            if (id == activity.stickerTabGroup.getCheckedRadioButtonId() && activity.isPending)
             {
-                activity.showFragmentForId(i);
+                activity.showFragmentForId(id);
                 return;
             }
             activity.isPending = true;
