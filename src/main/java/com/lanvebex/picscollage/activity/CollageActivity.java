@@ -260,11 +260,11 @@ public class CollageActivity extends
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		getMenuInflater().inflate(R.menu.collage, menu);
-		// The menu items are stored before dismissHomeItem2, which sets their visibility.
+		// The menu items are stored before dismissHomeItem, which sets their visibility.
 		nextMenuItem=menu.findItem(R.id.menu_item_next);
 		shareMenuItem=menu.findItem(R.id.menu_item_share);
 		homeMenuItem=menu.findItem(R.id.home);
-		dismissHomeItem2();
+		dismissHomeItem();
 		if (hasNoImages()) {
 			nextMenuItem.setEnabled(false);
 		}
@@ -320,7 +320,7 @@ public class CollageActivity extends
 	 * Switches the action bar to the share state: home shown, share and next hidden, and the
 	 * jigsaw set to SAVE.
 	 */
-	private void showHomeItem2(){
+	private void showHomeItem(){
 		Log.e("isFromCollage","collageActivity  showHomeItem()  mFullScreenAd.show();");
 		hideAllPanels();
 		removeFragment();
@@ -337,7 +337,7 @@ public class CollageActivity extends
 	/**
 	 * Returns the action bar to the edit state and the jigsaw to NORMAL.
 	 */
-	private void dismissHomeItem2(){
+	private void dismissHomeItem(){
 		Log.e("isFromCollage","collageActivity  dismissHomeItem()");
 		homeMenuItem. setVisible(false);
 		shareMenuItem. setVisible(true);
@@ -355,7 +355,7 @@ public class CollageActivity extends
 			inEditMode = false; 
 			showBottomBar();
 			// Share proceeds only when no overlay covers the screen and the share menu is closed.
-			// Clearing the selection and hiding the border before showHomeItem2 keeps them out of
+			// Clearing the selection and hiding the border before showHomeItem keeps them out of
 			// the save view.
 			if (!overlayView.isShown() && !slidingMenu.isMenuShowing()) {
 				Log.e("editfull", ".....跳转到分享页");
@@ -363,7 +363,7 @@ public class CollageActivity extends
 				stickerManager.clearStickers();
 				jigsawTemplate.setShowBoarder(false);
 				jigsawView.postInvalidate();
-				showHomeItem2();
+				showHomeItem();
 				// Resetting busy makes the next share render and save the collage again.
 				busy = false;
 				slidingMenu.toggle();
@@ -396,7 +396,7 @@ public class CollageActivity extends
 					jigsawView.postInvalidate();
 					slidingMenu.toggle();
 					busy = false;
-					dismissHomeItem2();
+					dismissHomeItem();
 					showInterstitial(1, 101);
 					AnalyticsUtils.logEvent(CollageActivity.this, "Share_back_edit");
 					Log.e("editfull", ".....跳转到编辑页");
@@ -577,7 +577,7 @@ public class CollageActivity extends
 	}
 
 	// Camera.
-	protected void startCamera2() {
+	protected void startCamera() {
 
 
 
@@ -1604,7 +1604,7 @@ public class CollageActivity extends
 	private PermissionListener permissionListener=new PermissionListener() {
 		@Override
 		public void onPermissionGranted() {
-			startCamera2();
+			startCamera();
 
 		}
 
@@ -1900,7 +1900,7 @@ public class CollageActivity extends
 				busy = false;
 				jigsawTemplate.setShowBoarder(true);
 				jigsawView.postInvalidate();
-				dismissHomeItem2();
+				dismissHomeItem();
 				mainHandler.postDelayed(new CollageReloadRunnable(this), 500);
 				return true;
 			}

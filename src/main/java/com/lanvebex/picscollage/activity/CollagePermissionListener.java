@@ -15,7 +15,7 @@ class CollagePermissionListener implements PermissionListener {
 
     @Override
     public void onPermissionGranted() {
-        activity.startCamera2();
+        activity.startCamera();
 
     }
 
