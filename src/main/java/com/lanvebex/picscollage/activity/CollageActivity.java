@@ -442,7 +442,7 @@ public class CollageActivity extends
 	 * Resets the editor: stickers, jigsaw, seek bars and panels. Paths are blanked in place, so
 	 * the list keeps its size.
 	 */
-	public void bindMenuListeners() {
+	public void resetCollage() {
 		stickerView.clearStickers();
 		jigsawView.reset();
 		resetSeekBars();

@@ -17,7 +17,7 @@ final class CollageConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(context instanceof CollageActivity){
-            ((CollageActivity) context).bindMenuListeners();
+            ((CollageActivity) context).resetCollage();
         }
     }
 }
