@@ -506,7 +506,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	
 	
 	
-	protected void bindMenuViews() {
+	protected void startCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		File mediaStorageDir = new File(AppPaths.CAMERA_DIR);
 		// 创建存储目录
@@ -972,7 +972,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 	    }
 
-	protected void bindMenuListeners() {
+	protected void openTextSticker() {
 		this.startToolActivity(4);
 	}
 	protected void openStickers() {
@@ -1162,7 +1162,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
                this.clearToolCheck();
                this.hideToolPanels();
                this.stickerManager.clearStickers();
-               this.bindMenuListeners();
+               this.openTextSticker();
                ScrapbookAnalytics.logEditFonts(this);
            }
            break;

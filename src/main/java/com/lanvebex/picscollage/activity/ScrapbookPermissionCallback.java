@@ -12,11 +12,11 @@ class ScrapbookPermissionCallback implements PermissionListener {
 	}
 
 	/**
-	 * Menu views are bound only after permission. Denial leaves them unbound.
+	 * The camera starts only after permission. Denial starts nothing.
 	 */
 	@Override
 	public void onPermissionGranted() {
-		activity.bindMenuViews();
+		activity.startCamera();
 	}
 
 	@Override
