@@ -548,12 +548,12 @@ public class CollageActivity extends
 			break;
 		case 4:
 			if (result == RESULT_OK)
-				onStickerEdited(data);
+				onTextStickerAdded(data);
 			break;
 
 		case 5:
 			if (result == RESULT_OK)
-				onStickerPicked(data);
+				onTextStickerEdited(data);
 			break;
 
 		default:
@@ -1096,7 +1096,7 @@ public class CollageActivity extends
 		jigsawView.postInvalidate();
 	}
 
-	private void onStickerPicked(Intent data) {
+	private void onTextStickerEdited(Intent data) {
 		if (data != null) {
 			stickerManager.updateTextStickerFromIntent(data);
 		}
@@ -1171,7 +1171,7 @@ public class CollageActivity extends
 				toolClickListener);
 	}
 
-	private void onStickerEdited(Intent data) {
+	private void onTextStickerAdded(Intent data) {
 		if (data != null) { 
 			stickerManager.addTextSticker(this, data);
 		}

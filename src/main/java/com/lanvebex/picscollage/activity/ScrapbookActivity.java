@@ -464,12 +464,12 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	            break;
 	        case 4:
 	            if (resultCode == RESULT_OK) {
-	                this.replaceSticker(data);
+	                this.addTextSticker(data);
 	            }
 	            break;
 	        case 5:
 	            if (resultCode == RESULT_OK) {
-	                this.addTextSticker(data);
+	                this.updateTextSticker(data);
 	            }
 	            break;
 	        case 6:
@@ -945,7 +945,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[] { filter });
 	}
 	
-	private void addTextSticker(Intent data) {
+	private void updateTextSticker(Intent data) {
         if (data != null) {
             this.stickerManager.updateTextStickerFromIntent(data);
         }
@@ -998,7 +998,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
         this.toolView.findViewById(R.id.sticker_tool_background_button).setOnClickListener(this.subToolClickListener);
     }
 
-    private void replaceSticker(Intent data) {
+    private void addTextSticker(Intent data) {
         if (data != null) {
             this.stickerManager.addTextStickerSized(this, data, resolution);
         }
