@@ -505,9 +505,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Open the Edit of Collage.
+	 * Open the Edit of Mirror.
 	 */
-	final void openCollage() {
+	final void openMirror() {
 		HomeAnalytics.logMirror(this);
 		Intent intent = new Intent(this, LocalImagesPickActivity.class);
 		intent.setType("");
@@ -516,9 +516,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Open the Edit of Mirror.
+	 * Open the Edit of Collage.
 	 */
-	final void openMirror() {
+	final void openCollage() {
 		HomeAnalytics.logCollage(this);
 		Intent intent = new Intent(this, SelectTemplateActivity.class);
 		intent.setType("mirror");

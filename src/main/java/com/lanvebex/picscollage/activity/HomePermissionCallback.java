@@ -25,18 +25,18 @@ class HomePermissionCallback implements PermissionListener {
             activity.checkAndEnter();
         }
 
-        // openCollage opens the picker that leads to the mirror editor, and openMirror opens the
+        // openMirror opens the picker that leads to the mirror editor, and openCollage opens the
         // template list that leads to the collage editor.
         if (R.id.btn_selfie == activity.pendingViewId) {
             activity.openSelfieCamera();
         } else if (R.id.btn_mirror == activity.pendingViewId) {
-            activity.openCollage();
+            activity.openMirror();
         } else if (R.id.btn_scrapbook == activity.pendingViewId) {
             activity.openScrapbook();
         } else if (R.id.btn_single == activity.pendingViewId) {
             activity.openSingleEdit();
         } else if (R.id.btn_collage == activity.pendingViewId) {
-            activity.openMirror();
+            activity.openCollage();
         } else if (R.id.tv_blend == activity.pendingViewId) {
             activity.openDoubleExposure();
         } else if (R.id.tv_pip == activity.pendingViewId) {
