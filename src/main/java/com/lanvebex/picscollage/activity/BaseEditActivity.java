@@ -35,7 +35,7 @@ public abstract class BaseEditActivity extends BaseActivity implements View.OnCl
 	/**
 	 * While true, the save button only shows a toast instead of starting another render.
 	 */
-	boolean busy = false;
+	boolean saved = false;
 
 	private NativeAdController nativeAd;
 	private LinearLayout nativeAdLayout;
@@ -126,7 +126,7 @@ public abstract class BaseEditActivity extends BaseActivity implements View.OnCl
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.bt_over:
-			if (!busy) {
+			if (!saved) {
 			    // The progress layer is shown before the render thread starts so feedback appears
 			    // at once.
 			    progressLayout.setVisibility(View.VISIBLE);

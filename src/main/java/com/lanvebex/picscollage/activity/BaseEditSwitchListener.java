@@ -12,11 +12,11 @@ class BaseEditSwitchListener implements OnSwitchCheckedListener {
 	}
 
 	/**
-	 * Any toggle clears busy. Ads are shown only while the switch is off.
+	 * Any toggle clears saved. Ads are shown only while the switch is off.
 	 */
 	@Override
 	public void onCheckedChanged(SwitchButton switchButton, boolean open) {
-		activity.busy = false;
+		activity.saved = false;
 		if (!open) {
 			activity.showAd = true;
 		} else {

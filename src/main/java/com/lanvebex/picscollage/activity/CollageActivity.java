@@ -364,8 +364,8 @@ public class CollageActivity extends
 				jigsawTemplate.setShowBoarder(false);
 				jigsawView.postInvalidate();
 				showHomeItem();
-				// Resetting busy makes the next share render and save the collage again.
-				busy = false;
+				// Resetting saved makes the next share render and save the collage again.
+				saved = false;
 				slidingMenu.toggle();
 
 			}
@@ -373,9 +373,9 @@ public class CollageActivity extends
 		} else if (itemId == R.id.home) {
 
 			AnalyticsUtils.logEvent(CollageActivity.this, "Share_back_homepage"); 
-			// busy means the collage is already saved, so home leaves without asking. Otherwise
+			// saved means the collage is already written, so home leaves without asking. Otherwise
 			// the user confirms first.
-			if (busy) {
+			if (saved) {
 				showInterstitial(1, 102);
 				finish();
 			} else if (exitDialog == null) { 
@@ -395,7 +395,7 @@ public class CollageActivity extends
 					jigsawTemplate.setShowBoarder(true);
 					jigsawView.postInvalidate();
 					slidingMenu.toggle();
-					busy = false;
+					saved = false;
 					dismissHomeItem();
 					showInterstitial(1, 101);
 					AnalyticsUtils.logEvent(CollageActivity.this, "Share_back_edit");
@@ -1897,7 +1897,7 @@ public class CollageActivity extends
 				showInterstitial(1, 101);
 				AnalyticsUtils.logEvent(CollageActivity.this, "Share_back_edit");
 				slidingMenu.toggle();
-				busy = false;
+				saved = false;
 				jigsawTemplate.setShowBoarder(true);
 				jigsawView.postInvalidate();
 				dismissHomeItem();
@@ -1997,15 +1997,15 @@ public class CollageActivity extends
 			File saveFile = new File(AppPaths.SAVE_PATH, savedFileName);
 			FileOutputStream outputStream = new FileOutputStream(saveFile);
 			try {
-				// busy records whether the current collage has been written to disk. The share
+				// saved records whether the current collage has been written to disk. The share
 				// methods render again only when it is false.
-				busy = shareBmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-				System.out.println("isViewSave" + busy);
+				saved = shareBmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+				System.out.println("isViewSave" + saved);
 				outputStream.flush();
 			} finally {
 				outputStream.close();
 			}
-			if (busy) {
+			if (saved) {
 				ShareHelper.scanFile(this, saveFile);
 			}
 
@@ -2020,7 +2020,7 @@ public class CollageActivity extends
 			}
 			// Message 0 goes to mainHandler when the caller asks for the follow-up, and after a
 			// failed save, so that the failure is shown.
-			if (performClick || !busy) {
+			if (performClick || !saved) {
 				mainHandler.sendEmptyMessage(0);
 			}
 		}
@@ -2030,11 +2030,11 @@ public class CollageActivity extends
 	@Override
 	void shareWithApp(String packageName) {
 		// Renders and saves the collage first if it has not been saved since the last change.
-		if (!busy) {
+		if (!saved) {
 			onSwitchChanged(false); 
 		}
 		// A failed save has been reported, and there is no file to share.
-		if (!busy) {
+		if (!saved) {
 			return;
 		}
 		Intent intent = new Intent();
@@ -2069,11 +2069,11 @@ public class CollageActivity extends
 	@Override
 	void shareWithOther() {
 		// Same save-first rule as shareWithApp, followed by a system chooser.
-		if (!busy) {
+		if (!saved) {
 			onSwitchChanged(false); 
 		}
 		// A failed save has been reported, and there is no file to share.
-		if (!busy) {
+		if (!saved) {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_SEND);

@@ -25,9 +25,9 @@ class CollageHandler extends Handler {
         activity.progressLayout.setVisibility(View.GONE);
         switch (msg.what) {
             case 0:
-                // If busy is set, the save-ok toast shows and the share dialog is created once and
+                // If saved is set, the save-ok toast shows and the share dialog is created once and
                 // reused. Otherwise the not-loaded toast shows.
-                if (activity.busy) {
+                if (activity.saved) {
                     Toast.makeText(activity, R.string.msg_save_image_ok, Toast.LENGTH_SHORT).show();
                     SendPerfPrefs.incrementShareSaveTime(activity);
                     if (SendPerfPrefs.shouldShowShareDialog(activity)) {

@@ -533,7 +533,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
           Log.e("editfull", ".....\u8df3\u8f6c\u5230\u7f16\u8f91\u9875");
           uiHandler.postDelayed(new MirrorRefreshRunnable(this), 500L);
         } else {
-          if (!busy) {
+          if (!saved) {
             showExitDialog();
           } else {
             finish();
@@ -543,8 +543,8 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
         break;
       case R.id.action_edit: 
         if (!slidingMenu.isMenuShowing()) {
-          // Opening the share panel clears busy, so the next share renders the canvas again.
-          busy = false;
+          // Opening the share panel clears saved, so the next share renders the canvas again.
+          saved = false;
           editMenuItem.setVisible(false);
           shareMenuItem.setVisible(true);
           slidingMenu.toggle();
@@ -556,7 +556,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
       case R.id.action_share:
         AnalyticsUtils.logEvent(this, "Share_back_homepage");
         // Leaves at once when the edit has been saved; otherwise it asks first.
-        if (busy) {
+        if (saved) {
           finishEditing();
         } else {
           showExitDialog();
@@ -581,7 +581,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
       optionsList.setVisibility(View.GONE);
       optionsContainer.setVisibility(View.VISIBLE);
     } else {
-      if (!busy) {
+      if (!saved) {
         showExitDialog();
       } else {
         super.onBackPressed();
@@ -679,11 +679,11 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   void shareWithOther() {
     // If the current edit is unsaved, it is rendered first so that shareFileName names a written
     // file.
-    if (!busy) {
+    if (!saved) {
       onSwitchChanged(false);
     }
     // A failed save has been reported, and there is no file to share.
-    if (!busy) {
+    if (!saved) {
       return;
     }
     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -696,11 +696,11 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
 
   @Override
   void shareWithApp(String targetPackage) {
-    if (!busy) {
+    if (!saved) {
       onSwitchChanged(false);
     }
     // A failed save has been reported, and there is no file to share.
-    if (!busy) {
+    if (!saved) {
       return;
     }
     Intent intent = new Intent();
@@ -724,9 +724,9 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
 
   @Override
   void onSwitchChanged(boolean isFromHomepage) {
-    // busy is true once the current canvas has been written to a file. In that case nothing is
-    // rendered again and the handler is only signalled. Any item click sets busy back to false.
-    if (busy) {
+    // saved is true once the current canvas has been written to a file. In that case nothing is
+    // rendered again and the handler is only signalled. Any item click sets saved back to false.
+    if (saved) {
       uiHandler.sendEmptyMessage(0);
       return;
     }
@@ -753,17 +753,17 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
       File outputFile = new File(CollageResources.ROOT_DIR, shareFileName);
       FileOutputStream fos = new FileOutputStream(outputFile);
       try {
-        // busy records whether compress succeeded, and the media scan runs only for a written file.
-        busy = collageBitmap.compress(CompressFormat.JPEG, 100, fos);
+        // saved records whether compress succeeded, and the media scan runs only for a written file.
+        saved = collageBitmap.compress(CompressFormat.JPEG, 100, fos);
         fos.flush();
       } finally {
         fos.close();
       }
-      if (busy) {
+      if (saved) {
         ShareHelper.scanFile(this, outputFile);
       }
       // A file that compress could not write is reported as a failed save.
-      if (isFromHomepage || !busy) {
+      if (isFromHomepage || !saved) {
         uiHandler.sendEmptyMessage(0);
       }
     } catch (Exception e) {
@@ -807,7 +807,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Any pick changes the canvas, so the saved file no longer matches it.
-    busy = false;
+    saved = false;
     BaseAdapter adapter = (BaseAdapter) parent.getAdapter();
     if (adapter instanceof ToolIconAdapter) {
       // Position 0 in every option list is the back entry that returns to the button row. Real

@@ -27,9 +27,9 @@ class MirrorMessageHandler extends Handler {
 		activity.progressLayout.setVisibility(View.GONE);
 		switch (msg.what) {
 			case 0:
-				// busy true reports success and counts toward the share dialog. False shows the
+				// saved true reports success and counts toward the share dialog. False shows the
 				// error toast.
-				if (activity.busy) {
+				if (activity.saved) {
 					Toast.makeText(activity, R.string.success_save_msg, Toast.LENGTH_SHORT).show();
 					SendPerfPrefs.incrementShareSaveTime(activity);
 					if (SendPerfPrefs.shouldShowShareDialog(activity)) {

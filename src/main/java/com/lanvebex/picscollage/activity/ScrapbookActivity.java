@@ -340,7 +340,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 			if(slidingMenu.isMenuShowing()){
 					this.freeImageView.postInvalidate();
 					slidingMenu.toggle();
-					busy=false;
+					saved=false;
 					switchToEditMode();
 					showInterstitial(1, 101);
 					AnalyticsUtils.logEvent(this, "Share_back_edit");
@@ -380,7 +380,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 				stickerManager.clearStickers();
 				this.freeImageView.postInvalidate();
 				switchToShareMode();
-				busy=false;
+				saved=false;
 				slidingMenu.toggle();
 				
 			}
@@ -411,7 +411,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 			AnalyticsUtils.logEvent(this,"Share_back_homepage");
 			// After a successful save the activity exits directly; otherwise the user confirms
 			// first.
-			if(busy){
+			if(saved){
 				showInterstitial(1, 102);
 				finish();
 			} else {
@@ -1339,14 +1339,14 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 				Log.e(this.logTag, ".....1");
 
-				// Leaving the share page goes back to editing and clears busy, so the next save or
+				// Leaving the share page goes back to editing and clears saved, so the next save or
 				// share renders again.
 				if (slidingMenu.isMenuShowing()) {
 					Log.e(this.logTag, "点击back键");
 					showInterstitial(1, 101);
 					AnalyticsUtils.logEvent(this, "Share_back_edit");
 					slidingMenu.toggle();
-					busy=false;
+					saved=false;
 					this.freeImageView.postInvalidate();
 					switchToEditMode();
 					uiHandler.postDelayed(new ScrapbookRefreshRunnable(this), 500);
@@ -1424,17 +1424,17 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		try {
 			FileOutputStream stream = new FileOutputStream(file);
 			try {
-				// busy holds the outcome of the last save. True means the file named imageFileName
+				// saved holds the outcome of the last save. True means the file named imageFileName
 				// matches the canvas, so the share methods skip re-rendering and the home action
 				// exits without asking. Returning to edit mode resets it to false.
-				busy = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
-				System.out.println("isViewSave" + busy);
+				System.out.println("isViewSave" + saved);
 				stream.flush();
 			} finally {
 				stream.close();
 			}
-			if (busy) {
+			if (saved) {
 				MediaUtils.scanFile(this, file);
 			}
 		} catch (Exception e) {
@@ -1442,7 +1442,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		}
 		// Only the explicit save path, or a failed save, asks uiHandler for message 0. The share
 		// methods pass false, because they send the file straight away.
-		if (notifySaved || !busy) {
+		if (notifySaved || !saved) {
 			this.uiHandler.sendEmptyMessage(0);
 		}
 
@@ -1450,13 +1450,13 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 	@Override
 	void shareWithApp(String packageName) {
-		// A fresh render happens only when busy is false. The Uri below needs imageFileName, which
+		// A fresh render happens only when saved is false. The Uri below needs imageFileName, which
 		// is set only by onSwitchChanged.
-		if(!busy) {
+		if(!saved) {
 			this.onSwitchChanged(false);
 		}
 		// A failed save has been reported, and there is no file to share.
-		if(!busy) {
+		if(!saved) {
 			return;
 		}
 
@@ -1487,11 +1487,11 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 
 	@Override
 	void shareWithOther() {
-		if(!busy) {
+		if(!saved) {
 			this.onSwitchChanged(false);
 		}
 		// A failed save has been reported, and there is no file to share.
-		if(!busy) {
+		if(!saved) {
 			return;
 		}
 

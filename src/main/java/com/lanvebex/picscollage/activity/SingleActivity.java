@@ -317,8 +317,8 @@ public class SingleActivity extends BaseEditActivity implements
                     jigsawTemplate.setShowBoarder(false);
                     jigsawView.postInvalidate();
                     enterSaveMode();
-                    // busy is cleared so that the next share or save renders the image again.
-                    busy = false;
+                    // saved is cleared so that the next share or save renders the image again.
+                    saved = false;
                     slidingMenu.toggle();
                 }
                 break;
@@ -326,7 +326,7 @@ public class SingleActivity extends BaseEditActivity implements
                 AnalyticsUtils.logEvent(this, "Share_back_homepage");
                 // Once the image is saved, share leaves the editor directly. Otherwise the home
                 // dialog asks first.
-                if (busy) {
+                if (saved) {
                     showInterstitial(1, 102);
                     Log.e("smaato", "BACKAD_SHARE_TO_HOME");
                     finish();
@@ -348,7 +348,7 @@ public class SingleActivity extends BaseEditActivity implements
                     jigsawTemplate.setShowBoarder(true);
                     jigsawView.postInvalidate();
                     slidingMenu.toggle();
-                    busy = false;
+                    saved = false;
                     exitSaveMode();
                     showInterstitial(1, 101);
 
@@ -1690,12 +1690,12 @@ public class SingleActivity extends BaseEditActivity implements
                     return result;
                 }
                 // Backing out of the share menu returns to editing. Borders are shown again and
-                // busy is reset, so a later share saves a fresh image.
+                // saved is reset, so a later share saves a fresh image.
                 if (slidingMenu.isMenuShowing()) {
                     showInterstitial(1, 101);
                     AnalyticsUtils.logEvent(this, "Share_back_edit");
                     slidingMenu.toggle();
-                    busy = false;
+                    saved = false;
                     jigsawTemplate.setShowBoarder(true);
                     jigsawView.postInvalidate();
                     exitSaveMode();
@@ -1772,15 +1772,15 @@ public class SingleActivity extends BaseEditActivity implements
                 File target = new File(AppPaths.SAVE_DIR, savedFileName);
                 FileOutputStream fos = new FileOutputStream(target);
                 try {
-                    // The image is written as JPEG at quality 100. busy reflects whether
+                    // The image is written as JPEG at quality 100. saved reflects whether
                     // compression succeeded.
-                    busy = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    System.out.println("isViewSave" + busy);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    System.out.println("isViewSave" + saved);
                     fos.flush();
                 } finally {
                     fos.close();
                 }
-                if (busy) {
+                if (saved) {
                     ShareHelper.notifyMediaScanner(this, target);
                 }
 
@@ -1795,7 +1795,7 @@ public class SingleActivity extends BaseEditActivity implements
             }
             // Message 0 is sent for an explicit save and for a failed one, not for a successful
             // save done before sharing.
-            if (isSave || !busy) {
+            if (isSave || !saved) {
                 handler.sendEmptyMessage(0);
             }
         }
@@ -1805,11 +1805,11 @@ public class SingleActivity extends BaseEditActivity implements
     @Override
     void shareWithApp(String app) {
         // Sharing saves first when needed, because the shared URI points at savedFileName.
-        if (!busy) {
+        if (!saved) {
             onSwitchChanged(false);
         }
         // A failed save has been reported, and there is no file to share.
-        if (!busy) {
+        if (!saved) {
             return;
         }
         Intent whatsAppSendIntent = new Intent();
@@ -1838,11 +1838,11 @@ public class SingleActivity extends BaseEditActivity implements
 
     @Override
     void shareWithOther() {
-        if (!busy) {
+        if (!saved) {
             onSwitchChanged(false);
         }
         // A failed save has been reported, and there is no file to share.
-        if (!busy) {
+        if (!saved) {
             return;
         }
 

@@ -28,9 +28,9 @@ class SingleMessageHandler extends Handler
         switch (message.what)
         {
         case 0:
-            // busy decides which of two toasts is shown; only this path counts a share or save and
+            // saved decides which of two toasts is shown; only this path counts a share or save and
             // may show the share dialog.
-            if (activity.busy)
+            if (activity.saved)
             {
                 Toast.makeText(activity, R.string.single_save_ok, Toast.LENGTH_SHORT).show();
                 SendPerfPrefs.incrementShareSaveTime(activity);
