@@ -207,7 +207,7 @@ public abstract class BaseEditActivity extends BaseActivity implements View.OnCl
 
 	abstract void shareWithOther();
 
-	abstract void onSwitchChanged(boolean isChecked);
+	abstract void saveImage(boolean notifySaved);
 
 	@Override
 	protected void onPause() {

@@ -16,7 +16,7 @@ class BaseEditRenderThread extends Thread {
 	@Override
 	public void run() {
 		// Logs the share-save event for the current mode on this thread. Modes not listed log
-		// nothing. onSwitchChanged(true) then runs from this same thread.
+		// nothing. saveImage(true) then runs from this same thread.
 		switch (activity.editMode) {
 			case COLLAGE:
 				CollageAnalytics.logEditShareSave(activity);
@@ -33,7 +33,7 @@ class BaseEditRenderThread extends Thread {
 			default:
 				break;
 		}
-		activity.onSwitchChanged(true);
+		activity.saveImage(true);
 	}
 
 }

@@ -226,7 +226,7 @@ public class CollageActivity extends
 			@Override
 			public void showOrHideSaveBtn(boolean show) {
 
-				onSwitchChanged(show);
+				saveImage(show);
 
 			}
 		});
@@ -1963,7 +1963,7 @@ public class CollageActivity extends
 	.displayer(new CollageImageDisplayer(this)).build();
 
 	@Override
-	void onSwitchChanged(boolean performClick) {
+	void saveImage(boolean notifySaved) {
 		View view = collageLayer;
 		Bitmap shareBmp = null;
 		try {
@@ -2020,7 +2020,7 @@ public class CollageActivity extends
 			}
 			// Message 0 goes to mainHandler when the caller asks for the follow-up, and after a
 			// failed save, so that the failure is shown.
-			if (performClick || !saved) {
+			if (notifySaved || !saved) {
 				mainHandler.sendEmptyMessage(0);
 			}
 		}
@@ -2031,7 +2031,7 @@ public class CollageActivity extends
 	void shareWithApp(String packageName) {
 		// Renders and saves the collage first if it has not been saved since the last change.
 		if (!saved) {
-			onSwitchChanged(false); 
+			saveImage(false); 
 		}
 		// A failed save has been reported, and there is no file to share.
 		if (!saved) {
@@ -2070,7 +2070,7 @@ public class CollageActivity extends
 	void shareWithOther() {
 		// Same save-first rule as shareWithApp, followed by a system chooser.
 		if (!saved) {
-			onSwitchChanged(false); 
+			saveImage(false); 
 		}
 		// A failed save has been reported, and there is no file to share.
 		if (!saved) {

@@ -680,7 +680,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
     // If the current edit is unsaved, it is rendered first so that shareFileName names a written
     // file.
     if (!saved) {
-      onSwitchChanged(false);
+      saveImage(false);
     }
     // A failed save has been reported, and there is no file to share.
     if (!saved) {
@@ -697,7 +697,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   @Override
   void shareWithApp(String targetPackage) {
     if (!saved) {
-      onSwitchChanged(false);
+      saveImage(false);
     }
     // A failed save has been reported, and there is no file to share.
     if (!saved) {
@@ -723,7 +723,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
   }
 
   @Override
-  void onSwitchChanged(boolean isFromHomepage) {
+  void saveImage(boolean notifySaved) {
     // saved is true once the current canvas has been written to a file. In that case nothing is
     // rendered again and the handler is only signalled. Any item click sets saved back to false.
     if (saved) {
@@ -763,7 +763,7 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
         ShareHelper.scanFile(this, outputFile);
       }
       // A file that compress could not write is reported as a failed save.
-      if (isFromHomepage || !saved) {
+      if (notifySaved || !saved) {
         uiHandler.sendEmptyMessage(0);
       }
     } catch (Exception e) {

@@ -1396,7 +1396,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	 * bytes before compression.
 	 */
 	@Override
-	void onSwitchChanged(boolean notifySaved) {
+	void saveImage(boolean notifySaved) {
 		View view = this.jigsawLayout;
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		File dir = new File(AppPaths.SAVE_DIR);
@@ -1451,9 +1451,9 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	@Override
 	void shareWithApp(String packageName) {
 		// A fresh render happens only when saved is false. The Uri below needs imageFileName, which
-		// is set only by onSwitchChanged.
+		// is set only by saveImage.
 		if(!saved) {
-			this.onSwitchChanged(false);
+			this.saveImage(false);
 		}
 		// A failed save has been reported, and there is no file to share.
 		if(!saved) {
@@ -1488,7 +1488,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	@Override
 	void shareWithOther() {
 		if(!saved) {
-			this.onSwitchChanged(false);
+			this.saveImage(false);
 		}
 		// A failed save has been reported, and there is no file to share.
 		if(!saved) {

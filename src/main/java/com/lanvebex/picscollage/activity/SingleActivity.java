@@ -1743,7 +1743,7 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     @Override
-    void onSwitchChanged(boolean isSave) {
+    void saveImage(boolean notifySaved) {
         View view = canvasContainer;
         Bitmap bitmap = null;
         try {
@@ -1795,7 +1795,7 @@ public class SingleActivity extends BaseEditActivity implements
             }
             // Message 0 is sent for an explicit save and for a failed one, not for a successful
             // save done before sharing.
-            if (isSave || !saved) {
+            if (notifySaved || !saved) {
                 handler.sendEmptyMessage(0);
             }
         }
@@ -1806,7 +1806,7 @@ public class SingleActivity extends BaseEditActivity implements
     void shareWithApp(String app) {
         // Sharing saves first when needed, because the shared URI points at savedFileName.
         if (!saved) {
-            onSwitchChanged(false);
+            saveImage(false);
         }
         // A failed save has been reported, and there is no file to share.
         if (!saved) {
@@ -1839,7 +1839,7 @@ public class SingleActivity extends BaseEditActivity implements
     @Override
     void shareWithOther() {
         if (!saved) {
-            onSwitchChanged(false);
+            saveImage(false);
         }
         // A failed save has been reported, and there is no file to share.
         if (!saved) {
