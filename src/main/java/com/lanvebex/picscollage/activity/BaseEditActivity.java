@@ -39,7 +39,7 @@ public abstract class BaseEditActivity extends BaseActivity implements View.OnCl
 
 	private NativeAdController nativeAd;
 	private LinearLayout nativeAdLayout;
-	AnimatedDialog bannerManager;
+	AnimatedDialog rateDialog;
 
 	EditMode editMode;
 	boolean showAd = true;
@@ -224,8 +224,8 @@ public abstract class BaseEditActivity extends BaseActivity implements View.OnCl
 		super.onDestroy();
 
 		// Null when no dialog was created, so the check is required.
-		if (bannerManager != null) {
-			bannerManager.cancel();
+		if (rateDialog != null) {
+			rateDialog.cancel();
 		}
 	}
 }

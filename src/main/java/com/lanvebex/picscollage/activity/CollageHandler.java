@@ -31,10 +31,10 @@ class CollageHandler extends Handler {
                     Toast.makeText(activity, R.string.msg_save_image_ok, Toast.LENGTH_SHORT).show();
                     SendPerfPrefs.incrementShareSaveTime(activity);
                     if (SendPerfPrefs.shouldShowShareDialog(activity)) {
-                        if (activity.bannerManager == null) {
-                            activity.bannerManager = new AnimatedDialog(activity, false);
+                        if (activity.rateDialog == null) {
+                            activity.rateDialog = new AnimatedDialog(activity, false);
                         }
-                        activity.bannerManager.dismissAndReshow();
+                        activity.rateDialog.dismissAndReshow();
                     }
                     break;
                 }

@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private final String tag = "MainActivity";;
 
 	private ExitAdDialog exitDialog;
-	private AnimatedDialog adController;
+	private AnimatedDialog rateDialog;
 	/**
 	 * When finishOnPause is set, the activity finishes on its next onPause.
 	 */
@@ -543,8 +543,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (adController != null)
-			adController.cancel();
+		if (rateDialog != null)
+			rateDialog.cancel();
 
 		// Clears cached images and deletes the whole temp folder when home is destroyed.
 		MyApplication.imageLoader.clearMemoryCache();

@@ -35,10 +35,10 @@ class MirrorMessageHandler extends Handler {
 					if (SendPerfPrefs.shouldShowShareDialog(activity)) {
 
 						// The result dialog is created once, then reused.
-						if (activity.bannerManager == null) {
-							activity.bannerManager = new AnimatedDialog(activity, false);
+						if (activity.rateDialog == null) {
+							activity.rateDialog = new AnimatedDialog(activity, false);
 						}
-						activity.bannerManager.dismissAndReshow();
+						activity.rateDialog.dismissAndReshow();
 					}
 				} else {
 					Toast.makeText(activity, R.string.error_save_msg, Toast.LENGTH_SHORT).show();

@@ -34,10 +34,10 @@ class ScrapbookMessageHandler extends Handler {
 					SendPerfPrefs.incrementShareSaveTime(activity);
 					if (SendPerfPrefs.shouldShowShareDialog(activity)) {
 
-						if (activity.bannerManager == null) {
-							activity.bannerManager = new AnimatedDialog(activity, false);
+						if (activity.rateDialog == null) {
+							activity.rateDialog = new AnimatedDialog(activity, false);
 						}
-						activity.bannerManager.dismissAndReshow();
+						activity.rateDialog.dismissAndReshow();
 					}
 				} else {
 					Toast.makeText(activity, R.string.error_save_msg, Toast.LENGTH_SHORT).show();

@@ -36,12 +36,12 @@ class SingleMessageHandler extends Handler
                 SendPerfPrefs.incrementShareSaveTime(activity);
                 if (SendPerfPrefs.shouldShowShareDialog(activity))
                 {
-                    if (activity.bannerManager == null)
+                    if (activity.rateDialog == null)
                     {
                         // Created once, then reused by later messages.
-                        activity.bannerManager = new AnimatedDialog(activity, false);
+                        activity.rateDialog = new AnimatedDialog(activity, false);
                     }
-                    activity.bannerManager.dismissAndReshow();
+                    activity.rateDialog.dismissAndReshow();
                 }
                 break;
             }
