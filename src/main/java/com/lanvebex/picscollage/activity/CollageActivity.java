@@ -2217,7 +2217,7 @@ public class CollageActivity extends
 	}
 
 
-	boolean isAdShown = false;
+	boolean stickerTabClicked = false;
 	private RadioGroup.OnCheckedChangeListener subTabListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {

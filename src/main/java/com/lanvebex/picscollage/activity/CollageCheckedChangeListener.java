@@ -10,11 +10,11 @@ class CollageCheckedChangeListener implements RadioGroup.OnCheckedChangeListener
     }
 
     /**
-     * Clears isAdShown, so clicking the checked tab again needs two clicks before onTabChecked
-     * reruns.
+     * Clears stickerTabClicked, so clicking the checked tab again needs two clicks before
+     * onTabChecked reruns.
      */
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         activity.onTabChecked(checkedId);
-        activity.isAdShown = false;
+        activity.stickerTabClicked = false;
     }
 }

@@ -14,7 +14,7 @@ class CollageToolClickListener implements View.OnClickListener {
 
     /**
      * Dispatches by view id. Confirm ends sticker editing, edit opens the text editor, and any
-     * other id goes through the isAdShown gate.
+     * other id goes through the stickerTabClicked gate.
      */
     public void onClick(View view) {
         int id = view.getId();
@@ -31,10 +31,10 @@ class CollageToolClickListener implements View.OnClickListener {
                 int gravity = textSticker.getGravityInt();
                 activity.openTextEditor(text, gravity);
             }
-        } else if (id == activity.stickerTabGroup.getCheckedRadioButtonId() && activity.isAdShown) {
+        } else if (id == activity.stickerTabGroup.getCheckedRadioButtonId() && activity.stickerTabClicked) {
             activity.onTabChecked(id);
         } else {
-            activity.isAdShown = true;
+            activity.stickerTabClicked = true;
         }
     }
 }
