@@ -222,7 +222,7 @@ public class SingleActivity extends BaseEditActivity implements
     private long loadStartTime;
     NoCropFilter selectedFilter;
     int resolution = 1080;
-    int defaultBlockSize = 11;
+    int ratioCode = 11;
     private int currentFragmentId;
     DecimalFormat decimalFormat;
     private LayoutInflater inflater;
@@ -898,7 +898,7 @@ public class SingleActivity extends BaseEditActivity implements
         this.jigsawTemplate.setJigsawBoarderColor(this.getResources().getColor(R.color.colorBlue));
     }
 
-    final void setupShapeTemplateById(int templateId, int defalutResolution) {
+    final void setupShapeTemplateById(int templateId, int ratioCode) {
         List<Block> data = TemplateXmlUtils.parseBlocks(this, templateId);
         this.blockCount = data.size();
         ShapeJigsawData jigsawData = new ShapeJigsawData(this.selectedTemplate.getTemplate_point_id(), data);
@@ -910,7 +910,7 @@ public class SingleActivity extends BaseEditActivity implements
             this.imagePaths.add("");
         }
 
-        this.jigsawTemplate = jigsawData.createJigsawTemplate(this, this.imagePaths, this.resolution, defalutResolution);
+        this.jigsawTemplate = jigsawData.createJigsawTemplate(this, this.imagePaths, this.resolution, ratioCode);
         this.jigsawTemplate.setJigsawBoarderWidth(6);
         this.jigsawTemplate.setShowBoarder(true);
         this.jigsawTemplate.setJigsawBoarderColor(this.getResources().getColor(R.color.colorBlue));

@@ -48,12 +48,12 @@ class SingleTemplateLoadTask extends AsyncTask
             {
                 if (activity.selectedTemplate.getTemplate_type() == 2)
                 {
-                    // Size 11 uses setupShapeTemplate; other sizes load the xml resource named
-                    // name_resolution_size.
-                    if (activity.defaultBlockSize != 11)
+                    // Ratio code 11 uses setupShapeTemplate; other codes load the xml resource
+                    // named name_resolution_ratioCode.
+                    if (activity.ratioCode != 11)
                     {
-                        int templateId = TemplateXmlUtils.getResourceId(activity.getPackageName(), "xml", activity.selectedTemplate.getTemplate_name() + "_" + activity.resolution + "_" + activity.defaultBlockSize);
-                        activity.setupShapeTemplateById(templateId, activity.defaultBlockSize);
+                        int templateId = TemplateXmlUtils.getResourceId(activity.getPackageName(), "xml", activity.selectedTemplate.getTemplate_name() + "_" + activity.resolution + "_" + activity.ratioCode);
+                        activity.setupShapeTemplateById(templateId, activity.ratioCode);
                     } else
                     {
                         activity.setupShapeTemplate();
@@ -87,7 +87,7 @@ class SingleTemplateLoadTask extends AsyncTask
         activity.jigsawView.setJigsawTemplate(activity.jigsawTemplate);
         if (!loaded)
         {
-            activity.jigsawView.setDefaultTemplate(activity.resolution, activity.defaultBlockSize);
+            activity.jigsawView.setDefaultTemplate(activity.resolution, activity.ratioCode);
         }
         // The overlay is hidden from a handler post after 1 ms, not directly here.
         activity.handler.postDelayed(new TemplateLoadDoneRunnable(this), 1L);
