@@ -217,7 +217,7 @@ public class SingleActivity extends BaseEditActivity implements
     protected boolean isSingleMode = false;
     SingleTemplateAdapter templateAdapter;
     CircleFilterAdapter filterAdapter;
-    boolean isLoaded = false;
+    boolean isLocked = false;
     boolean isAdjusting;
     private long loadStartTime;
     NoCropFilter selectedFilter;

@@ -10,11 +10,11 @@ class SingleEditPanelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Enters adjust mode and opens the filter panel. Setting isLoaded makes the next popup dismiss
+     * Enters adjust mode and opens the filter panel. Setting isLocked makes the next popup dismiss
      * keep the block selected.
      */
     public void onClick(View view) {
-        activity.isLoaded = true;
+        activity.isLocked = true;
         activity.isAdjusting = true;
         activity.hideAllPanels();
         activity.hideBottomBar();

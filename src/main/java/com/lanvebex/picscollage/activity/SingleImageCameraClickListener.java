@@ -16,9 +16,9 @@ class SingleImageCameraClickListener
     @Override
     public void onClick(View view)
     {
-        // Clearing isLoaded first makes the popup's dismiss deselect the block instead of only
+        // Clearing isLocked first makes the popup's dismiss deselect the block instead of only
         // resetting the flag.
-        activity.isLoaded = false;
+        activity.isLocked = false;
         activity.requestCameraPermission();
         activity.hideAllPanels();
         activity.removeCurrentFragment();

@@ -10,14 +10,14 @@ class SingleImagePopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * isLoaded is a one-shot flag: it spares one dismiss from deselecting the block, then resets.
+     * isLocked is a one-shot flag: it spares one dismiss from deselecting the block, then resets.
      */
     public void onDismiss() {
-        if (!activity.isLoaded) {
+        if (!activity.isLocked) {
             activity.selectedBlock.setSelected(false);
             activity.jigsawView.postInvalidate();
         } else {
-            activity.isLoaded = false;
+            activity.isLocked = false;
         }
     }
 }

@@ -10,9 +10,9 @@ class SingleReloadImageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Same isLoaded-before-dismiss order as the reset listener, so the selection survives the
+        // Same isLocked-before-dismiss order as the reset listener, so the selection survives the
         // popup closing.
-        activity.isLoaded = true;
+        activity.isLocked = true;
         activity.dismissImagePopup();
         activity.updateImagePaths(activity.selectedBlock.getImagePath(), false);
     }

@@ -18,7 +18,7 @@ class SingleResetBlockClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Raised before the popup is dismissed. While it is set, SingleImagePopupDismissListener
         // leaves the selection alone and clears the flag.
-        activity.isLoaded = true;
+        activity.isLocked = true;
         activity.dismissImagePopup();
         // Other block types are left unchanged, but the canvas is still redrawn.
         if (activity.selectedBlock instanceof PointsJigsawBlock) {

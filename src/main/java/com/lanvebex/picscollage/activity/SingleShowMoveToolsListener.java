@@ -16,9 +16,9 @@ class SingleShowMoveToolsListener
     @Override
     public void onClick(View view)
     {
-        // isLoaded keeps the block selected when the popup closes; isAdjusting makes later filter
+        // isLocked keeps the block selected when the popup closes; isAdjusting makes later filter
         // taps leave the stored filter alone.
-        activity.isLoaded = true;
+        activity.isLocked = true;
         activity.isAdjusting = true;
         activity.hideAllPanels();
         activity.hideBottomBar();

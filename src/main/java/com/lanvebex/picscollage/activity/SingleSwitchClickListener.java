@@ -19,7 +19,7 @@ class SingleSwitchClickListener implements View.OnClickListener {
      * tap sets isAdjusting back to false.
      */
     public void onClick(View view) {
-        activity.isLoaded = true;
+        activity.isLocked = true;
         activity.isAdjusting = true;
         activity.hideAllPanels();
         activity.hideBottomBar();

@@ -16,16 +16,16 @@ class SingleTextPopupDismissListener
     @Override
     public void onDismiss()
     {
-        // With isLoaded clear, dismissing deselects the block and redraws; otherwise the flag is
+        // With isLocked clear, dismissing deselects the block and redraws; otherwise the flag is
         // only cleared for the next dismiss.
-        if (!activity.isLoaded)
+        if (!activity.isLocked)
         {
             activity.selectedBlock.setSelected(false);
             activity.jigsawView.postInvalidate();
             return;
         } else
         {
-            activity.isLoaded = false;
+            activity.isLocked = false;
             return;
         }
     }
