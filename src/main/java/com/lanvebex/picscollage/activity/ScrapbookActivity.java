@@ -940,7 +940,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[] { filter });
 	}
 
-	void loadFilterPreview(NoCropFilter filter) {
+	void applyFilterToSelected(NoCropFilter filter) {
 		ScrapbookFilterSelectedTask task = new ScrapbookFilterSelectedTask(this);
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new NoCropFilter[] { filter });
 	}

@@ -22,7 +22,7 @@ class ScrapbookItemClickListener
         // highlighted item stay unchanged.
         if (activity.dismissOnBack)
         {
-            activity.loadFilterPreview(activity.filters[position]);
+            activity.applyFilterToSelected(activity.filters[position]);
             return;
         } else
         {
