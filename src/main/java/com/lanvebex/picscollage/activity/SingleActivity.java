@@ -398,24 +398,24 @@ public class SingleActivity extends BaseEditActivity implements
     }
 
     final void pickImage() {
-        Intent picPiclibIntent = new Intent(this, LocalImagesPickActivity.class);
+        Intent pickIntent = new Intent(this, LocalImagesPickActivity.class);
         // An empty block in a template with more than one block opens the multi picker (request 6)
         // to fill every block; targetblock -1 means no single target. Otherwise one image is
         // picked (request 7) to replace only the selected block.
         if (this.selectedBlock.getImagePath() == null || "".equals(this.selectedBlock.getImagePath())) {
             if (this.blockCount > 1) {
-                picPiclibIntent.setType("multi");
-                picPiclibIntent.putExtra("blocks", this.blockCount);
-                picPiclibIntent.putExtra("targetblock", -1);
-                picPiclibIntent.putStringArrayListExtra("imagepathlist", this.imagePaths);
-                startActivityForResult(picPiclibIntent, 6);
+                pickIntent.setType("multi");
+                pickIntent.putExtra("blocks", this.blockCount);
+                pickIntent.putExtra("targetblock", -1);
+                pickIntent.putStringArrayListExtra("imagepathlist", this.imagePaths);
+                startActivityForResult(pickIntent, 6);
             } else {
-                picPiclibIntent.setType("single1");
-                startActivityForResult(picPiclibIntent, 7);
+                pickIntent.setType("single1");
+                startActivityForResult(pickIntent, 7);
             }
         } else {
-            picPiclibIntent.setType("single1");
-            startActivityForResult(picPiclibIntent, 7);
+            pickIntent.setType("single1");
+            startActivityForResult(pickIntent, 7);
         }
 
     }
@@ -1812,8 +1812,8 @@ public class SingleActivity extends BaseEditActivity implements
         if (!saved) {
             return;
         }
-        Intent whatsAppSendIntent = new Intent();
-        whatsAppSendIntent.setAction(Intent.ACTION_SEND);
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
         // With an empty package name, the system picks the receiving app.
         if (!TextUtils.isEmpty(app)) {
             // If the target package is missing, no intent is sent. A toast appears only for the
@@ -1827,13 +1827,13 @@ public class SingleActivity extends BaseEditActivity implements
                 }
                 return;
             }
-            whatsAppSendIntent.setPackage(app);
+            sendIntent.setPackage(app);
         }
-        Uri u1 = Uri.fromFile(new File(AppPaths.SAVE_DIR, savedFileName));
-        whatsAppSendIntent.setType("image/*");
-        whatsAppSendIntent.putExtra(Intent.EXTRA_STREAM, u1);
-        whatsAppSendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_shop_content));
-        startActivity(whatsAppSendIntent);
+        Uri uri = Uri.fromFile(new File(AppPaths.SAVE_DIR, savedFileName));
+        sendIntent.setType("image/*");
+        sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_shop_content));
+        startActivity(sendIntent);
     }
 
     @Override
@@ -1847,9 +1847,9 @@ public class SingleActivity extends BaseEditActivity implements
         }
 
         Intent share = new Intent(Intent.ACTION_SEND);
-        Uri u1 = Uri.fromFile(new File(AppPaths.SAVE_DIR, savedFileName));
+        Uri uri = Uri.fromFile(new File(AppPaths.SAVE_DIR, savedFileName));
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, u1);
+        share.putExtra(Intent.EXTRA_STREAM, uri);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(share, getTitle()));
     }
