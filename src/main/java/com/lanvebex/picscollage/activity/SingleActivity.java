@@ -149,7 +149,7 @@ public class SingleActivity extends BaseEditActivity implements
     ImageView closeFilterButton;
     private HListView filterList;
     private FrameLayout loadingOverlay;
-    private ImageView addImageButton;
+    private ImageView removeImageButton;
     boolean isTabChanging = false;
     LinearLayout topPanel;
     LinearLayout editToolsLayout;
@@ -761,12 +761,12 @@ public class SingleActivity extends BaseEditActivity implements
         this.stickerButton.setLayoutParams(buttonParams);
     }
 
-    final void updateImagePaths(String newImagePath, boolean action) {
-        if (action) {
-            this.imagePaths.add(newImagePath);
+    final void updateImagePaths(String imagePath, boolean add) {
+        if (add) {
+            this.imagePaths.add(imagePath);
         } else {
             // Removal matches by value and drops only the first equal path.
-            this.imagePaths.remove(newImagePath);
+            this.imagePaths.remove(imagePath);
         }
 
         // The template list is rebuilt for the new image count, and the first template is
@@ -784,12 +784,12 @@ public class SingleActivity extends BaseEditActivity implements
         this.templateList.setSelection(0);
         this.templateList.invalidate();
         this.invalidateOptionsMenu();
-        // Adding an image is offered only when more than two images are in use. This matches the
-        // popup's initial rule for exactly two.
+        // Removing an image is offered only when more than two images are in use. This matches
+        // the popup's initial rule for exactly two.
         if (this.imagePaths.size() <= 2) {
-            this.addImageButton.setVisibility(View.GONE);
+            this.removeImageButton.setVisibility(View.GONE);
         } else {
-            this.addImageButton.setVisibility(View.VISIBLE);
+            this.removeImageButton.setVisibility(View.VISIBLE);
         }
 
         this.loadTemplatesAsync();
@@ -1581,13 +1581,13 @@ public class SingleActivity extends BaseEditActivity implements
 
         removeSpace.setOnClickListener(new SingleSwitchClickListener(this));
         popup.findViewById(R.id.ib_cropStartover).setOnClickListener(new SingleResetBlockClickListener(this));
-        ImageView addImageButton = (ImageView) popup.findViewById(R.id.ib_addImage);
+        ImageView removeImageButton = (ImageView) popup.findViewById(R.id.ib_addImage);
         // The button is kept in a field so that updateImagePaths can change its visibility later.
-        this.addImageButton = addImageButton;
-        addImageButton.setOnClickListener(new SingleReloadImageClickListener(this));
-        // Adding an image is hidden in single mode and when exactly two images are in use.
+        this.removeImageButton = removeImageButton;
+        removeImageButton.setOnClickListener(new SingleRemoveImageClickListener(this));
+        // Removing an image is hidden in single mode and when exactly two images are in use.
         if ("single".equals(this.mode) || this.imagePaths.size() == 2) {
-            addImageButton.setVisibility(View.GONE);
+            removeImageButton.setVisibility(View.GONE);
         }
 
         imagePopup = new PopupWindow(popup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -2,10 +2,10 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleReloadImageClickListener implements View.OnClickListener {
+class SingleRemoveImageClickListener implements View.OnClickListener {
     final SingleActivity activity;
 
-    SingleReloadImageClickListener(SingleActivity activity) {
+    SingleRemoveImageClickListener(SingleActivity activity) {
         this.activity = activity;
     }
 
