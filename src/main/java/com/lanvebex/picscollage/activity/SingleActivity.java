@@ -1573,7 +1573,7 @@ public class SingleActivity extends BaseEditActivity implements
             filterButton.setVisibility(View.GONE);
         }
 
-        filterButton.setOnClickListener(new SingleEditPanelClickListener(this));
+        filterButton.setOnClickListener(new SingleShowFiltersListener(this));
         ImageView removeSpace = (ImageView) popup.findViewById(R.id.ib_removeSpace);
         if (this.blockCount <= 1) {
             removeSpace.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class SingleEditPanelClickListener implements View.OnClickListener {
+class SingleShowFiltersListener implements View.OnClickListener {
     final SingleActivity activity;
 
-    SingleEditPanelClickListener(SingleActivity activity) {
+    SingleShowFiltersListener(SingleActivity activity) {
         this.activity = activity;
     }
 
