@@ -1218,11 +1218,11 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	private void initPopupMenu() {
 
 		final View view = inflater.inflate(R.layout.scrapbook_free_popup_menu, null);
-		ImageView resetButton = (ImageView) view.findViewById(R.id.popup_reset_button);
-		resetButton.setOnClickListener(new ScrapbookResetClickListener(this));
+		ImageView galleryButton = (ImageView) view.findViewById(R.id.popup_reset_button);
+		galleryButton.setOnClickListener(new ScrapbookGalleryClickListener(this));
 		
-		ImageView gridButton = (ImageView) view.findViewById(R.id.popup_grid_button);
-		gridButton.setOnClickListener(new ScrapbookGridClickListener(this));
+		ImageView cameraButton = (ImageView) view.findViewById(R.id.popup_grid_button);
+		cameraButton.setOnClickListener(new ScrapbookCameraClickListener(this));
 		
 		ImageView popupFilterButton = (ImageView) view.findViewById(R.id.filter_button);
 		popupFilterButton.setOnClickListener(new ScrapbookFilterClickListener(this));

@@ -2,17 +2,17 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class ScrapbookGridClickListener implements View.OnClickListener {
+class ScrapbookCameraClickListener implements View.OnClickListener {
 
 	final ScrapbookActivity activity;
 
-	ScrapbookGridClickListener(ScrapbookActivity activity) {
+	ScrapbookCameraClickListener(ScrapbookActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Same flow as the reset button, but it goes through the camera permission request
+		// Same flow as the gallery button, but it goes through the camera permission request
 		// instead.
 		activity.pickMode = 1;
         activity.requestCameraPermission();

@@ -2,11 +2,11 @@ package com.lanvebex.picscollage.activity;
 
 import android.view.View;
 
-class ScrapbookResetClickListener implements View.OnClickListener {
+class ScrapbookGalleryClickListener implements View.OnClickListener {
 
 	final ScrapbookActivity activity;
 
-	ScrapbookResetClickListener(ScrapbookActivity activity) {
+	ScrapbookGalleryClickListener(ScrapbookActivity activity) {
 		this.activity = activity;
 	}
 
