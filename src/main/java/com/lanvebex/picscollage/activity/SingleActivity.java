@@ -1699,7 +1699,7 @@ public class SingleActivity extends BaseEditActivity implements
                     jigsawTemplate.setShowBoarder(true);
                     jigsawView.postInvalidate();
                     exitSaveMode();
-                    handler.postDelayed(new SingleRefreshTask(this), 500);
+                    handler.postDelayed(new SingleReloadRunnable(this), 500);
                     return result;
                 }
 

@@ -8,7 +8,7 @@ class SingleRefreshRunnable implements Runnable {
     }
 
     /**
-     * Posted task that calls refreshViews; it has the same body as SingleRefreshTask.
+     * Posted task that calls refreshViews; it has the same body as SingleReloadRunnable.
      */
     public void run() {
         activity.refreshViews();

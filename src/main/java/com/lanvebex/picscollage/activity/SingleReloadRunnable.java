@@ -1,9 +1,9 @@
 package com.lanvebex.picscollage.activity;
 
-class SingleRefreshTask implements Runnable {
+class SingleReloadRunnable implements Runnable {
     final SingleActivity activity;
 
-    SingleRefreshTask(SingleActivity activity) {
+    SingleReloadRunnable(SingleActivity activity) {
         this.activity = activity;
     }
 
