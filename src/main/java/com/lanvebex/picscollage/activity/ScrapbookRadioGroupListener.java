@@ -12,8 +12,8 @@ class ScrapbookRadioGroupListener implements RadioGroup.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Every check change switches fragment and clears saving. The next tap on that tab then
-		// only sets saving again.
+		// Every check change switches fragment and clears stickerToolsOpen. The next tap on that
+		// tab then only sets it again.
 		activity.switchFragment(checkedId);
 		activity.stickerToolsOpen = false;
 	}
