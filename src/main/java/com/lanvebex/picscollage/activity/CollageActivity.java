@@ -1953,7 +1953,7 @@ public class CollageActivity extends
 	.build();
 
 	/**
-	 * Same options as bitmapOptions, with CollageBitmapDisplayer for display.
+	 * Same options as bitmapOptions, with CollageImageDisplayer for display.
 	 */
 	private DisplayImageOptions fadeOptions = new DisplayImageOptions.Builder()
 	.bitmapConfig(Bitmap.Config.RGB_565)
