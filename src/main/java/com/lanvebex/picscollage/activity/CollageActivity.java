@@ -655,7 +655,7 @@ public class CollageActivity extends
 		super.onRestoreInstanceState(savedInstanceState);
 		// Restores the pending camera Uri, the path list and the selected block saved above.
 		if (savedInstanceState.containsKey("save_state_image_uri"))
-			cameraImageUri = (Uri) savedInstanceState
+			cameraImageUri = savedInstanceState
 					.getParcelable("save_state_image_uri");
 		if (savedInstanceState.containsKey("save_state_imagepath_uri")) {
 			imagePaths = savedInstanceState
