@@ -753,7 +753,8 @@ public class MirrorActivity extends BaseEditActivity implements AdapterView.OnIt
       File outputFile = new File(CollageResources.ROOT_DIR, shareFileName);
       FileOutputStream fos = new FileOutputStream(outputFile);
       try {
-        // saved records whether compress succeeded, and the media scan runs only for a written file.
+        // saved records whether compress succeeded, and the media scan runs only for a written
+        // file.
         saved = collageBitmap.compress(CompressFormat.JPEG, 100, fos);
         fos.flush();
       } finally {
