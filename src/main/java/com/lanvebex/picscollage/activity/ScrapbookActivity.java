@@ -184,7 +184,7 @@ public class ScrapbookActivity extends BaseEditActivity implements View.OnClickL
 	private String mode;
 	NoCropFilter selectedFilter;
 	private int currentToolId;
-	int selectedIndex =-1;
+	int selectedFilterIndex =-1;
 	private int fragmentContainerId;
 	public ArrayList<String> imagePaths;
 	protected Dialog menuDialog;

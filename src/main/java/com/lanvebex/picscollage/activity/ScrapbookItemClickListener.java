@@ -30,8 +30,8 @@ class ScrapbookItemClickListener
             // that position.
             activity.selectedFilter = activity.filters[position];
             activity.applyFilter(activity.filters[position]);
-            activity.selectedIndex = position;
-            activity.filterAdapter.setSelectedPosition(activity.selectedIndex);
+            activity.selectedFilterIndex = position;
+            activity.filterAdapter.setSelectedPosition(activity.selectedFilterIndex);
             activity.filterAdapter.notifyDataSetChanged();
             return;
         }

@@ -228,9 +228,9 @@ public class SingleActivity extends BaseEditActivity implements
     private LayoutInflater inflater;
     JigsawView jigsawView;
     /**
-     * -1 means that no block is selected.
+     * -1 means that no filter is selected.
      */
-    int selectedBlockIndex = -1;
+    int selectedFilterIndex = -1;
     private PermissionListener permissionListener = new SingleCameraPermissionListener(this);
     private View.OnClickListener toolClickListener = new SingleRadioClickListener(this);
     private float scale;

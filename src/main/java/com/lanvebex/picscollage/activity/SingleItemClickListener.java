@@ -30,8 +30,8 @@ class SingleItemClickListener
             // that position.
             activity.selectedFilter = activity.defaultFilters[position];
             activity.applyFilterAsync(activity.defaultFilters[position]);
-            activity.selectedBlockIndex = position;
-            activity.filterAdapter.setSelectedPosition(activity.selectedBlockIndex);
+            activity.selectedFilterIndex = position;
+            activity.filterAdapter.setSelectedPosition(activity.selectedFilterIndex);
             activity.filterAdapter.notifyDataSetChanged();
             return;
         }
