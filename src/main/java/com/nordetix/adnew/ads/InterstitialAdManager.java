@@ -127,7 +127,7 @@ public class InterstitialAdManager {
         }
         smaatoInterstitial.setInterstitialAdListener(new SmaatoInterstitialListener(this, activity));
         smaatoInterstitial.asyncLoadNewBanner();
-        loadSmaatoAd(activity);
+        sendSmaatoRequest(activity);
         Log.e(smaatoTag, "smaatoInterstitial init requst");
         // Stamping the request time here lets the back and edit flows skip an immediate second
         // request.
@@ -214,7 +214,7 @@ public class InterstitialAdManager {
             InterstitialManager interstitialManager = InterstitialManager.getInstance(activity);
             interstitialManager.showInterstitial(true);
             Log.e(rcAdTag, "Call back interstitial");
-            // Set before the smaato request so loadSmaatoAd reports under the back family.
+            // Set before the smaato request so sendSmaatoRequest reports under the back family.
             adType = 2;
             // smaato
             if (smaatoInterstitial == null) {
@@ -236,7 +236,7 @@ public class InterstitialAdManager {
                     // call at 6000 ms requests again and resets the stamp.
                     if (System.currentTimeMillis() - lastSmaatoRequestTime > 5000) {
                         smaatoInterstitial.asyncLoadNewBanner();
-                        loadSmaatoAd(activity);
+                        sendSmaatoRequest(activity);
                         lastSmaatoRequestTime = System.currentTimeMillis();
                         Log.e(smaatoTag,
                                 "System.currentTimeMillis()-timeOut smaatoBackInterstitial 5秒后重新请"
@@ -321,7 +321,7 @@ public class InterstitialAdManager {
                     editPending = false;
                     if (System.currentTimeMillis() - lastSmaatoRequestTime > 5000) {
                         smaatoInterstitial.asyncLoadNewBanner();
-                        loadSmaatoAd(activity);
+                        sendSmaatoRequest(activity);
                         lastSmaatoRequestTime = System.currentTimeMillis();
                         Log.e(smaatoTag,
                                 "System.currentTimeMillis()-timeOut smaatoEditInterstitial 5秒后重新请"
@@ -358,7 +358,7 @@ public class InterstitialAdManager {
      * Sends the smaato request event for the current adType and adSubType. Unlisted subtypes send
      * nothing.
      */
-    void loadSmaatoAd(Activity activity) {
+    void sendSmaatoRequest(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendSmaatoRequest(activity);
@@ -445,7 +445,7 @@ public class InterstitialAdManager {
     /**
      * Sends the smaato impression event for the current flow and subtype.
      */
-    final void notifyAdShown(Activity activity) {
+    final void sendSmaatoImpression(Activity activity) {
         if (activity != null) {
             if (adType == 1) {
                 HomeFullscreenEvents.sendSmaatoImpression(activity);

@@ -44,10 +44,10 @@ class SmaatoInterstitialListener implements InterstitialAdListener {
     public void onWillShow() {
         // After reporting, a new Smaato load goes out at once and lastSmaatoRequestTime is stamped
         // after it.
-        this.manager.notifyAdShown(this.activity);
+        this.manager.sendSmaatoImpression(this.activity);
         InterstitialAdManager.smaatoInterstitial.asyncLoadNewBanner();
         Log.e(InterstitialAdManager.smaatoTag, "smaatoInterstitial after show requst");
-        this.manager.loadSmaatoAd(this.activity);
+        this.manager.sendSmaatoRequest(this.activity);
         this.manager.lastSmaatoRequestTime = System.currentTimeMillis();
     }
 
@@ -67,7 +67,7 @@ class SmaatoInterstitialListener implements InterstitialAdListener {
         // Reloads only when smaatoInterstitial.isInterstitialReady() is false, and then records the request time.
         if (!InterstitialAdManager.smaatoInterstitial.isInterstitialReady()) {
             InterstitialAdManager.smaatoInterstitial.asyncLoadNewBanner();
-            this.manager.loadSmaatoAd(this.activity);
+            this.manager.sendSmaatoRequest(this.activity);
             Log.e(InterstitialAdManager.smaatoTag, "smaatoInterstitial onFailed requst");
             this.manager.lastSmaatoRequestTime = System.currentTimeMillis();
         }
