@@ -249,7 +249,7 @@ public class CloudDropboxImageFragment extends Fragment implements
 		if(isRapidClick()) {
 			return;
 		}
-		DropboxItem item = (DropboxItem) adapter.getItems().get(position);
+		DropboxItem item = adapter.getItems().get(position);
 		Entry itemEntry = item.getEntry();
 		// Entries with isDir set are opened by listing them on a worker thread behind the loading
 		// overlay.
@@ -318,11 +318,11 @@ public class CloudDropboxImageFragment extends Fragment implements
 	/**
 	 * These codes must match the cases in DownloadHandler.handleMessage.
 	 */
-	final private int msgNotifyAdapter = 0;
-	final private int msgHideLoading = 1;
-	final private int msgShowError = 2;
-	final private int msgUpdateProgress = 3;
-	final private int msgStartDownload = 4;
+	final int msgNotifyAdapter = 0;
+	final int msgHideLoading = 1;
+	final int msgShowError = 2;
+	final int msgUpdateProgress = 3;
+	final int msgStartDownload = 4;
 
 	Handler handler = new DownloadHandler(this);
 

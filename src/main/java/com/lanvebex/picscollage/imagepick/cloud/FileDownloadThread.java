@@ -23,7 +23,7 @@ class FileDownloadThread extends Thread {
         List<DropboxItem> data = fragment.loadEntries(fragment.currentPath);
         Log.e("...", "....data.size=" + data.size());
         fragment.adapter.setItems(data);
-        fragment.handler.sendEmptyMessage(0);
-        fragment.handler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(fragment.msgNotifyAdapter);
+        fragment.handler.sendEmptyMessage(fragment.msgHideLoading);
     }
 }

@@ -16,7 +16,7 @@ class ParentListThread extends Thread {
         fragment.currentPath = fragment.cursorByPath.get(fragment.currentPath);
         List<DropboxItem> data = fragment.loadEntries(fragment.currentPath);
         fragment.adapter.setItems(data);
-        fragment.handler.sendEmptyMessage(0);
-        fragment.handler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(fragment.msgNotifyAdapter);
+        fragment.handler.sendEmptyMessage(fragment.msgHideLoading);
     }
 }

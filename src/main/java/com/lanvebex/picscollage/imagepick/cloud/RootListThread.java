@@ -20,9 +20,9 @@ class RootListThread extends Thread {
         Log.e("....", "......size=" + data.size());
         if (data != null) {
             fragment.adapter.setItems(data);
-            fragment.handler.sendEmptyMessage(0);
+            fragment.handler.sendEmptyMessage(fragment.msgNotifyAdapter);
         }
 
-        fragment.handler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(fragment.msgHideLoading);
     }
 }
