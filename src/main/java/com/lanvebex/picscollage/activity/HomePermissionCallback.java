@@ -25,8 +25,6 @@ class HomePermissionCallback implements PermissionListener {
             activity.checkAndEnter();
         }
 
-        // openMirror opens the picker that leads to the mirror editor, and openCollage opens the
-        // template list that leads to the collage editor.
         if (R.id.btn_selfie == activity.pendingViewId) {
             activity.openSelfieCamera();
         } else if (R.id.btn_mirror == activity.pendingViewId) {
